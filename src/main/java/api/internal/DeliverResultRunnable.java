@@ -1,0 +1,24 @@
+package api.internal;
+
+import vendor.services.client.base.remote.internal.RemoteResult;
+
+public final class DeliverResultRunnable implements Runnable {
+
+    public DeliverResultRunnable(PendingResultManager owner, RemoteResult r) {
+        super();
+        this.owner = owner;
+        this.result = r;
+    }
+
+
+    @Override
+    public final void run() {
+        // Defers PendingResultManager.deliverResult for this owner and result to whichever thread
+        // runs this runnable.
+        PendingResultManager.deliverResult(this.owner, this.result);
+    }
+
+    public final PendingResultManager owner;
+    public final RemoteResult result;
+
+}

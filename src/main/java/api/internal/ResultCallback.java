@@ -1,0 +1,8 @@
+package api.internal;
+
+/**
+ * Declares no methods; StatusCallbackRunnable casts it to ResultDispatcher.Listener before
+ * delivering.
+ */
+public interface ResultCallback {
+}

@@ -1,0 +1,7 @@
+package app.data.stickerpack;
+
+/**
+ * Declares no methods; callers cast it to StickerDaoImpl to use it.
+ */
+public interface StickerDao {
+}

@@ -1,0 +1,23 @@
+package app.options.downloaded;
+
+import com.dev.stickermaker.data.model.StickerPackAllSticker;
+import com.dev.stickermaker.ui.options.donwloaded.DownloadedAdapter;
+import com.dev.stickermaker.ui.options.donwloaded.DownloadedFragment;
+
+public final class StickerClickListener implements DownloadedAdapter.OnAddPackListener{
+    private final StickerPresenter presenter;
+
+    public StickerClickListener(StickerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onStickerClick(StickerPackAllSticker stickerPackAllSticker, int pos) {
+        StickerPresenter presenter = this.presenter;
+        // A null view drops the click; otherwise view must be a DownloadedFragment or the cast
+        // throws.
+        if ((presenter.view != null)) {
+            ((DownloadedFragment) presenter.view).addStickerPack(stickerPackAllSticker, pos);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.options.downloaded;
+
+import android.content.Context;
+import android.view.View;
+
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
+import app.sticker.repository.StickerPackRepository;
+
+import com.dev.stickermaker.ui.options.donwloaded.DownloadedFragment;
+
+public class StickerPresenter implements StickerInteractor.StickerCallback {
+
+    public StickerView view;
+    public StickerPackRepository pack;
+    public StickerInteractor interactor;
+    public AppPreferences preferences;
+
+    public StickerPresenter(StickerInteractor interactor, StickerView view, StickerPackRepository pack, Context context) {
+        this.interactor = interactor;
+        this.view = view;
+        this.pack = pack;
+        this.preferences = PreferencesProvider.getInstance(context);
+    }
+
+    /**
+     * Shows loading views and hides the list and empty layout before loading packs for the stored
+     * language; does nothing while view is null.
+     */
+    public void refreshStickers() {
+        if (view != null) {
+            ((DownloadedFragment) view).lblLoading.setVisibility(View.VISIBLE);
+            ((DownloadedFragment) view).progressBar.setVisibility(View.VISIBLE);
+            ((DownloadedFragment) view).rcvContent.setVisibility(View.GONE);
+            ((DownloadedFragment) view).emptyLayout.setVisibility(View.GONE);
+            interactor.loadStickers(this, pack, preferences.getLanguage());
+        }
+    }
+
+    /**
+     * Called by StickerLoadObserver when a delete completes.
+     */
+    public void onLoadComplete() {
+
+    }
+
+    /**
+     * message may be null.
+     */
+    public void onLoadError(String message) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.options.downloaded;
+
+/**
+ * Code casts the view to DownloadedFragment, so other implementations fail.
+ */
+public interface StickerView {
+
+
+}

@@ -1,0 +1,57 @@
+package app.packs.presenter;
+
+import android.app.Activity;
+
+import shared.helper.device.util.AppUtils;
+
+import app.sticker.maker.prefs.AppPreferences;
+import app.sticker.maker.prefs.PreferencesProvider;
+import app.sticker.repository.StickerPackRepository;
+
+/**
+ * Fields are public because PackManager and the callbacks read view, manager, services and
+ * currentName directly; currentName becomes the sticker folder name in addStickers.
+ */
+public class PackPresenter implements PackManager.PackTarget {
+
+    public PackView view;
+    public Activity activity;
+
+
+    public AppPreferences preferences;
+
+    public PackManager manager;
+
+    public StickerPackRepository services;
+
+    public String currentName;
+
+    public PackPresenter(PackManager manager, PackView view, StickerPackRepository repository
+            , Activity activity) {
+        this.manager = manager;
+        this.view = view;
+        this.activity = activity;
+        this.services = repository;
+        this.preferences = PreferencesProvider.getPreferences(activity);
+    }
+
+
+    /**
+     * Hides the loader before showing the message; does nothing once the view is null.
+     */
+    public void showError(String message) {
+        PackView view = this.view;
+        if (view != null) {
+            view.hideLoading();
+            view.showError(message);
+        }
+    }
+
+    public void checkStoragePermission(boolean multipleSelection) {
+        boolean hasStoragePermission =  AppUtils.hasStoragePermission(activity);
+
+
+        manager.updateVisibility(this, hasStoragePermission, multipleSelection);
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.permission;
+
+/**
+ * Told by PermissionRequester when no permission request has been recorded.
+ */
+public interface RequestCallback
+{
+
+    void onReady();
+
+}

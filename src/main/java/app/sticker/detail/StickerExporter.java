@@ -1,0 +1,689 @@
+package app.sticker.detail;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.dev.stickermaker.data.model.Sticker;
+import com.dev.stickermaker.data.model.StickerPack;
+import com.dev.stickermaker.data.model.StickerPackAllSticker;
+
+import app.data.stickerpack.StickerDaoImpl;
+import app.data.stickerpack.StickerPackDaoImpl;
+import app.sticker.model.Sticker2;
+import app.sticker.model.StickerPack2;
+import app.sticker.model.Tag2;
+import app.sticker.repository.StickerPackRepository;
+import app.utils.AppUtils;
+
+import d.d.b.b.d.n.q;
+import d.d.c.x.b0;
+import d.d.c.x.c_2;
+import d.d.c.x.f_2;
+import d.d.c.x.g_2;
+import d.d.c.x.i0;
+import d.d.c.x.i_2;
+
+import g.a.q.b_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Uploads sticker packs to the cloud storage and records them
+ * in the cloud database.
+ */
+public class StickerExporter {
+
+    /**
+     * Presenter that receives the export callbacks.
+     */
+    public interface ExportPresenter {
+    }
+
+    /**
+     * Deletes the sticker pack record after a delay.
+     *
+     * @param count sticker count taken from the preferences
+     */
+    public void deleteStickerRecord(final ExportPresenter presenter, final long packId,
+                             final StickerPackRepository downloader, final int count) {
+        // The no-argument Handler uses the calling thread's Looper, so this must be called from a
+        // thread that has one, such as the main thread. The delete runs 500 ms later.
+        Handler handler = new Handler();
+        handler.postDelayed(() -> {
+            // The try is inside the delayed task, so errors raised while building or subscribing
+            // to the delete chain reach the view rather than escaping the Handler.
+            try {
+                ((StickerPackDaoImpl) downloader.stickerPackDao).deleteStickerPack(packId, count
+                )
+                        .b(b_2.a())
+                        .a(g.a.k.a.a_2.a())
+                        .a(new DeleteRecordObserver(this, presenter));
+            } catch (Exception e) {
+                // The message can be null when the exception carries none.
+                String message = e.getMessage();
+                // A null view means the screen has detached. UI feedback is skipped, but nothing
+                // else is cancelled.
+                if (((ExportPresenterImpl) presenter).view != null) {
+                    ((ExportPresenterImpl) presenter).view.hideProgress();
+                    ((ExportPresenterImpl) presenter).view.showDatabaseError(message);
+                }
+            }
+        }, 500);
+    }
+
+    /**
+     * Create a public pack record in the database
+     *
+     * @param presenter
+     * @param database
+     * @param exportPack
+     */
+    public void createPublicPackRecord(final ExportPresenter presenter, d.d.c.k.i_2 database, final StickerPackAllSticker exportPack) {
+        d.d.c.k.f_2 mDatabaseRefStickers = database.a("Sticker Package");
+        // This is only used in the else branch below, where the pack already has a non-empty key.
+        d.d.c.k.f_2 mDatabaseRef = mDatabaseRefStickers.a(exportPack.stickerPack.getFirebaseKey() + "/");
+
+        StickerPack2 stickerPack2 = new StickerPack2();
+
+        ArrayList<Sticker2> stickerList = new ArrayList<>();
+        ArrayList<Tag2> tagList = new ArrayList<>();
+
+        // Locale.US keeps the digits ASCII whatever the device locale is. HH is the 24-hour clock,
+        // and the time is in the device time zone.
+        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+        Date date = new Date();
+
+
+        stickerPack2.setAndroidPlayStoreLink(exportPack.stickerPack.getAndroidPlayStoreLink());
+        stickerPack2.setDisplayName(exportPack.stickerPack.getDisplayName());
+        stickerPack2.setDownloaded(false);
+        stickerPack2.setIdentifier(exportPack.stickerPack.getIdentifier());
+        stickerPack2.setIosAppStoreLink(exportPack.stickerPack.getIosAppStoreLink());
+        stickerPack2.setWhileListed(exportPack.stickerPack.isWhitelisted());
+        stickerPack2.setLanguajeId(exportPack.stickerPack.getLanguageId());
+        stickerPack2.setLicenceAgreementWebsite(exportPack.stickerPack.getLicenseAgreementWebsite());
+        stickerPack2.setName(exportPack.stickerPack.getName());
+        stickerPack2.setImageName(exportPack.stickerPack.getTrayImageFile());
+        stickerPack2.setImagePath(exportPack.stickerPack.getFilePathImage());
+        stickerPack2.setPrivacyPolicyWebsite(exportPack.stickerPack.getPrivacyPolicyWebsite());
+        stickerPack2.setPublicPackage(true);
+        stickerPack2.setTotalDownloads(exportPack.stickerPack.getTotalDownloads());
+        stickerPack2.setDynamicLink(exportPack.stickerPack.getDynamicLink());
+        stickerPack2.setPublisher(exportPack.stickerPack.getPublisher());
+        stickerPack2.setPublisherEmail(exportPack.stickerPack.getPublisherEmail());
+        stickerPack2.setPublisherWebsite(exportPack.stickerPack.getPublisherWebsite());
+
+        stickerPack2.setStickerPackId(exportPack.stickerPack.getStickerPackId());
+        stickerPack2.setUserId(exportPack.stickerPack.getUserId());
+        stickerPack2.setDateModify(dateFormat.format(date));
+
+        // Every export resets status to "P", inactive, with an empty message, even when an
+        // existing record is overwritten.
+        stickerPack2.setStatus("P");
+        stickerPack2.setActive(false);
+        stickerPack2.setMessage("");
+
+        // Stickers with a null image file name are left out, matching the uploads, which skip the
+        // same stickers. Emojis are always written as empty.
+        for (int k = 0; k < exportPack.stickers.size(); k++) {
+
+            if (exportPack.stickers.get(k).getImageFileName() != null) {
+                Sticker2 sticker2 = new Sticker2();
+                sticker2.setStickerPackId(exportPack.stickerPack.getStickerPackId());
+                sticker2.setStickerId(exportPack.stickers.get(k).getStickerId());
+                sticker2.setImageName(exportPack.stickers.get(k).getImageFileName());
+                sticker2.setImagePath(exportPack.stickers.get(k).getFilePathImage());
+                sticker2.setEmojis("");
+                stickerList.add(sticker2);
+            }
+
+        }
+
+        // Every tag is copied and stamped with the pack's id and identifier. An empty tag list
+        // writes an empty list.
+        for (int l = 0; l < exportPack.tags.size(); l++) {
+            Tag2 tag2 = new Tag2();
+            tag2.setStickerPackId(exportPack.stickerPack.getStickerPackId());
+            tag2.setTagId(exportPack.tags.get(l).getTagId());
+            tag2.setIdentifier(exportPack.stickerPack.getIdentifier());
+            tag2.setName(exportPack.tags.get(l).getName());
+            tagList.add(tag2);
+
+        }
+
+        stickerPack2.setStickers(stickerList);
+        stickerPack2.setTags(tagList);
+
+        // The write runs 2000 ms later on this Handler's thread. The lambda captures stickerPack2
+        // as already filled in above.
+        new Handler().postDelayed(() -> {
+            try {
+                // key generated for a new pack entry
+                String stickerPackFirebaseKey = mDatabaseRefStickers.b().a();
+
+                // Without a new key, nothing is written and finishPackSubmission is not called.
+                if (stickerPackFirebaseKey == null)
+                    return;
+
+                // An empty key means the pack has no cloud record yet. The new key is stored in
+                // the record and passed on for publishing. Otherwise the existing key's path is
+                // overwritten and the new key is left unused.
+                if (exportPack.stickerPack.getFirebaseKey().equals("")) {
+                    stickerPack2.setFirebaseKey(stickerPackFirebaseKey);
+                    mDatabaseRefStickers.a(stickerPackFirebaseKey).a(stickerPack2);
+
+                    ((ExportPresenterImpl) presenter).finishPackSubmission(exportPack.stickerPack.
+                                    getStickerPackId(), stickerPackFirebaseKey
+                            , exportPack.stickerPack.getTotalDownloads(),
+                            exportPack.stickerPack.getDynamicLink());
+
+                } else {
+                    stickerPack2.setFirebaseKey(exportPack.stickerPack.getFirebaseKey());
+                    mDatabaseRef.a(stickerPack2);
+                    ((ExportPresenterImpl) presenter).finishPackSubmission(exportPack.stickerPack.
+                                    getStickerPackId(), exportPack.stickerPack.getFirebaseKey()
+                            , exportPack.stickerPack.getTotalDownloads(),
+                            exportPack.stickerPack.getDynamicLink());
+                }
+
+            } catch (d.d.c.k.d_2 e) {
+                // Only d.d.c.k.d_2 is caught here. Any other exception thrown in this task
+                // propagates out of the Handler.
+                String eMessage = e.getMessage();
+                if (((ExportPresenterImpl) presenter).view != null) {
+                    ((ExportPresenterImpl) presenter).view.dismissDialog();
+                    ((ExportPresenterImpl) presenter).view.showFinishError(eMessage);
+                }
+            }
+
+        }, 2000);
+    }
+
+    /**
+     * create a private pack record
+     * @param presenter
+     * @param database
+     * @param exportPack
+     */
+    public void createPrivatePackRecord(final ExportPresenter presenter, d.d.c.k.i_2 database, final StickerPackAllSticker exportPack) {
+        // The record is written at the pack's existing key. Unlike the public path, no new key is
+        // generated here.
+        d.d.c.k.f_2 mDatabaseRef = database.a("Sticker Package").a(exportPack.stickerPack.getFirebaseKey() + "/");
+
+        StickerPack2 stickerPack2 = new StickerPack2();
+
+        ArrayList<Sticker2> stickerList = new ArrayList<>();
+        ArrayList<Tag2> tagList = new ArrayList<>();
+
+        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+        Date date = new Date();
+
+
+        stickerPack2.setAndroidPlayStoreLink(exportPack.stickerPack.getAndroidPlayStoreLink());
+        stickerPack2.setDisplayName(exportPack.stickerPack.getDisplayName());
+        stickerPack2.setDownloaded(false);
+        stickerPack2.setIdentifier(exportPack.stickerPack.getIdentifier());
+        stickerPack2.setIosAppStoreLink(exportPack.stickerPack.getIosAppStoreLink());
+        stickerPack2.setWhileListed(exportPack.stickerPack.isWhitelisted());
+        stickerPack2.setLanguajeId(exportPack.stickerPack.getLanguageId());
+        stickerPack2.setLicenceAgreementWebsite(exportPack.stickerPack.getLicenseAgreementWebsite());
+        stickerPack2.setName(exportPack.stickerPack.getName());
+        stickerPack2.setImageName(exportPack.stickerPack.getTrayImageFile());
+        stickerPack2.setImagePath(exportPack.stickerPack.getFilePathImage());
+        stickerPack2.setPrivacyPolicyWebsite(exportPack.stickerPack.getPrivacyPolicyWebsite());
+        // This is the only field that differs from createPublicPackRecord's copy of the pack.
+        stickerPack2.setPublicPackage(false);
+        stickerPack2.setTotalDownloads(exportPack.stickerPack.getTotalDownloads());
+        stickerPack2.setDynamicLink(exportPack.stickerPack.getDynamicLink());
+        stickerPack2.setPublisher(exportPack.stickerPack.getPublisher());
+        stickerPack2.setPublisherEmail(exportPack.stickerPack.getPublisherEmail());
+        stickerPack2.setPublisherWebsite(exportPack.stickerPack.getPublisherWebsite());
+
+        stickerPack2.setStickerPackId(exportPack.stickerPack.getStickerPackId());
+        stickerPack2.setUserId(exportPack.stickerPack.getUserId());
+        stickerPack2.setDateModify(dateFormat.format(date));
+        stickerPack2.setFirebaseKey(exportPack.stickerPack.getFirebaseKey());
+
+        stickerPack2.setStatus("P");
+        stickerPack2.setActive(false);
+        stickerPack2.setMessage("");
+
+        for (int k = 0; k < exportPack.stickers.size(); k++) {
+
+            if (exportPack.stickers.get(k).getImageFileName() != null) {
+                Sticker2 sticker2 = new Sticker2();
+                sticker2.setStickerPackId(exportPack.stickerPack.getStickerPackId());
+                sticker2.setStickerId(exportPack.stickers.get(k).getStickerId());
+                sticker2.setImageName(exportPack.stickers.get(k).getImageFileName());
+                sticker2.setImagePath(exportPack.stickers.get(k).getFilePathImage());
+                sticker2.setEmojis("");
+                stickerList.add(sticker2);
+            }
+
+        }
+
+        for (int l = 0; l < exportPack.tags.size(); l++) {
+            Tag2 tag2 = new Tag2();
+            tag2.setStickerPackId(exportPack.stickerPack.getStickerPackId());
+            tag2.setTagId(exportPack.tags.get(l).getTagId());
+            tag2.setIdentifier(exportPack.stickerPack.getIdentifier());
+            tag2.setName(exportPack.tags.get(l).getName());
+            tagList.add(tag2);
+
+        }
+
+        stickerPack2.setStickers(stickerList);
+        stickerPack2.setTags(tagList);
+
+        new Handler().postDelayed(() -> {
+            try {
+                // After the write, the pack is marked unpublished locally, but only while the view
+                // is still attached.
+                mDatabaseRef.a(stickerPack2);
+
+                if (((ExportPresenterImpl) presenter).view != null) {
+
+                    ((ExportPresenterImpl) presenter).exporter.unpublishPack(
+                            (ExportPresenterImpl) presenter,
+                            ((ExportPresenterImpl) presenter).downloader,
+                            exportPack.stickerPack.getStickerPackId(),
+                            exportPack.stickerPack.getFirebaseKey()
+                            , exportPack.stickerPack.getTotalDownloads(),
+                            exportPack.stickerPack.getDynamicLink()
+                    );
+                }
+
+            } catch (d.d.c.k.d_2 e) {
+                String eMessage = e.getMessage();
+                if (((ExportPresenterImpl) presenter).view != null) {
+                    ((ExportPresenterImpl) presenter).view.hideProgress();
+                    ((ExportPresenterImpl) presenter).view.showNetworkError(eMessage);
+                }
+            }
+        }, 2000);
+    }
+
+    /**
+     * Loads a page of stickers after a delay.
+     *
+     * @param presenter
+     * @param exportPage
+     * @param downloader
+     */
+    public void loadPackPage(final ExportPresenter presenter,
+                      final int exportPage,
+                      final StickerPackRepository downloader) {
+        // The try surrounds scheduling the task. The fetch itself runs 500 ms later inside the
+        // posted lambda.
+        try {
+            Handler handler = new Handler();
+            handler.postDelayed(() -> {
+
+                ((StickerDaoImpl) downloader
+                        .stickerDao)
+                        .fetchStickers(exportPage, null, 0L)
+                        .b(b_2.a())
+                        .a(g.a.k.a.a_2.a())
+                        .a(new PackPageObserver(this, presenter));
+
+            }, 500);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.showFetchError(message);
+            }
+        }
+    }
+
+
+
+    /**
+     * Loads a page of stickers after a delay, passing the pack total on to the result.
+     *
+     * @param presenter  view to notify the user
+     * @param exportPage page to load
+     * @param downloader export database
+     */
+    public void fetchStickerList(final ExportPresenter presenter, final int exportPage, final int totalPack,
+                          final StickerPackRepository downloader) {
+        // This is the same fetch as loadPackPage, but totalPack is handed to StickerListObserver
+        // along with the result.
+        try {
+            Handler handler = new Handler();
+            handler.postDelayed(() -> {
+                ((StickerDaoImpl) downloader
+                        .stickerDao)
+                        .fetchStickers(exportPage, null, 0L)
+                        .b(b_2.a())
+                        .a(g.a.k.a.a_2.a())
+                        .a(new StickerListObserver(this, presenter, totalPack));
+
+            }, 500);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.showUploadError(message);
+            }
+        }
+    }
+
+    /**
+     * Uploads each sticker image of the pack to the file storage.
+     * @param presenter on error callback
+     * @param storage will be used to create new image file
+     * @param context context used to resolve the image files
+     * @param pack pack whose sticker images are uploaded
+     */
+    public void uploadStickerImages(final ExportPresenter presenter, c_2 storage,
+                             Context context,
+                             StickerPackAllSticker pack) {
+
+        /**
+         In the storage, files are placed under the pack identifier
+         **/
+        //in webp format
+        i_2 baseMetadata = new i_2();
+        // Every upload in this method is tagged with the image/webp content type.
+        baseMetadata.f = i_2.c_2.b("image/webp");
+        i_2 metaData = new i_2(baseMetadata, false, null);
+
+        //count the stickers that have an image
+        final int stickerWImageSize = countStickersWithImages((ArrayList) pack.stickers);
+        // This list is shared by every ExportCompleteCallback created below. Its size is compared
+        // with stickerWImageSize.
+        final ArrayList<Integer> imageStickerCount = new ArrayList<>();
+
+        for (int i = 0; i < pack.stickers.size(); i++) {
+            String imgName = pack.stickers.get(i).getImageFileName();
+
+            if (imgName != null) {
+                // The object name is the sticker's file path, a slash and its image file name,
+                // under the pack identifier. For example "img" and "s1.webp" give "img/s1.webp".
+                final Uri filePath = AppUtils.getStickerUri(context, pack.stickers.get(i).getFilePathImage(), pack.stickers.get(i).getImageFileName());
+                final b0 uploadTask = storage.b()
+                        .a(pack.stickerPack.getIdentifier())
+                        .a(pack.stickers.get(i).getFilePathImage() + "/" +
+                                pack.stickers.get(i).getImageFileName())
+                        .a(filePath, metaData);
+
+                String fileName = pack.stickers.get(i).getImageFileName();
+                // This is the same value for every sticker, the image count plus one for the tray.
+                // For example, 5 image stickers give 6, matching uploadTrayImage's uploadCount.
+                int currentProgress = stickerWImageSize + 1;
+                //notify the view of the upload
+
+                ExportPresenterImpl eventBusEventExportPresenter = (ExportPresenterImpl) presenter;
+
+                if (((ExportPresenterImpl) presenter).view != null) {
+                    ((ExportPresenterImpl) presenter).view.showImageUploading(fileName, currentProgress);
+
+                }
+                // The lambdas need an effectively final copy of the loop index.
+                final int finalI = i;
+
+
+                uploadTask.a((g_2<i0.b_2>) taskSnapshot -> {
+
+                    // The 100.0 forces double arithmetic, so 250 over 1000 gives 25 instead of 0.
+                    // If n is 0, the result is Infinity or NaN, which the int cast turns into
+                    // Integer.MAX_VALUE or 0.
+                    int percentage = (int) ((100.0 * taskSnapshot.b) / taskSnapshot.this$0.n);
+                    if (((ExportPresenterImpl) presenter).view != null) {
+                        ((ExportPresenterImpl) presenter).view.showPercentProgress(percentage);
+                    }
+
+                    String fileName1 = pack.stickers.get(finalI).getImageFileName();
+                    int progress = stickerWImageSize + 1;
+
+                    if (((ExportPresenterImpl) presenter).view != null)
+                        ((ExportPresenterImpl) presenter).view.showImageProgress(fileName1, progress);
+
+                });
+
+                // reports the image when the upload is paused
+                f_2<i0.b_2> pausedListener = taskSnapshot -> {
+                    // The file name is read again from the pack when the callback runs, not when
+                    // the listener is registered.
+                    String fileName1 = pack.stickers.get(finalI).getImageFileName();
+                    ((ExportPresenterImpl) presenter).showMessage(fileName1);
+                };
+                q.a(pausedListener);
+                uploadTask.g.a(null, null, pausedListener);
+
+                final int finalI1 = i;
+                // A failure reports the file and the error, but the other uploads continue. The
+                // shared list then never reaches the count, so no record is created.
+                uploadTask.a_6(e -> {
+                    String fileName1 = pack.stickers.get(finalI1).getImageFileName();
+                    ((ExportPresenterImpl) presenter).showMessage(fileName1);
+
+                    if (((ExportPresenterImpl) presenter).view != null) {
+                        ((ExportPresenterImpl) presenter).view.dismissDialog();
+                        ((ExportPresenterImpl) presenter).view.showFinishError(e.getMessage());
+                    }
+
+                });
+
+                // Each completion records position i in the shared list.
+                uploadTask.a_7(
+                        new ExportCompleteCallback(
+                                imageStickerCount, i, stickerWImageSize,
+                                eventBusEventExportPresenter, storage, context, pack));
+            }
+        }
+    }
+
+    /**
+     * Called once per finished sticker upload. When the number of recorded positions equals
+     * countImageSticker, the public pack record is created. If the pack has no image stickers, no
+     * upload starts, so this never runs.
+     */
+    public static void onStickerImageUploaded(ArrayList<Integer> imageStickerCount, int exportPStickerPosition, int countImageSticker, ExportPresenter eventBusEventExportPresenter, c_2 storage, Context context, StickerPackAllSticker pack, i0.b_2 taskSnapshot) {
+        imageStickerCount.add(exportPStickerPosition);
+        // once every sticker image is uploaded, the pack record is created
+        if (imageStickerCount.size() == countImageSticker) {
+
+            ExportPresenterImpl presenterImpl = (ExportPresenterImpl) eventBusEventExportPresenter;
+            // If the view has detached when the last upload finishes, the record is not created.
+            if (((ExportPresenterImpl) eventBusEventExportPresenter).view != null) {
+
+                presenterImpl.exporter.createPublicPackRecord(presenterImpl, presenterImpl.database, pack);
+            }
+
+        }
+    }
+
+    /**
+     * Uploads the tray image, then the sticker images.
+     *
+     * @param presenter
+     * @param storage
+     * @param context
+     * @param pack
+     */
+    public void uploadTrayImage(final ExportPresenter presenter, c_2 storage, Context context, StickerPackAllSticker pack) {
+
+        //in webp format
+        i_2 baseMetadata = new i_2();
+        baseMetadata.f = i_2.c_2.b("image/webp");
+        i_2 metadata = new i_2(baseMetadata, false, null);
+
+        // The remote name is the file path followed directly by the tray file name. No slash is
+        // added here, unlike the sticker uploads.
+        final Uri filePath = AppUtils.getPackUri(context, pack.stickerPack.getFilePathImage());
+        final b0 uploadTask = storage.b()
+                .a(pack.stickerPack.getIdentifier())
+                .a(pack.stickerPack.getFilePathImage() + pack.stickerPack.getTrayImageFile())
+                .a(filePath, metadata);
+
+        // This is the sticker images plus the tray. For example, 5 image stickers give 6.
+        int uploadCount = countStickersWithImages((ArrayList) pack.stickers) + 1;
+        String fileName = pack.stickerPack.getTrayImageFile();
+
+        ExportPresenterImpl eventBusEventExportPresenter = (ExportPresenterImpl) presenter;
+
+        if (((ExportPresenterImpl) presenter).view != null) {
+            ((ExportPresenterImpl) presenter).view.showImageUploading(fileName, uploadCount);
+        }
+
+        uploadTask.a((g_2<i0.b_2>) taskSnapshot -> {
+
+
+            int percentage = (int) ((100.0 * taskSnapshot.b) / taskSnapshot.this$0.n);
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.showPercentProgress(percentage);
+            }
+
+            String fileName1 = pack.stickerPack.getTrayImageFile();
+            int progress = uploadCount;
+
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.showImageProgress(fileName1, progress);
+
+            }
+
+        });
+
+        // reports the image when the upload is paused
+        f_2<i0.b_2> pausedListener = taskSnapshot -> {
+            String fileName1 = pack.stickerPack.getTrayImageFile();
+            ((ExportPresenterImpl) presenter).showMessage(fileName1);
+        };
+        q.a(pausedListener);
+        uploadTask.g.a(null, null, pausedListener);
+
+        uploadTask.a_6(e -> {
+            String fileName1 = pack.stickerPack.getTrayImageFile();
+            ((ExportPresenterImpl) presenter).showMessage(fileName1);
+
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.dismissDialog();
+                ((ExportPresenterImpl) presenter).view.showFinishError(e.getMessage());
+            }
+
+        });
+
+        // The order is: tray first, then the sticker images, then the pack record, then the local
+        // publish.
+        uploadTask.a_7(taskSnapshot -> {
+            if (((ExportPresenterImpl) eventBusEventExportPresenter).view != null) {
+                eventBusEventExportPresenter.exporter.uploadStickerImages(eventBusEventExportPresenter, storage, context, pack);
+            }
+        });
+
+
+    }
+
+    /**
+     * Saves the pack through the pack DAO after a delay.
+     *
+     * @param presenter
+     * @param exportPack
+     * @param downloader
+     */
+    public void registerPack(final ExportPresenter presenter, final StickerPack exportPack,
+                      final StickerPackRepository downloader) {
+        try {
+            Handler handler = new Handler();
+            handler.postDelayed(() -> {
+                //Write the db entry.
+                ((StickerPackDaoImpl) downloader
+                        .stickerPackDao)
+                        .insertStickerPack(exportPack
+                        )
+                        .b(b_2.a())
+                        .a(g.a.k.a.a_2.a())
+                        .a(new RegisterPackObserver(this, presenter));
+            }, 500);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.hideProgress();
+                ((ExportPresenterImpl) presenter).view.showPackError(message);
+            }
+        }
+
+    }
+
+
+    /**
+     * Marks the pack as public in the repository after a delay.
+     *
+     * @param presenter
+     * @param packId
+     * @param firebaseKey
+     * @param downloader
+     */
+    public void publishPack(final ExportPresenter presenter, final StickerPackRepository downloader
+            , final long packId, final String firebaseKey, final int totalDownloads, final String dynamicLink) {
+        try {
+            Handler handler = new Handler();
+            handler.postDelayed(() -> {
+                // Passing true marks the pack public. unpublishPack sends the same call with
+                // false.
+                downloader.updatePackStatus(true,
+                        packId,
+                        firebaseKey,
+                        totalDownloads,
+                        dynamicLink)
+                        .b(b_2.a())
+                        .a(g.a.k.a.a_2.a())
+                        .a(new PublishPackObserver(this, presenter));
+            }, 500);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.dismissDialog();
+                ((ExportPresenterImpl) presenter).view.showFinishError(message);
+            }
+        }
+
+    }
+
+    /**
+     * Marks the pack as not public in the repository after 500 ms. StickerExporter calls it after
+     * a private record is written.
+     */
+    public void unpublishPack(final ExportPresenter presenter, final StickerPackRepository downloader
+            , final long packId, final String firebaseKey, final int totalDownloads, final String dynamicLink) {
+        try {
+            Handler handler = new Handler();
+            handler.postDelayed(() -> {
+                downloader.updatePackStatus(false, packId, firebaseKey,totalDownloads,dynamicLink)
+                        .b(b_2.a())
+                        .a(g.a.k.a.a_2.a())
+
+                        .a(new UnpublishPackObserver(this, presenter));
+
+            }, 500);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (((ExportPresenterImpl) presenter).view != null) {
+                ((ExportPresenterImpl) presenter).view.hideProgress();
+                ((ExportPresenterImpl) presenter).view.showNetworkError(message);
+            }
+        }
+
+    }
+
+
+    /**
+     * Stickers whose image name is null are not counted. An empty string still counts, and an
+     * empty list gives 0.
+     */
+    public final int countStickersWithImages(ArrayList<Sticker> stickers) {
+        int countSticker = 0;
+        for (int i = 0; i < stickers.size(); i++) {
+            String img = stickers.get(i).getImageFileName();
+            if (img != null) {
+                countSticker++;
+            }
+        }
+        return countSticker;
+    }
+}

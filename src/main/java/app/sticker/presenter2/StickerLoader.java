@@ -1,0 +1,52 @@
+package app.sticker.presenter2;
+
+import android.os.Handler;
+
+import app.data.stickerpack.StickerDaoImpl;
+import app.data.stickerpack.StickerPackDaoImpl;
+import app.sticker.repository.StickerPackRepository;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class StickerLoader {
+
+    /** Marker for the receiver of load results; implementations are cast to {@link StickerPresenter}. */
+    public interface StickerLoadCallback {
+    }
+
+    /**
+     * Runs the page update after 500 ms. new Handler() binds to the calling thread's looper, so
+     * this must be called on a thread that has one, such as the main thread.
+     */
+    public void loadStickers(StickerLoadCallback view, int page, StickerPackRepository repository) {
+        try {
+            // Post a delayed runnable via Handler
+            new Handler().postDelayed(() -> {
+                ((StickerDaoImpl) repository.stickerDao).updateStickerImageAndSize(page, null, 0L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PageLoadCallback(this, view));
+            }, 500);
+        } catch (Exception e) {
+            String userFacingMessage = e.getMessage();
+            ((StickerPresenter) view).onLoadError(userFacingMessage);
+        }
+    }
+
+    /**
+     * After one second, fetches the stickers for packId on the io scheduler and delivers the list
+     * to StickerListCallback on the main thread.
+     */
+    public void deleteSticker(StickerLoadCallback view, StickerPackRepository repository, int packId) {
+
+        new Handler().postDelayed(() -> {
+            ((StickerPackDaoImpl) repository.stickerPackDao).observeAllStickers(packId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StickerListCallback( this, view));
+        }, 1000);
+
+    }
+
+}

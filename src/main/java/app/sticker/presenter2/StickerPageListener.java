@@ -1,0 +1,27 @@
+package app.sticker.presenter2;
+
+import com.dev.stickermaker.ui.options.sticker.StickerAdapter;
+
+/**
+ * Delegates missing-image requests from the adapter to the loader on behalf
+ * of this presenter instance.
+ */
+public final class StickerPageListener implements StickerAdapter.MissingImageListener {
+    private final StickerPresenter presenter;
+
+    public StickerPageListener(StickerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Reloads the given page only while the presenter still has a view; once the view is cleared,
+     * the request is dropped.
+     */
+    @Override
+    public final void onMissingImage(int page) {
+        StickerPresenter presenter = this.presenter;
+        if (presenter.view != null) {
+            presenter.loader.loadStickers(presenter, page, presenter.services);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.sticker.presenter2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.sticker.maker.prefs.AppPreferences;
+import app.sticker.maker.prefs.PreferencesProvider;
+import app.sticker.repository.StickerPackRepository;
+
+import com.dev.stickermaker.ui.options.sticker.StickerFragment;
+
+/**
+ * Fields are public because the listeners and callbacks read view, loader and services directly; a
+ * null view means nothing is shown.
+ */
+public class StickerPresenter implements StickerLoader.StickerLoadCallback {
+
+    public StickerView view;
+
+
+    public AppPreferences settings;
+
+    /** Loader that schedules the sticker data requests */
+    public StickerLoader loader;
+
+    public StickerPackRepository services ;
+
+    public StickerPresenter(StickerLoader loader, StickerView view, StickerPackRepository services, Context context) {
+        this.loader = loader;
+        this.view = view;
+        this.services = services;
+        settings = PreferencesProvider.getPreferences(context);
+ }
+
+    /**
+     * Puts the fragment into its loading state, then requests the list; the language id from
+     * preferences is passed as the pack id argument.
+     */
+    public void startLoading()
+    {
+        if (view != null) {
+            StickerFragment fragment = ((StickerFragment) view);
+            fragment.lblLoading.setVisibility(View.VISIBLE);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.rcvContent.setVisibility(View.GONE);
+            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.btn_Create.setVisibility(View.GONE);
+            loader.deleteSticker(this, services, settings.getLanguageId());
+        }
+    }
+
+
+    public void onLoadSuccess()
+  {
+
+  }
+
+    public void onLoadError(String message)
+   {
+
+   }
+}

@@ -1,0 +1,26 @@
+package app.sticker.share;
+
+import d.d.b.b.k.e_2;
+
+/**
+ * Failure handler for the tray image download. It has the same effect as CreateFailureListener and
+ * needs the callback to be a StickerShareController.
+ */
+public final class UploadFailureListener implements e_2 {
+    private final StickerShareInteractor.ShareCallback view;
+
+    @Override
+    public final void a(Exception exception) {
+        String message = exception.getMessage();
+        StickerShareController controller = (StickerShareController) this.view;
+        StickerPackView packView = controller.view;
+        if (packView != null) {
+            packView.hideProgress();
+            controller.view.showError(message);
+        }
+    }
+
+    public UploadFailureListener(StickerShareInteractor.ShareCallback view) {
+        this.view = view;
+    }
+}

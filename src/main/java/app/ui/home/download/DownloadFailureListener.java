@@ -1,0 +1,20 @@
+package app.ui.home.download;
+
+import d.d.b.b.k.e_2;
+
+/**
+ * Reports a failed sticker file download. The listener must be a HomeDownloadPresenter or the cast
+ * throws.
+ */
+public final class DownloadFailureListener implements e_2 {
+    private final StickerPackDownloader.DownloadListener presenter;
+
+    @Override
+    public final void a(Exception exc) {
+        ((HomeDownloadPresenter) presenter).onDownloadError(exc.getMessage());
+    }
+
+    public DownloadFailureListener(StickerPackDownloader.DownloadListener downloadListener) {
+        this.presenter = downloadListener;
+    }
+}

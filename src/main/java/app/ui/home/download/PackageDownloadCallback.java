@@ -1,0 +1,39 @@
+package app.ui.home.download;
+
+import app.sticker.model.StickerPack2;
+import g.a.b_2;
+
+// Reports the finished download once the tags are saved
+public class PackageDownloadCallback implements b_2 {
+    public final StickerPackDownloader.DownloadListener presenter;
+    public final long packageId;
+    public final StickerPack2 stickerPack;
+
+    public PackageDownloadCallback(StickerPackDownloader stickerPackDownloader, StickerPackDownloader.DownloadListener presenter, long packageId, StickerPack2 stickerPack) {
+        this.presenter = presenter;
+        this.packageId = packageId;
+        this.stickerPack = stickerPack;
+    }
+
+    @Override
+    public void a(g.a.l.b_2 d) {
+        // No-op
+    }
+
+    /**
+     * The cast means the listener must be a HomeDownloadPresenter. Any other DownloadListener
+     * throws ClassCastException here.
+     */
+    @Override
+    public void a() {
+        ((HomeDownloadPresenter) presenter).onDownloadSuccess(packageId, stickerPack.getName());
+    }
+
+    /**
+     * Only the message is forwarded, and it may be null.
+     */
+    @Override
+    public void a(Throwable e) {
+        ((HomeDownloadPresenter) presenter).onDownloadError(e.getMessage());
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.stepper;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dev.stickermaker.R;
+
+import d.h.a.l_2;
+import d.h.a.m_2;
+
+/**
+ * Holds no state of its own, so nothing needs saving when the framework recreates it.
+ */
+public class StepperFragmentOne extends Fragment implements l_2 {
+
+    public StepperFragmentOne() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void a(m_2 stepperCallback) {
+
+    }
+
+    @Override
+    public m_2 b() {
+        return null;
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself; attaching here would add it twice.
+        View v = inflater.inflate(R.layout.stepper_fragment_one, container, false);
+        return v;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dev.stickermaker.ui;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.sticker.app.util.AppPreferences;
+import com.sticker.app.util.PreferencesProvider;
+
+public class BaseApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Applies the saved night mode once at process start, before any activity is created, so
+        // the first screen already uses the chosen theme.
+        AppPreferences appPreferences = PreferencesProvider.get(this);
+        if (appPreferences.isDarkMode()) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
+    }
+}

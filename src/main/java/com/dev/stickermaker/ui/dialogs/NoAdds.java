@@ -1,0 +1,87 @@
+package com.dev.stickermaker.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import b.m.a.c_2;
+
+import butterknife.ButterKnife;
+
+import com.dev.stickermaker.R;
+import com.google.android.material.card.MaterialCardView;
+
+import app.shared.common.utils.AppUtils;
+
+import data.local.store.prefs.AppPreferences;
+import data.local.store.prefs.PackageFileStorage;
+import data.local.store.prefs.PreferencesProvider;
+
+/**
+ * Ad removal offer. The listener comes from the constructor and must be non-null before the card
+ * is tapped.
+ */
+public class NoAdds extends c_2 {
+
+    public PackageFileStorage adHelper;
+    public NoAddsListener listener;
+    public AppPreferences preferences;
+
+    public AppCompatImageView imgClose;
+
+    public MaterialCardView relative;
+
+    public View rootView;
+
+    public NoAdds(NoAddsListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dialog_no_addds, container, false);
+        preferences = PreferencesProvider.get(rootView.getContext());
+        // Refreshes the no-ads state from the days elapsed since its stored time
+        if (preferences.isNoAdsActive()) {
+            long days = AppUtils.daysSince(preferences.getNoAdsTimestamp());
+            preferences.setNoAdsActive(days < 2);
+        }
+
+
+        ButterKnife.bind(this, rootView);
+        adHelper = new PackageFileStorage(rootView.getContext());
+        imgClose.setOnClickListener(v -> a(false, false));
+
+        relative.setOnClickListener(view -> {
+            // Three outcomes: helper unavailable gives onResult(false, false); available with the
+            // flag on calls onPurchase; available with it off gives onResult(true, true).
+            if (adHelper.isAvailable()) {
+                if (preferences.isNoAdsActive())
+                    listener.onPurchase();
+                else listener.onResult(true, true);
+            } else
+                listener.onResult(false, false);
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public int M() {
+        return R.style.FullScreenDialog;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public interface NoAddsListener {
+        void onResult(boolean enabled, boolean ok);
+
+        void onPurchase();
+    }
+}

@@ -1,0 +1,56 @@
+package com.dev.stickermaker.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.m.a.c_2;
+
+import butterknife.ButterKnife;
+
+import com.dev.stickermaker.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Permission notice with a single accept button. onAccept is only ever called with true here, so
+ * there is no refusal path to handle.
+ */
+public class Permission extends c_2 {
+
+    public PermissionListener listener;
+
+    public MaterialButton btnAccept;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_permissions, container, false);
+        ButterKnife.bind(this, view);
+        btnAccept.setOnClickListener(v -> {
+            // The listener hears the answer first, before the call that follows it.
+            listener.onAccept(true);
+            a(false, false);
+        });
+
+        return view;
+    }
+
+    public Permission(PermissionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int M() {
+        return R.style.FullScreenDialog;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public interface PermissionListener {
+        void onAccept(boolean accept);
+    }
+
+}

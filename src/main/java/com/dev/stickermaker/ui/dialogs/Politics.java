@@ -1,0 +1,99 @@
+package com.dev.stickermaker.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b.m.a.c_2;
+
+import butterknife.ButterKnife;
+
+import com.dev.stickermaker.R;
+import com.google.android.material.button.MaterialButton;
+
+import app.shared.common.utils.AppUtils;
+
+/**
+ * Consent dialog: accept and deny report true or false through onConsent, and each of the four
+ * term texts opens one fixed policy page.
+ */
+public class Politics extends c_2 {
+
+    public PoliticsListener listener;
+    public boolean hideButtons;
+
+    public MaterialButton btnAccept;
+
+    public MaterialButton btnDenied;
+
+    public AppCompatTextView txtTerm1;
+
+    public AppCompatTextView txtTerm2;
+
+    public AppCompatTextView txtTerm3;
+
+    public AppCompatTextView txtTerm4;
+
+
+    public View rootView;
+
+    public Politics(PoliticsListener listener, boolean hideButtons) {
+        this.listener = listener;
+        this.hideButtons = hideButtons;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dialog_politics, container, false);
+        ButterKnife.bind(this, rootView);
+
+        // With hideButtons the terms are read-only and no consent can be given or refused. The two
+        // buttons always change visibility together.
+        if (hideButtons) {
+            btnAccept.setVisibility(View.GONE);
+            btnDenied.setVisibility(View.GONE);
+        } else {
+            btnAccept.setVisibility(View.VISIBLE);
+            btnDenied.setVisibility(View.VISIBLE);
+        }
+
+        // Each answer reaches the listener before the call after it. A null listener throws on
+        // click.
+        btnAccept.setOnClickListener(v -> {
+            listener.onConsent(true);
+            a(false, false);
+        });
+
+        btnDenied.setOnClickListener(v -> {
+            listener.onConsent(false);
+            a(false, false);
+        });
+
+        // Each term text is tied to one address that is fixed in code, and it opens through the
+        // context of the view that was clicked.
+        txtTerm1.setOnClickListener(view -> AppUtils.openUrl(view.getContext(), "https://policies.google.com/privacy"));
+        txtTerm2.setOnClickListener(view -> AppUtils.openUrl(view.getContext(), "https://support.google.com/admob/answer/6128543"));
+        txtTerm3.setOnClickListener(view -> AppUtils.openUrl(view.getContext(), "https://firebase.google.com/policies/analytics"));
+        txtTerm4.setOnClickListener(view -> AppUtils.openUrl(view.getContext(), "https://firebase.google.com/support/privacy/"));
+
+        return rootView;
+    }
+
+    @Override
+    public int M() {
+        return R.style.FullScreenDialog;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public interface PoliticsListener {
+        void onConsent(boolean consent);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.dev.stickermaker.ui.dialogs;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import debounce.c_2;
+
+import com.dev.stickermaker.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds the two buttons and four term texts by id, and each of these ids has to exist in the
+ * dialog layout. unbind clears all six fields and throws if they were already cleared.
+ */
+public class Politics_ViewBinding implements Unbinder {
+    public Politics target;
+
+    public Politics_ViewBinding(Politics target, View source) {
+        this.target = target;
+
+        target.btnAccept = c_2.b(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
+        target.btnDenied = c_2.b(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
+        target.txtTerm1 = c_2.b(source, R.id.txtTerm1, "field 'txtTerm1'", AppCompatTextView.class);
+        target.txtTerm2 = c_2.b(source, R.id.txtTerm2, "field 'txtTerm2'", AppCompatTextView.class);
+        target.txtTerm3 = c_2.b(source, R.id.txtTerm3, "field 'txtTerm3'", AppCompatTextView.class);
+        target.txtTerm4 = c_2.b(source, R.id.txtTerm4, "field 'txtTerm4'", AppCompatTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        Politics target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnAccept = null;
+        target.btnDenied = null;
+        target.txtTerm1 = null;
+        target.txtTerm2 = null;
+        target.txtTerm3 = null;
+        target.txtTerm4 = null;
+    }
+}

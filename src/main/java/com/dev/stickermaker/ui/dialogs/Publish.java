@@ -1,0 +1,64 @@
+package com.dev.stickermaker.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.m.a.c_2;
+
+import butterknife.ButterKnife;
+
+import com.dev.stickermaker.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Yes/no confirmation: accept sends onConfirm(true) and deny sends onConfirm(false). It uses the
+ * FullScreenDialogMaterial style, not the FullScreenDialog style used by the other dialogs.
+ */
+public class Publish extends c_2 {
+
+    public PublishListener listener;
+
+    public MaterialButton btnAccept;
+
+    public MaterialButton btnDenied;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_publish, container, false);
+        ButterKnife.bind(this, view);
+
+        // The listener set in the constructor gets the answer first; if it is null, a click
+        // throws.
+        btnAccept.setOnClickListener(v -> {
+            listener.onConfirm(true);
+            a(false, false);
+        });
+
+        btnDenied.setOnClickListener(v -> {
+            listener.onConfirm(false);
+            a(false, false);
+        });
+
+        return view;
+    }
+
+    public Publish(PublishListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int M() {
+        return R.style.FullScreenDialogMaterial;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    public interface PublishListener {
+        void onConfirm(boolean accept);
+    }
+}

@@ -1,0 +1,233 @@
+package com.dev.stickermaker.ui.options.sticker;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dev.stickermaker.R;
+import com.dev.stickermaker.data.model.StickerPackAllSticker;
+import com.dev.stickermaker.ui.package_sticker.Package_Sticker_Activity;
+import com.dev.stickermaker.ui.package_sticker_detail.PackageStickerDetail;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+
+import core.common.util.sticker.AppUtils;
+import app.sticker.presenter2.StickerLoader;
+import app.sticker.presenter2.StickerPresenter;
+import app.sticker.presenter2.StickerView;
+import app.sticker.repository.StickerPackRepository;
+
+/**
+ * Fragment that shows a list of sticker packs in a recycler view.
+ */
+public class StickerFragment extends Fragment implements StickerView {
+    @BindView(R.id.progressBar)
+    public ProgressBar progressBar;
+    @BindView(R.id.swipeRecyclerView)
+    public SwipeRefreshLayout swipeRecyclerView;
+    @BindView(R.id.btn_Create)
+    public FloatingActionButton btn_Create;
+    @BindView(R.id.emptyLayout)
+    public ConstraintLayout emptyLayout;
+    @BindView(R.id.rcvContent)
+    public RecyclerView rcvContent;
+    @BindView(R.id.lblLoading)
+    public MaterialTextView lblLoading;
+
+    public d.d.c.j.c_2 crashLogger;
+    public View rootView;
+    public Unbinder unbinder;
+    public StickerPresenter presenter;
+    public StickerAdapter adapter;
+    public boolean pendingRefresh = false;
+    public long selectedPackId = 0;
+
+
+    @Override
+    public void B() {
+        super.B();
+        // Bindings are released here and created again in the view-creation method, so each view
+        // gets a new binder.
+        unbinder.unbind();
+        // Detaching the presenter's view also makes the result handler skip its update-and-reload
+        // step.
+        presenter.view = null;
+    }
+
+    @Override
+    public void D() {
+        super.D();
+        // After a successful add, the result handler has already started a reload, so resume does
+        // not start another one. The flag is reset only when the view is created again.
+        if (!pendingRefresh) {
+            presenter.startLoading();
+        }
+
+        if (adapter != null) {
+            adapter.a_5.b();
+        }
+
+    }
+
+    /**
+     * The pack identifier, not the numeric id, goes in "sticker_pack_id". The authority has to
+     * match the app's sticker content provider.
+     */
+    public final Intent createEnableIntent(String uri, String titlePackage) {
+        Intent intent = new Intent();
+        intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+        intent.putExtra("sticker_pack_id", uri);
+        intent.putExtra("sticker_pack_authority", "com.dev.stickermaker.stickercontentprovider");
+        intent.putExtra("sticker_pack_name", titlePackage);
+        return intent;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // 200 is the request code used by both add paths below.
+        if (requestCode == 200) {
+            // Any result other than cancelled is treated as a successful add.
+            if (resultCode != Activity.RESULT_CANCELED) {
+                pendingRefresh = true;
+
+                // mark the pack as added and reload the list
+                StickerPresenter stickerPresenter = presenter;
+                if (stickerPresenter.view != null) {
+                    // The pack is flagged as added before the reload, so the reloaded list shows
+                    // it as added.
+                    stickerPresenter.repository.updatePackFlag(true, selectedPackId);
+                    stickerPresenter.loader.load(stickerPresenter, stickerPresenter.repository,
+                            stickerPresenter.database.stickerPackDao());
+                }
+            } else {
+                // A validation error is only read on a cancelled result and only when the returned
+                // intent carries one.
+                if (data != null) {
+                    String validationError = data.getStringExtra("validation_error");
+                    if (validationError != null) {
+                        Toast.makeText(rootView.getContext(), "error" + validationError, Toast.LENGTH_SHORT).show();
+                        crashLogger.a.g.a("Validation Failer", validationError);
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_sticker, container, false);
+        unbinder = ButterKnife.a(this, rootView);
+        // Reset so a recreated view loads again on resume.
+        pendingRefresh = false;
+
+        presenter = new StickerPresenter(new StickerLoader(), this, new StickerPackRepository(rootView.getContext()), rootView.getContext());
+
+        crashLogger = d.d.c.j.c_2.a();
+        rcvContent.setHasFixedSize(true);
+
+        btn_Create.setOnClickListener(v -> a(new Intent(rootView.getContext(), Package_Sticker_Activity.class)));
+
+        swipeRecyclerView.setOnRefreshListener(() -> {
+                    // The pull-to-refresh spinner is hidden at once, and loading starts straight
+                    // after.
+                    swipeRecyclerView.setRefreshing(false);
+                    presenter.startLoading();
+                }
+        );
+
+        return rootView;
+    }
+
+    /*
+     * Implementation of StickerView
+     */
+
+    @Override
+    public void showLoadedState() {
+        lblLoading.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        btn_Create.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void openPackDetail(long stickerPackId, String titlePack, int pos) {
+
+        Intent intent = new Intent(rootView.getContext(), PackageStickerDetail.class);
+        intent.putExtra("stickerPackId", stickerPackId);
+        intent.putExtra("namePackage", titlePack);
+        a(intent);
+    }
+
+    @Override
+    public void addPackToWhatsApp(StickerPackAllSticker packId, int pos) {
+        // Kept for the result handler, which marks this id as added.
+        selectedPackId = packId.stickerPack.getStickerPackId();
+        String identifier = packId.stickerPack.getIdentifier();
+        String titleSticker = packId.stickerPack.getName();
+        try {
+            if (AppUtils.isConsumerAppInstalled(rootView.getContext().getPackageManager()) || AppUtils.isBusinessAppInstalled(rootView.getContext().getPackageManager())) {
+
+                // The two flags hold whether the pack is already whitelisted in each app, not
+                // whether the app is installed.
+                final boolean isWhatsAppOneInstalled = AppUtils.isWhitelistedInConsumerApp(rootView.getContext(), identifier);
+                final boolean isWhatsAppBusinessInstalled = AppUtils.isWhitelistedInBusinessApp(rootView.getContext(), identifier);
+
+                // If the pack is in neither app, a chooser lets the user pick the target. If it is
+                // in one app, only the other app is targeted. If it is in both, a toast is shown.
+                if (!isWhatsAppOneInstalled && !isWhatsAppBusinessInstalled) {
+                    final Intent intent = createEnableIntent(identifier, titleSticker);
+                    try {
+                        a(Intent.createChooser(intent, a(R.string.add_to_whatsapp)), 200);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    if (!isWhatsAppOneInstalled) {
+                        addPackToWhatsAppPackage(identifier, titleSticker, "com.whatsapp");
+                    } else if (!isWhatsAppBusinessInstalled) {
+                        addPackToWhatsAppPackage(identifier, titleSticker, "com.whatsapp.w4b");
+                    } else {
+                        Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            crashLogger.a.g.a("Error adding sticker pack to WhatsApp in Sticker Fragment", String.valueOf(e.getMessage()));
+
+            Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    public final void addPackToWhatsAppPackage(String packId, String titlePack, String packageName) {
+        final Intent intent = createEnableIntent(packId, titlePack);
+        // Restricting the intent to one package sends it straight to that app. The read grant lets
+        // that app read the pack through the content provider.
+        intent.setPackage(packageName);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            a(intent, 200);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.dev.stickermaker.ui.package_sticker_download;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.dev.stickermaker.R;
+
+import app.sticker.core.data.model.DownloadedStickerPack;
+
+import d.b.a.s.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one image per downloaded pack. Its view fields are reassigned on every inflate.
+ */
+public class DownloadStickersAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<DownloadedStickerPack> packs;
+    public ProgressBar progressBar;
+    public AppCompatImageView sticker_pack_list_item_image;
+
+    public static class PackViewHolder extends RecyclerView.ViewHolder {
+        public PackViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public DownloadStickersAdapter(Context context, ArrayList<DownloadedStickerPack> packList) {
+        this.context = context;
+        this.packs = packList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pack_list_item_downloaded, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        return new PackViewHolder(inflate);
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        PackViewHolder packViewHolder = (PackViewHolder) viewHolder;
+        // Each bind starts in the loading state: spinner shown, image hidden.
+        this.progressBar.setVisibility(0);
+        this.sticker_pack_list_item_image.setVisibility(8);
+        // When a photo URL exists, the image request is started and the spinner is hidden straight
+        // away, without waiting for the image to load. Without a URL the row stays in the loading
+        // state.
+        if (this.packs.get(i).getPhotoURL() != null) {
+            d.b.a.b_2.b(this.context).a(this.packs.get(i).getPhotoURL()).a(((f_2) new f_2().b(R.drawable.ic_launcher_placeholder_light)).a(R.drawable.ic_launcher_placeholder_light)).a(this.sticker_pack_list_item_image);
+            this.progressBar.setVisibility(8);
+            this.sticker_pack_list_item_image.setVisibility(0);
+            return;
+        }
+        this.progressBar.setVisibility(0);
+        this.sticker_pack_list_item_image.setVisibility(8);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Every position gets its own view type, so holders are never shared between positions.
+        return i;
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<DownloadedStickerPack> list = this.packs;
+        // A null pack list counts as empty.
+        return list != null ? list.size() : 0;
+    }
+}

@@ -1,0 +1,734 @@
+package com.dev.stickermaker.ui.package_sticker_download;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.l_2;
+import b.m.a.c_2;
+import b.m.a.s;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.dev.stickermaker.R;
+import com.dev.stickermaker.ui.dialogs.Permission;
+import com.dev.stickermaker.ui.main.MainActivity;
+import com.dev.stickermaker.ui.package_sticker_detail.PackageStickerDetail;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textview.MaterialTextView;
+
+import app.sticker.model.Sticker2;
+import app.sticker.model.StickerPack2;
+import app.data.stickerpack.StickerPackDaoImpl;
+import app.sticker.core.preferences.AppPreferences;
+import app.sticker.core.preferences.PreferencesProvider;
+import app.sticker.core.repository.StickerPackManager;
+import app.sticker.core.ui.download.StickerPackRepository;
+import app.sticker.share.StickerPackView;
+import app.sticker.share.StickerShareController;
+import common.util.app.helper.AppUtils;
+import d.d.b.b.k.e_2;
+import d.d.c.k.f_2;
+import d.d.c.k.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for a remote sticker pack that has not been downloaded yet. It is passed to
+ * StickerShareController twice and acts as its view. onDestroy clears presenter.view, so callers
+ * check presenter.view before using it.
+ */
+public class PackageStickerDownload_Activity extends l_2 implements Permission.PermissionListener, StickerPackView {
+
+    @BindView(R.id.containerMain_detail)
+    public NestedScrollView containerMain_detail;
+    @BindView(R.id.rcv_stickerList)
+    public RecyclerView rcvStickerList;
+    @BindView(R.id.layoutInternet)
+    public ConstraintLayout layoutInternet;
+    @BindView(R.id.errorLayout)
+    public ConstraintLayout errorLayout;
+
+    @BindView(R.id.cardViewBody)
+    public MaterialCardView cardViewBody;
+    @BindView(R.id.cardViewHeader)
+    public MaterialCardView cardViewHeader;
+    @BindView(R.id.btn_download)
+    public MaterialButton btn_download;
+    @BindView(R.id.img_Package)
+    public AppCompatImageView imgPackage;
+    @BindView(R.id.chip_group)
+    public ChipGroup chip_group;
+    @BindView(R.id.txt_author)
+    public MaterialTextView txtAuthor;
+    @BindView(R.id.txt_email)
+    public MaterialTextView txtEmail;
+    @BindView(R.id.switchMaterial)
+    public SwitchMaterial switchMaterial;
+    @BindView(R.id.btn_public)
+    public MaterialButton btn_public;
+    @BindView(R.id.btn_publiced)
+    public MaterialButton btn_publiced;
+    @BindView(R.id.btnRetry)
+    public MaterialButton btnRetry;
+    @BindView(R.id.txtDownloaded)
+    public MaterialTextView txtDownloaded;
+
+    @BindView(R.id.progressBar)
+    public ProgressBar progressBar;
+    @BindView(R.id.lblLoading)
+    public MaterialTextView lblLoading;
+
+    public StickerPack2 stickerPackage;
+    public Bundle extras;
+    public DownloadStickersAdapter adapter;
+
+    public String packageIdentifier;
+
+    public d.d.c.x.c_2 storageManager;
+    public i_2 configManager;
+    public c_2 permissionDialog;
+
+    public Unbinder unbinder;
+    public d.d.c.j.c_2 analytics;
+    public b.b.k.a_2 actionBar;
+    public d.d.b.b.a.i_2 interstitialAd;
+    public AppPreferences appPreferences;
+
+    public MenuItem shareMenuItem;
+    /**
+     * Stays empty until showShareLink runs while the menu exists. The share action does nothing
+     * while it is empty.
+     */
+    public String shareText = "";
+    /**
+     * setupViews reads this during onCreate. setInteractionEnabled later overwrites both the flag
+     * and the download button state.
+     */
+    public boolean isDownloaded;
+    public boolean isDynamic = false;
+
+    public d.d.c.m.b_2 dynamicLinkManager;
+    public StickerShareController presenter;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_package_sticker_download);
+
+        appPreferences = PreferencesProvider.getPreferences(this);
+        // Indexes 0 to 5 map to locale codes. Any other stored value leaves the locale as it is.
+        switch (appPreferences.getLanguage()) {
+            case 0:
+                setLanguage("es");
+                break;
+
+            case 1:
+                setLanguage("en");
+                break;
+
+            case 2:
+                setLanguage("pt");
+                break;
+
+            case 3:
+                setLanguage("fr");
+                break;
+
+            case 4:
+                setLanguage("it");
+                break;
+
+            case 5:
+                setLanguage("de");
+                break;
+        }
+
+        this.setTitle(getResources().getString(R.string.activity_package_sticker_downloaded));
+        configManager = i_2.b();
+        storageManager = d.d.c.x.c_2.c();
+        analytics = d.d.c.j.c_2.a();
+        dynamicLinkManager = d.d.c.m.b_2.b();
+        presenter = new StickerShareController(new StickerPackRepository()
+                , this
+                , this
+                , configManager
+                , storageManager
+                , dynamicLinkManager);
+        // Binding has to happen before setupViews, which dereferences the bound views.
+        unbinder = ButterKnife.bind(this);
+        setupViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+        // After this, the presenter.view checks in the click handlers, downloadPackage,
+        // showPackage and onResume skip their work.
+        presenter.view = null;
+    }
+
+    public void setupViews() {
+        interstitialAd = new d.d.b.b.a.i_2(this);
+        interstitialAd.a(this.getResources().getString(R.string.intersticialId));
+        progressDialog = new ProgressDialog(this, R.style.UploadingDialogMaterial);
+        rcvStickerList.setHasFixedSize(true);
+        extras = getIntent().getExtras();
+        // Without extras, packageIdentifier stays null and isDynamic stays false. Retry and load
+        // then pass null on.
+        if (extras != null) {
+            packageIdentifier = extras.getString("identifier");
+            isDynamic = extras.getBoolean("dynamic");
+        }
+
+        actionBar = Y();
+        // The result can be null. The up arrow is enabled only when it is present.
+        if (actionBar != null)
+            actionBar.c(true);
+
+        String interstitialID = this.getString(R.string.intersticialId);
+        AppUtils.initAds(this, interstitialID);
+        interstitialAd.a.a(new d.d.b.b.a.d_2.a_2().a().a);
+
+        if (isDownloaded) {
+            this.txtDownloaded.setVisibility(View.VISIBLE);
+            this.btn_download.setVisibility(View.GONE);
+            btn_download.setOnClickListener(null);
+        } else {
+            this.txtDownloaded.setVisibility(View.GONE);
+            this.btn_download.setVisibility(View.VISIBLE);
+            // stickerPackage is read at click time, so it is null until showPackage has run.
+            btn_download.setOnClickListener(view -> {
+                StickerPackView packView = presenter.view;
+                if (packView != null) {
+                    packView.downloadPackage(stickerPackage);
+                }
+            });
+        }
+
+        btnRetry.setOnClickListener(v -> presenter.loadPackage(packageIdentifier));
+
+        switchMaterial.setOnClickListener(null);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_action_bar_detail_downloaded, menu);
+        // shareMenuItem is null until this runs. showShareLink and onShareLinkError do nothing
+        // before then, and shareText is not set in that case.
+        shareMenuItem = menu.findItem(R.id.action_share);
+        return true;
+    }
+
+    @Override
+    public void showPackage(StickerPack2 stickerPack) {
+        this.stickerPackage = stickerPack;
+            errorLayout.setVisibility(View.GONE);
+            containerMain_detail.setVisibility(View.VISIBLE);
+            rcvStickerList.setVisibility(View.VISIBLE);
+            btn_public.setVisibility(View.GONE);
+            btn_publiced.setVisibility(View.VISIBLE);
+
+            actionBar.a(stickerPack.getName());
+            switchMaterial.setVisibility(View.GONE);
+
+        // Reuse a stored share link or create a short dynamic link for the package
+        if (presenter.view != null)
+        if (presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
+            // For a downloaded pack, the local link is looked up by identifier together with the
+            // current sticker limit.
+            StickerPackManager linkBuilder = presenter.linkBuilder;
+            String identifier = stickerPack.getIdentifier();
+            int limit = presenter.stickerLimits.getLimit();
+
+            String shortLink = ((StickerPackDaoImpl) linkBuilder.dao).getDynamicLink(identifier, limit);
+            if (shortLink.isEmpty()) {
+                if (stickerPack.getDynamicLink() == null || stickerPack.getDynamicLink().isEmpty()) {
+                    f_2 firebaseReference = presenter.firebaseDatabase
+                            .a("Sticker Package")
+                            .a(stickerPack.getFirebaseKey() + "/");
+
+                    String link = new StringBuilder("https://links.example/")
+                            .append(stickerPack.getIdentifier()).toString();
+
+                    d.d.c.m.a_2 builder = presenter.dynamicLinks.a();
+                    builder.c.putParcelable("link", Uri.parse(link));
+                    builder.a("https://links.example");
+                    Bundle androidParameters = new Bundle();
+                    androidParameters.putString("apn", "com.dev.stickermaker");
+                    builder.c.putAll(androidParameters);
+                    d.d.b.b.k.d_2 onLinkCreated = dynamicLink -> presenter.handleDownloadedPackLink(stickerPack, firebaseReference, dynamicLink);
+                    builder.a().a(presenter.activity, onLinkCreated);
+                }
+            } else {
+                // A non-empty stored link is written back by identifier, and the pack's own
+                // dynamic link is what gets shown.
+                presenter.linkBuilder
+                        .updateDynamicLink(stickerPack.getIdentifier(), shortLink);
+                presenter.view
+                        .showShareLink(stickerPack.getDynamicLink());
+            }
+        } else {
+            // For a pack that is not downloaded, a link is built only when the pack lacks one. The
+            // result goes to handlePackLink instead of handleDownloadedPackLink.
+            if (stickerPack.getDynamicLink() == null
+                    || stickerPack.getDynamicLink().isEmpty()) {
+                f_2 firebaseReference = presenter.firebaseDatabase
+                        .a("Sticker Package")
+                        .a(stickerPack.getFirebaseKey() + "/");
+
+                String link = new StringBuilder("https://links.example/")
+                        .append(stickerPack.getIdentifier())
+                        .toString();
+
+                d.d.c.m.a_2 builder = presenter.dynamicLinks.a();
+                builder.c.putParcelable("link", Uri.parse(link));
+                builder.a("https://links.example");
+                Bundle androidParameters = new Bundle();
+                androidParameters.putString("apn", "com.dev.stickermaker");
+                builder.c.putAll(androidParameters);
+                d.d.b.b.k.d_2 onLinkCreated = dynamicLink -> presenter.handlePackLink(stickerPack, firebaseReference, dynamicLink);
+                builder.a().a(presenter.activity, onLinkCreated);
+            } else {
+                presenter.view.showShareLink(stickerPack.getDynamicLink());
+            }
+        }
+
+        // Only null falls back to the placeholder text. An empty publisher or email is shown as it
+        // is.
+        if (stickerPack.getPublisher() != null) {
+            this.txtAuthor.setText(stickerPack.getPublisher());
+        } else {
+            this.txtAuthor.setText(getResources().getString(R.string.activity_package_sticker_detail_author));
+        }
+
+        if (stickerPack.getPublisherEmail() != null) {
+            this.txtEmail.setText(stickerPack.getPublisherEmail());
+        } else {
+            txtEmail.setText(getResources().getString(R.string.activity_package_sticker_detail_email));
+        }
+
+        // The cover image is resolved under identifier, then image path, then image name. Both
+        // callbacks are asynchronous and check isFinishing, so nothing is loaded into a closing
+        // activity. A failed lookup shows the placeholder drawable.
+        storageManager.b().a(stickerPack.getIdentifier())
+                .a(stickerPack.getImagePath())
+                .a(stickerPack.getImageName())
+                .a()
+                .a((d.d.b.b.k.f_2<Uri>) uri -> {
+                    String photoURL = uri.toString();
+                    if (!isFinishing())
+                        d.b.a.b_2.a(PackageStickerDownload_Activity.this).a(photoURL)
+                                .a(new d.b.a.s.f_2().b(R.drawable.ic_launcher_placeholder_light)
+                                        .a(R.drawable.ic_launcher_placeholder_light))
+                                .a(d.b.a.s.f_2.h())
+                                .a(imgPackage);
+                }).a((e_2) e -> {
+            if (!isFinishing())
+              d.b.a.b_2.a(PackageStickerDownload_Activity.this).d(this.getResources().getDrawable(R.drawable.ic_launcher_placeholder_light))
+                    .a(new d.b.a.s.f_2().b(R.drawable.ic_launcher_placeholder_light)
+                            .a(R.drawable.ic_launcher_placeholder_light))
+                    .a(d.b.a.s.f_2.h())
+                    .a(imgPackage);
+        });
+
+        if (stickerPack.tags != null) {
+            // Chips are cleared first so a repeated showPackage does not duplicate tags. Null tags
+            // leave the previous chips in place.
+            chip_group.removeAllViews();
+
+            for (int i = 0; i < stickerPack.tags.size(); i++) {
+                Chip chip = (Chip) getLayoutInflater().inflate(R.layout.layout_chip_tag, null, false);
+                chip.setText(stickerPack.tags.get(i).getName());
+                chip_group.addView(chip);
+            }
+        }
+
+        ArrayList<Sticker2> stickers = stickerPack.getStickers();
+        if (stickers != null) {
+            // A new adapter is built on every call. Sticker URLs then arrive asynchronously and in
+            // any order, and each callback writes only its own sticker.
+            adapter = new DownloadStickersAdapter(this, stickers);
+            if (stickers.size() > 0) {
+                for (int i = 0; i < stickers.size(); i++) {
+                    // The lambdas need an effectively final copy of the loop index.
+                    int finalI = i;
+                    (storageManager.b()
+                            .a(stickerPackage.getIdentifier())
+                            .a(stickers.get(i).getImagePath())
+                            .a(stickers.get(i).getImageName()))
+                            .a()
+                            .a((d.d.b.b.k.f_2<Uri>) uri -> {
+                                String photoURL = uri.toString();
+                                // Success stores the URL and notifies the adapter for this single
+                                // index. Failure only sets the URL to null.
+                                stickers.get(finalI)
+                                        .setPhotoURL(photoURL);
+                                adapter.a_5
+                                        .a(finalI, 1);
+                            }).a((e_2) e -> stickers.get(finalI)
+                            .setPhotoURL(null));
+                }
+            }
+
+            // Stickers are laid out in three columns.
+            rcvStickerList.setLayoutManager(new GridLayoutManager(this, 3));
+            rcvStickerList.setAdapter(adapter);
+            adapter.a_5
+                    .b();
+        }
+    }
+
+    @Override
+    public void downloadPackage(StickerPack2 stickerPack) {
+        // A download starts only when the view is alive, the device is connected, and the pack is
+        // not already stored for the current limit. Each failing check reports through the view
+        // instead.
+        if (presenter.view != null) {
+            if (presenter.networkChecker.isConnected()) {
+                if (!presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
+                    presenter.view.showDownloadProgress();
+                    presenter.repository.downloadPackage(presenter, presenter.activity, presenter.storage, stickerPack);
+                } else {
+                    presenter.view.onPackageAlreadyDownloaded();
+                }
+            } else {
+                presenter.view.onNoInternetConnection();
+            }
+        }
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+    }
+
+    @Override
+    public void onShareLinkError(String message) {
+        if (shareMenuItem != null) {
+            shareMenuItem.setVisible(false);
+            // The message is logged only when the menu exists.
+            analytics.a.g.a("Package Sticker Download Activity", message);
+        }
+    }
+
+    @Override
+    public void showShareLink(String dynamicLink) {
+        if (shareMenuItem != null) {
+            shareMenuItem.setVisible(true);
+            shareText = dynamicLink;
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.lblLoading.setVisibility(View.VISIBLE);
+        this.rcvStickerList.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.cardViewBody.setVisibility(View.GONE);
+        this.cardViewHeader.setVisibility(View.GONE);
+        this.btn_download.setVisibility(View.GONE);
+        txtDownloaded.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideLoading() {
+        this.progressBar.setVisibility(View.GONE);
+        this.lblLoading.setVisibility(View.GONE);
+        this.rcvStickerList.setVisibility(View.VISIBLE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.cardViewBody.setVisibility(View.VISIBLE);
+        this.cardViewHeader.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onNoInternetConnection() {
+        Toast
+                .makeText(this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    @Override
+    public void showDownloadProgress() {
+        if (progressDialog != null) {
+            progressDialog.setMessage(getResources().getString(R.string.recycler_view_text_downloading));
+            // The dialog cannot be cancelled by the user. It is closed by hideProgressDialog or
+            // onPackageAlreadyDownloaded.
+            progressDialog.setCancelable(false);
+            progressDialog.setIndeterminate(true);
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    public void onPackageAlreadyDownloaded() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Toast
+                .makeText(this, getResources().getString(R.string.fragment_home_package_is_downloaded), Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    @Override
+    public void onDownloadProgress(String currentSticker, int currentIndex) {
+        if (progressDialog != null) {
+            // The message is the downloading text, a blank line, then the current sticker name.
+            progressDialog.setMessage(getResources().getString(R.string.recycler_view_text_downloading) + "\n\n" + currentSticker);
+        }
+    }
+
+    @Override
+    public void onDownloadFinished(long newPackage, String packageName) {
+        Toast
+                .makeText(this, getResources().getString(R.string.fragment_home_package_successful_downloaded), Toast.LENGTH_SHORT)
+                .show();
+        // The new local pack id (a long) and its name go to the detail screen. finish keeps back
+        // navigation from returning here.
+        Intent intent = new Intent(this, PackageStickerDetail.class);
+        intent.putExtra("stickerPackId", newPackage);
+        intent.putExtra("namePackage", packageName);
+        startActivity(intent);
+        finish();
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onDownloadError(String errorMessage) {
+        analytics.a.g.a("Home Fragment Error Download Package", errorMessage);
+        Toast
+                .makeText(this, getResources().getString(R.string.fragment_home_package_error_downloaded), Toast.LENGTH_SHORT)
+                .show();
+    }
+
+    @Override
+    public void showError() {
+        containerMain_detail.setVisibility(View.GONE);
+        rcvStickerList.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
+        layoutInternet.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPackageLoadError(String error) {
+        rcvStickerList.setVisibility(View.GONE);
+        cardViewHeader.setVisibility(View.GONE);
+        cardViewBody.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
+
+        btn_download.setVisibility(View.GONE);
+
+        analytics.a.g.a("Package Sticker Detail", error);
+    }
+
+    @Override
+    public void showNoInternetLayout() {
+        rcvStickerList.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        cardViewBody.setVisibility(View.GONE);
+        cardViewHeader.setVisibility(View.GONE);
+        layoutInternet.setVisibility(View.VISIBLE);
+
+        btn_download.setVisibility(View.GONE);
+        txtDownloaded.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideContent() {
+        rcvStickerList.setVisibility(View.GONE);
+        layoutInternet.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPermissionRequired() {
+        cardViewBody.setVisibility(View.GONE);
+        cardViewHeader.setVisibility(View.GONE);
+        showPermissionDialog();
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        presenter.loadPackage(packageIdentifier);
+    }
+
+    @Override
+    public void setInteractionEnabled(boolean isDownloaded) {
+        this.isDownloaded = isDownloaded;
+        if (isDownloaded) {
+            this.txtDownloaded.setVisibility(View.VISIBLE);
+            this.btn_download.setVisibility(View.GONE);
+            btn_download.setOnClickListener(null);
+        } else {
+            this.txtDownloaded.setVisibility(View.GONE);
+            this.btn_download.setVisibility(View.VISIBLE);
+            btn_download.setOnClickListener(view -> {
+                StickerPackView packView = presenter.view;
+                if (packView != null) {
+                    packView.downloadPackage(stickerPackage);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            // When the intent set "dynamic", MainActivity is started before this screen finishes.
+            if (isDynamic) {
+                Intent startup_ad_intent = new Intent(PackageStickerDownload_Activity.this, MainActivity.class);
+                startActivity(startup_ad_intent);
+            }
+            finish();
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            return true;
+        }
+        if (id == R.id.action_share) {
+            // The share prefix is joined directly to the link with no separator. An empty link
+            // makes the action a no-op that still returns true.
+            if (!shareText.isEmpty()) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_share) + shareText);
+                startActivity(Intent.createChooser(intent, getResources().getString(R.string.app_name)));
+                Toast
+                        .makeText(this, getResources().getString(R.string.setting_aplication_share), Toast.LENGTH_SHORT)
+                        .show();
+            }
+            return true;
+        }
+
+        if (id == R.id.action_rate) {
+            d.d.b.c.z.b_2 alert = new d.d.b.c.z.b_2(PackageStickerDownload_Activity.this, R.style.alertDialog);
+            AlertController.b_2 params = alert.a;
+            params.f = getResources().getString(R.string.string_textview_title);
+            params.r = false;
+            alert.a(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
+            alert.b(getResources().getString(R.string.string_text_rate), (dialogInterface1, i2) ->
+                    AppUtils.rateApp((Context) PackageStickerDownload_Activity.this));
+            alert.b();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (appPreferences != null) {
+            if (appPreferences.isRewardActive()) {
+                // The reward turns off once AppUtils.timeSince reports 2 or more. The ad check
+                // below reads the updated flag, so an expired reward can show an ad on the same
+                // resume.
+                if (AppUtils.timeSince(appPreferences.getRewardTime()) >= 2) {
+                    appPreferences.setRewardActive(false);
+                    Toast
+                            .makeText(this, this.getResources().getString(R.string.string_message_load_rewarded_add_finished_time), Toast.LENGTH_SHORT)
+                            .show();
+                } else
+                    appPreferences.setRewardActive(true);
+            }
+            if (AppUtils.shouldShowAds(appPreferences.isRewardActive()))
+                showInterstitialAd();
+        }
+
+        // Permissions are re-checked on every resume. When they are granted, the package is loaded
+        // again, including after returning from the permission request.
+        if (presenter.view != null)
+        if (AppUtils.hasPermissions(presenter.activity)) {
+            presenter.view.onPermissionGranted();
+        } else {
+            presenter.view.onPermissionRequired();
+        }
+    }
+
+    public void showInterstitialAd() {
+        if (interstitialAd.a()) {
+            interstitialAd.a.c();
+        }
+    }
+
+    public final void showPermissionDialog() {
+        // Any fragment tagged "dialog_permission" is removed in the same transaction. The
+        // transaction is then added to the back stack, and the dialog is shown with it.
+        s ft = T().a();
+        Fragment prev = T().a("dialog_permission");
+        if (prev != null) {
+            ft.d(prev);
+        }
+        ft.a((String) null);
+
+        permissionDialog = new Permission(PackageStickerDownload_Activity.this);
+        permissionDialog.a(ft, "dialog");
+    }
+
+    @Override
+    public void onAccept(boolean isGranted) {
+        AppUtils.requestPermissions(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Only request code 1 is handled. An empty grantResults array is ignored and shows
+        // nothing.
+        if (requestCode == 1) {
+            if (grantResults.length > 0) {
+                List<Integer> indexes = new ArrayList<>();
+
+                // Only permissions for which b.i.e.a_2.a returns true are checked. If none
+                // qualify, isGranted stays true and no dialog appears.
+                for (int i = 0; i < permissions.length; i++) {
+                    if (b.i.e.a_2.a(this, permissions[i])) {
+                        indexes.add(i);
+                    }
+                }
+
+                boolean isGranted = true;
+                // The loop stops at the first denied entry.
+                for (int i = 0, len = indexes.size(); i < len && isGranted; i++) {
+                    isGranted = (grantResults[indexes.get(i)] == PackageManager.PERMISSION_GRANTED);
+                }
+
+                if (!isGranted) {
+                    showPermissionDialog();
+                }
+            }
+        }
+    }
+
+    public void setLanguage(String languageToLoad) {
+        AppUtils.setLocale(this, languageToLoad);
+    }
+}
