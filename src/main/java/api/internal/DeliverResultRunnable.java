@@ -1,10 +1,10 @@
 package api.internal;
 
-import vendor.services.client.base.remote.internal.RemoteResult;
+import com.google.android.gms.signin.internal.zak;
 
 public final class DeliverResultRunnable implements Runnable {
 
-    public DeliverResultRunnable(PendingResultManager owner, RemoteResult r) {
+    public DeliverResultRunnable(PendingResultManager owner, zak r) {
         super();
         this.owner = owner;
         this.result = r;
@@ -19,6 +19,6 @@ public final class DeliverResultRunnable implements Runnable {
     }
 
     public final PendingResultManager owner;
-    public final RemoteResult result;
+    public final zak result;
 
 }

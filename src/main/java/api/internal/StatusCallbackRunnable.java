@@ -1,6 +1,6 @@
 package api.internal;
 
-import vendor.services.client.base.common.ResultInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class StatusCallbackRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ public final class StatusCallbackRunnable implements Runnable {
         ResultCallback resultCallback = this.owner.callback;
 
         // Result code 4 with no further details
-        ResultInfo result = new ResultInfo(4, null, null);
+        ConnectionResult result = new ConnectionResult(4, null, null);
 
         ((ResultDispatcher.Listener) resultCallback).onResult(result);
     }

@@ -6,18 +6,18 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
 
-import b.i.e.l_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dev.stickermaker.R;
 
 public class NotificationChannelWrapper extends ContextWrapper {
 
-    public l_2 notificationManager;
+    public NotificationManagerCompat notificationManager;
     public String channelId = "com.dev.stickermaker.android";
     public String channelName = "";
 
     public void createNotificationChannel() {
-        l_2 notificationManager = getNotificationManager();
+        NotificationManagerCompat notificationManager = getNotificationManager();
         channelName = getResources().getString(R.string.notification_channel_name);
         // Below API 26 only the channel name is loaded and no channel is registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -27,15 +27,15 @@ public class NotificationChannelWrapper extends ContextWrapper {
             channel.enableLights(true);
             channel.enableVibration(true);
             channel.setLightColor(getColor(R.color.color_primary));
-            notificationManager.a(channel);
+            notificationManager.createNotificationChannel(channel);
         }
     }
 
-    public l_2 getNotificationManager() {
+    public NotificationManagerCompat getNotificationManager() {
         if (notificationManager == null) {
             Context app = getApplicationContext();
             // Built once from the application context, not this wrapper, and reused afterwards.
-            notificationManager = new l_2(app);
+            notificationManager = NotificationManagerCompat.from(app);
         }
         return notificationManager;
     }

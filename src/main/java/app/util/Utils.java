@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Looper;
 
-import d.b.a.o.o.l_2;
+import com.bumptech.glide.load.model.Model;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ public final class Utils {
         }
 
         // An l_2 on the left is compared through its own a(b), not equals.
-        if (a instanceof l_2) {
-            l_2 key = (l_2) a;
+        if (a instanceof Model) {
+            Model key = (Model) a;
 
-            return key.a(b);
+            return key.isEquivalentTo(b);
         }
 
         return a.equals(b);

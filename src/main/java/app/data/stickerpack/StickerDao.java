@@ -1,7 +1,17 @@
 package app.data.stickerpack;
 
+import com.dev.stickermaker.data.model.Sticker;
+
+import io.reactivex.Completable;
+
+import java.util.ArrayList;
+
 /**
- * Declares no methods; callers cast it to StickerDaoImpl to use it.
+ * Writes the stickers in CMM_Sticker; StickerDaoImpl implements it.
  */
 public interface StickerDao {
+
+    Completable insertStickers(ArrayList<Sticker> sticker);
+
+    Completable updateStickerImageAndSize(int stickerId, String imageFileName, long size);
 }

@@ -1,14 +1,14 @@
 package app.data.stickerpack;
 
-import static a.a.a.b.AppUtils.getColumnIndex;
-import static a.a.a.b.AppUtils.getColumnIndexOrThrow;
+import static androidx.room.util.CursorUtil.getColumnIndex;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
 
 import android.database.Cursor;
 
-import b.t.i_2;
-import b.t.k_2;
-import b.t.l_2;
-import b.t.o;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.dev.stickermaker.data.model.EmojiConverter;
 import com.dev.stickermaker.data.model.Sticker;
@@ -16,7 +16,7 @@ import com.dev.stickermaker.data.model.StickerPack;
 import com.dev.stickermaker.data.model.StickerPackAllSticker;
 import com.dev.stickermaker.data.model.Tag;
 
-import g.a.g_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,39 +28,39 @@ import java.util.concurrent.Callable;
  * built once in the constructor and reused on every call.
  */
 public final class StickerPackDaoImpl implements StickerPackDao {
-  public final i_2 __db;
+  public final RoomDatabase __db;
 
   /**
    * The insert SQL lists 27 columns, and its binder fills indexes 1 to 27 in the same order.
    * Adding, removing or moving a column means changing both, along with the update adapter and
    * every reader below.
    */
-  public final b.t.d_2<StickerPack> __insertionAdapterOfStickerPack;
+  public final androidx.room.EntityInsertionAdapter<StickerPack> __insertionAdapterOfStickerPack;
 
   /**
    * Matches on stickerPackId alone, so every other field of the passed pack is ignored on delete.
    */
-  public final b.t.c_2<StickerPack> __deletionAdapterOfStickerPack;
+  public final androidx.room.EntityDeletionOrUpdateAdapter<StickerPack> __deletionAdapterOfStickerPack;
 
-  public final o __preparedStmtOfUpdateTrayImageFile;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateTrayImageFile;
 
-  public final o __preparedStmtOfUpdateDetails;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateDetails;
 
-  public final o __preparedStmtOfUpdateWhiteList;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateWhiteList;
 
-  public final o __preparedStmtOfTotalDownloads;
+  public final SharedSQLiteStatement __preparedStmtOfTotalDownloads;
 
-  public final o __preparedStmtOfDynamicLink;
+  public final SharedSQLiteStatement __preparedStmtOfDynamicLink;
 
   /**
    * Every adapter and statement built here holds the same __db, so all of this DAO's writes go
    * through one handle.
    */
-  public StickerPackDaoImpl(final i_2 __db) {
+  public StickerPackDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStickerPack = new b.t.d_2<StickerPack>(__db) {
+    this.__insertionAdapterOfStickerPack = new androidx.room.EntityInsertionAdapter<StickerPack>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a pack whose id is still 0 reaches the table
         // with a NULL id instead of 0. With OR ABORT, a constraint conflict fails the statement
         // with an error rather than replacing or skipping the existing row.
@@ -68,141 +68,141 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       }
 
       @Override
-      public void a(b.v.a.f_2 stmt, StickerPack value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StickerPack value) {
         // A 0 bound here reaches the table as NULL through the nullif in the insert SQL.
-        stmt.a(1, value.getStickerPackId());
+        stmt.bindLong(1, value.getStickerPackId());
         // Each nullable string takes the index-only call when it is null and the two-argument call
         // otherwise. The index is the same either way, so later placeholders never shift.
         if (value.getIdentifier() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getIdentifier());
+          stmt.bindString(2, value.getIdentifier());
         }
         if (value.getUserId() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUserId());
+          stmt.bindString(3, value.getUserId());
         }
         if (value.getDisplayName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDisplayName());
+          stmt.bindString(4, value.getDisplayName());
         }
         if (value.getPhotoURL() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPhotoURL());
+          stmt.bindString(5, value.getPhotoURL());
         }
         if (value.getTag() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getTag());
+          stmt.bindString(6, value.getTag());
         }
         final int _tmp;
         // Booleans are stored as 1 or 0; the readers below treat any nonzero value as true.
         _tmp = value.isPublicPackage() ? 1 : 0;
-        stmt.a(7, _tmp);
-        stmt.a(8, value.getLanguageId());
+        stmt.bindLong(7, _tmp);
+        stmt.bindLong(8, value.getLanguageId());
         if (value.getFilePathImage() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getFilePathImage());
+          stmt.bindString(9, value.getFilePathImage());
         }
         final int _tmp_1;
         _tmp_1 = value.isNew() ? 1 : 0;
-        stmt.a(10, _tmp_1);
+        stmt.bindLong(10, _tmp_1);
         if (value.getName() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getName());
+          stmt.bindString(11, value.getName());
         }
         if (value.getPublisher() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getPublisher());
+          stmt.bindString(12, value.getPublisher());
         }
         if (value.getTrayImageFile() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getTrayImageFile());
+          stmt.bindString(13, value.getTrayImageFile());
         }
         if (value.getPublisherEmail() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getPublisherEmail());
+          stmt.bindString(14, value.getPublisherEmail());
         }
         if (value.getPublisherWebsite() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getPublisherWebsite());
+          stmt.bindString(15, value.getPublisherWebsite());
         }
         if (value.getPrivacyPolicyWebsite() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getPrivacyPolicyWebsite());
+          stmt.bindString(16, value.getPrivacyPolicyWebsite());
         }
         if (value.getLicenseAgreementWebsite() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getLicenseAgreementWebsite());
+          stmt.bindString(17, value.getLicenseAgreementWebsite());
         }
         if (value.getImageDataVersion() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getImageDataVersion());
+          stmt.bindString(18, value.getImageDataVersion());
         }
         final int _tmp_2;
         _tmp_2 = value.isAvoidCache() ? 1 : 0;
-        stmt.a(19, _tmp_2);
+        stmt.bindLong(19, _tmp_2);
         if (value.getIosAppStoreLink() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getIosAppStoreLink());
+          stmt.bindString(20, value.getIosAppStoreLink());
         }
         // totalSize and totalDownloads are bound with no null branch; the readers get them back
         // with getLong and getInt respectively.
-        stmt.a(21, value.getTotalSize());
-        stmt.a(22, value.getTotalDownloads());
+        stmt.bindLong(21, value.getTotalSize());
+        stmt.bindLong(22, value.getTotalDownloads());
         if (value.getAndroidPlayStoreLink() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getAndroidPlayStoreLink());
+          stmt.bindString(23, value.getAndroidPlayStoreLink());
         }
         final int _tmp_3;
         _tmp_3 = value.isWhitelisted() ? 1 : 0;
-        stmt.a(24, _tmp_3);
+        stmt.bindLong(24, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isDownloaded() ? 1 : 0;
-        stmt.a(25, _tmp_4);
+        stmt.bindLong(25, _tmp_4);
         if (value.getFirebaseKey() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getFirebaseKey());
+          stmt.bindString(26, value.getFirebaseKey());
         }
         // Index 27 is the last placeholder; the insert SQL has exactly 27.
         if (value.getDynamicLink() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getDynamicLink());
+          stmt.bindString(27, value.getDynamicLink());
         }
       }
     };
-    this.__deletionAdapterOfStickerPack = new b.t.c_2<StickerPack>(__db) {
+    this.__deletionAdapterOfStickerPack = new androidx.room.EntityDeletionOrUpdateAdapter<StickerPack>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `CMM_StickerPack` WHERE `stickerPackId` = ?";
       }
 
       @Override
-      public void a(b.v.a.f_2 stmt, StickerPack value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StickerPack value) {
         // The delete SQL has a single placeholder, the id.
-        stmt.a(1, value.getStickerPackId());
+        stmt.bindLong(1, value.getStickerPackId());
       }
     };
     // The update adapter is built but not kept in a field.
-    new b.t.c_2<StickerPack>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<StickerPack>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // SET lists all 27 columns in the insert's order, and the WHERE key is a 28th placeholder
         // after them. With OR ABORT, a constraint conflict fails the statement rather than being
         // resolved.
@@ -210,133 +210,133 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       }
 
       @Override
-      public void a(b.v.a.f_2 stmt, StickerPack value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StickerPack value) {
         // Index 1 rewrites stickerPackId, and index 28 matches on the same value.
-        stmt.a(1, value.getStickerPackId());
+        stmt.bindLong(1, value.getStickerPackId());
         if (value.getIdentifier() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getIdentifier());
+          stmt.bindString(2, value.getIdentifier());
         }
         if (value.getUserId() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUserId());
+          stmt.bindString(3, value.getUserId());
         }
         if (value.getDisplayName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDisplayName());
+          stmt.bindString(4, value.getDisplayName());
         }
         if (value.getPhotoURL() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPhotoURL());
+          stmt.bindString(5, value.getPhotoURL());
         }
         if (value.getTag() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getTag());
+          stmt.bindString(6, value.getTag());
         }
         final int _tmp;
         _tmp = value.isPublicPackage() ? 1 : 0;
-        stmt.a(7, _tmp);
-        stmt.a(8, value.getLanguageId());
+        stmt.bindLong(7, _tmp);
+        stmt.bindLong(8, value.getLanguageId());
         if (value.getFilePathImage() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getFilePathImage());
+          stmt.bindString(9, value.getFilePathImage());
         }
         final int _tmp_1;
         _tmp_1 = value.isNew() ? 1 : 0;
-        stmt.a(10, _tmp_1);
+        stmt.bindLong(10, _tmp_1);
         if (value.getName() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getName());
+          stmt.bindString(11, value.getName());
         }
         if (value.getPublisher() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getPublisher());
+          stmt.bindString(12, value.getPublisher());
         }
         if (value.getTrayImageFile() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getTrayImageFile());
+          stmt.bindString(13, value.getTrayImageFile());
         }
         if (value.getPublisherEmail() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getPublisherEmail());
+          stmt.bindString(14, value.getPublisherEmail());
         }
         if (value.getPublisherWebsite() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getPublisherWebsite());
+          stmt.bindString(15, value.getPublisherWebsite());
         }
         if (value.getPrivacyPolicyWebsite() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getPrivacyPolicyWebsite());
+          stmt.bindString(16, value.getPrivacyPolicyWebsite());
         }
         if (value.getLicenseAgreementWebsite() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getLicenseAgreementWebsite());
+          stmt.bindString(17, value.getLicenseAgreementWebsite());
         }
         if (value.getImageDataVersion() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getImageDataVersion());
+          stmt.bindString(18, value.getImageDataVersion());
         }
         final int _tmp_2;
         _tmp_2 = value.isAvoidCache() ? 1 : 0;
-        stmt.a(19, _tmp_2);
+        stmt.bindLong(19, _tmp_2);
         if (value.getIosAppStoreLink() == null) {
-          stmt.a(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getIosAppStoreLink());
+          stmt.bindString(20, value.getIosAppStoreLink());
         }
-        stmt.a(21, value.getTotalSize());
-        stmt.a(22, value.getTotalDownloads());
+        stmt.bindLong(21, value.getTotalSize());
+        stmt.bindLong(22, value.getTotalDownloads());
         if (value.getAndroidPlayStoreLink() == null) {
-          stmt.a(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getAndroidPlayStoreLink());
+          stmt.bindString(23, value.getAndroidPlayStoreLink());
         }
         final int _tmp_3;
         _tmp_3 = value.isWhitelisted() ? 1 : 0;
-        stmt.a(24, _tmp_3);
+        stmt.bindLong(24, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isDownloaded() ? 1 : 0;
-        stmt.a(25, _tmp_4);
+        stmt.bindLong(25, _tmp_4);
         if (value.getFirebaseKey() == null) {
-          stmt.a(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getFirebaseKey());
+          stmt.bindString(26, value.getFirebaseKey());
         }
         if (value.getDynamicLink() == null) {
-          stmt.a(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, value.getDynamicLink());
+          stmt.bindString(27, value.getDynamicLink());
         }
         // The WHERE key. Index 1 is bound from the same getter, so the row keeps its id; binding
         // different values at 1 and 28 would move the row to a new id.
-        stmt.a(28, value.getStickerPackId());
+        stmt.bindLong(28, value.getStickerPackId());
       }
     };
-    this.__preparedStmtOfUpdateTrayImageFile = new o(__db) {
+    this.__preparedStmtOfUpdateTrayImageFile = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Bind order: trayImageFile at 1, stickerPackId at 2.
         final String _query = "Update CMM_StickerPack set trayImageFile=? where stickerPackId =?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDetails = new o(__db) {
+    this.__preparedStmtOfUpdateDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The placeholders run publicPackage, totalDownloads, dynamicLink, firebaseKey,
         // stickerPackId, which is not the parameter order of updatePackDetails; the binds there
         // follow this string.
@@ -344,26 +344,26 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateWhiteList = new o(__db) {
+    this.__preparedStmtOfUpdateWhiteList = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Bind order: isWhitelisted at 1, stickerPackId at 2.
         final String _query = "UPDATE CMM_StickerPack SET isWhitelisted=? WHERE stickerPackId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfTotalDownloads = new o(__db) {
+    this.__preparedStmtOfTotalDownloads = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on identifier, not stickerPackId, so one run updates every row with that
         // identifier, whatever its languageId.
         final String _query = "Update CMM_StickerPack set totalDownloads=?  where identifier =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDynamicLink = new o(__db) {
+    this.__preparedStmtOfDynamicLink = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Uses the same identifier match as the total downloads statement, so every language row
         // with that identifier gets the same link.
         final String _query = "Update CMM_StickerPack set dynamicLink=?  where identifier =?";
@@ -371,9 +371,9 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       }
     };
     // The photo URL statement is built but not kept in a field.
-    new o(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Bind order: photoURL at 1, stickerPackId at 2.
         final String _query = "Update CMM_StickerPack set photoURL=? where stickerPackId =?";
         return _query;
@@ -386,45 +386,20 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * not when this method returns.
    */
   @Override
-  public g.a.a_2 deleteStickerPack(final StickerPack stickerPack) {
-    return g.a.a_2.a(new Callable<Object>() {
+  public io.reactivex.Completable deleteStickerPack(final StickerPack stickerPack) {
+    return io.reactivex.Completable.fromCallable(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
         // c() comes before the statement is taken, and e() sits in the finally, so e() runs on
         // every exit from this block, thrown or not. k() is reached only when binding and
         // execution both succeed.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final b.t.c_2<StickerPack> _adapter = __deletionAdapterOfStickerPack;
-          final b.v.a.f_2 _stmt = _adapter.a();
-          try {
-            _adapter.a(_stmt, stickerPack);
-          } catch (Throwable _error) {
-            // Passes the statement back through _adapter.a(_stmt) so a binding error does not
-            // leave it held, then rethrows the original error unchanged.
-            _adapter.a(_stmt);
-            throw _error;
-          }
-          // The cast assumes the adapter's statement is a b.v.a.g.f_2. Any other type fails here
-          // with a ClassCastException, after binding and before execution.
-          final b.v.a.g.f_2 _frameworkStmt = (b.v.a.g.f_2) _stmt;
-          try {
-            _frameworkStmt.b();
-          } catch (Throwable _error) {
-            _adapter.a(_stmt);
-            throw _error;
-          }
-          // On success the statement is not passed back through _adapter.a(_stmt). Instead the
-          // flag is cleared, and only when the statement is the same object as _adapter.c.
-          if (_frameworkStmt == _adapter.c) {
-            _adapter.a.set(false);
-          }
-          // Reached only when nothing above threw, so on any failure path e() in the finally is
-          // the only call made.
-          __db.k();
+          __deletionAdapterOfStickerPack.handle(stickerPack);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
     });
@@ -435,35 +410,33 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * trayImageFile takes the index-only call at index 1.
    */
   @Override
-  public g.a.a_2 updateTrayImageFile(final long stickerPackId, final String trayImageFile) {
-    return g.a.a_2.a(new Callable<Object>() {
+  public io.reactivex.Completable updateTrayImageFile(final long stickerPackId, final String trayImageFile) {
+    return io.reactivex.Completable.fromCallable(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
         // Arguments are bound before c() and outside the try. A failure while binding leaves c()
         // and e() uncalled, and the flag reset in the finally never runs.
-        final b.v.a.d_2 _stmt = __preparedStmtOfUpdateTrayImageFile.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTrayImageFile.acquire();
         int _argIndex = 1;
         if (trayImageFile == null) {
-          _stmt.a(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, trayImageFile);
+          _stmt.bindString(_argIndex, trayImageFile);
         }
         _argIndex = 2;
-        _stmt.a(_argIndex, stickerPackId);
-        __db.c();
-        final b.v.a.g.f_2 _frameworkStmt = (b.v.a.g.f_2) _stmt;
+        _stmt.bindLong(_argIndex, stickerPackId);
+        __db.beginTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _frameworkStmt = _stmt;
         try {
           // k() follows only a successful execution; e() and the flag reset run in the finally
           // either way.
-          _frameworkStmt.b();
-          __db.k();
+          _frameworkStmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.e();
+          __db.endTransaction();
           // This reset sits in the finally, so unlike in deleteStickerPack it also runs when the
           // update throws.
-          if (_stmt == __preparedStmtOfUpdateTrayImageFile.c) {
-            __preparedStmtOfUpdateTrayImageFile.a.set(false);
-          }
+          __preparedStmtOfUpdateTrayImageFile.release(_stmt);
         }
         return null;
       }
@@ -476,46 +449,44 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * 4 would write the key into dynamicLink and the link into firebaseKey.
    */
   @Override
-  public g.a.a_2 updatePackDetails(final boolean isPublic, final long packId, final String firebaseKey,
+  public io.reactivex.Completable updatePackDetails(final boolean isPublic, final long packId, final String firebaseKey,
       final int totalDownload, final String dynamicLink) {
-    return g.a.a_2.a(new Callable<Object>() {
+    return io.reactivex.Completable.fromCallable(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
-        final b.v.a.d_2 _stmt = __preparedStmtOfUpdateDetails.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDetails.acquire();
         int _argIndex = 1;
         final int _tmp;
         // true is stored as 1 and false as 0, matching the insert binder.
         _tmp = isPublic ? 1 : 0;
-        _stmt.a(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // totalDownload is an int and is bound with no null branch.
-        _stmt.a(_argIndex, totalDownload);
+        _stmt.bindLong(_argIndex, totalDownload);
         _argIndex = 3;
         if (dynamicLink == null) {
-          _stmt.a(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, dynamicLink);
+          _stmt.bindString(_argIndex, dynamicLink);
         }
         _argIndex = 4;
         if (firebaseKey == null) {
-          _stmt.a(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, firebaseKey);
+          _stmt.bindString(_argIndex, firebaseKey);
         }
         _argIndex = 5;
-        _stmt.a(_argIndex, packId);
+        _stmt.bindLong(_argIndex, packId);
         // Same order as updateTrayImageFile: the binds come before c(), k() runs only after the
         // statement succeeds, and e() and the flag reset run in the finally.
-        __db.c();
-        final b.v.a.g.f_2 _frameworkStmt = (b.v.a.g.f_2) _stmt;
+        __db.beginTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _frameworkStmt = _stmt;
         try {
-          _frameworkStmt.b();
-          __db.k();
+          _frameworkStmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.e();
-          if (_stmt == __preparedStmtOfUpdateDetails.c) {
-            __preparedStmtOfUpdateDetails.a.set(false);
-          }
+          __db.endTransaction();
+          __preparedStmtOfUpdateDetails.release(_stmt);
         }
         return null;
       }
@@ -529,17 +500,17 @@ public final class StickerPackDaoImpl implements StickerPackDao {
   @Override
   public boolean isPackExists(final String identifier, final int languageId) {
     final String _sql = "SELECT * from CMM_StickerPack where identifier =? AND languageId=?";
-    final k_2 _statement = k_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (identifier == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, identifier);
+      _statement.bindString(_argIndex, identifier);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, languageId);
-    __db.b();
-    final Cursor _cursor = b.t.r.b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, languageId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // Only the first matching row is read, and only column 0 of SELECT *. The result is true
@@ -556,7 +527,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       // The cursor is closed and the statement's b() is called on every exit, including when
       // reading throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -568,17 +539,17 @@ public final class StickerPackDaoImpl implements StickerPackDao {
   @Override
   public String getDynamicLink(final String identifier, final int languageId) {
     final String _sql = "SELECT dynamicLink from CMM_StickerPack where identifier =? AND languageId=?";
-    final k_2 _statement = k_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (identifier == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, identifier);
+      _statement.bindString(_argIndex, identifier);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, languageId);
-    __db.b();
-    final Cursor _cursor = b.t.r.b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, languageId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       // moveToFirst returns false on an empty result, and that is the only path to the null
@@ -591,7 +562,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -600,20 +571,20 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * same languageId. Rows come highest stickerPackId first.
    */
   @Override
-  public g_2<List<StickerPack>> observePacksByLanguage(final int languageId) {
+  public Single<List<StickerPack>> observePacksByLanguage(final int languageId) {
     final String _sql = "Select * from CMM_StickerPack where languageId=? order by stickerPackId DESC ";
-    final k_2 _statement = k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, languageId);
+    _statement.bindLong(_argIndex, languageId);
     // Reading happens inside call(), so this method itself never touches the cursor.
-    return l_2.a(new Callable<List<StickerPack>>() {
+    return RxRoom.createSingle(new Callable<List<StickerPack>>() {
       @Override
       public List<StickerPack> call() throws Exception {
         // c() before reading and e() in the finally bracket each run of call(); k() is reached
         // only after every row has been built.
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = b.t.r.b_2.a(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final int _cursorIndexOfStickerPackId = getColumnIndexOrThrow(_cursor, "stickerPackId");
             final int _cursorIndexOfIdentifier = getColumnIndexOrThrow(_cursor, "identifier");
@@ -742,13 +713,13 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               _item.setDynamicLink(_tmpDynamicLink);
               _result.add(_item);
             }
-            __db.k();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
 
@@ -756,7 +727,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       // The statement's b() is therefore deferred until then rather than run after each call().
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -770,17 +741,17 @@ public final class StickerPackDaoImpl implements StickerPackDao {
   public List<StickerPackAllSticker> observePacksWithStickersByLanguage(
       final int languageId) {
     final String _sql = "Select * from CMM_StickerPack WHERE languageId=? order by stickerPackId DESC ";
-    final k_2 _statement = k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, languageId);
+    _statement.bindLong(_argIndex, languageId);
     // b() and then c() are called on this thread before the query, and e() in the outer finally
     // runs even if reading or loading throws.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // This call passes true, as do the other readers that also load stickers and tags; the
       // pack-only readers pass false.
-      final Cursor _cursor = b.t.r.b_2.a(__db, _statement, true, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
       try {
         final int _cursorIndexOfStickerPackId = getColumnIndexOrThrow(_cursor, "stickerPackId");
         final int _cursorIndexOfIdentifier = getColumnIndexOrThrow(_cursor, "identifier");
@@ -811,27 +782,27 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         final int _cursorIndexOfDynamicLink = getColumnIndexOrThrow(_cursor, "dynamicLink");
         // Maps from stickerPackId to a list. The first pass only registers each non-null id with
         // an empty list, so loadStickers and loadTags know which ids to query.
-        final b.f.e_2<ArrayList<Sticker>> _collectionStickers = new b.f.e_2<ArrayList<Sticker>>(10);
-        final b.f.e_2<ArrayList<Tag>> _collectionTags = new b.f.e_2<ArrayList<Tag>>(10);
+        final androidx.collection.LongSparseArray<ArrayList<Sticker>> _collectionStickers = new androidx.collection.LongSparseArray<ArrayList<Sticker>>(10);
+        final androidx.collection.LongSparseArray<ArrayList<Tag>> _collectionTags = new androidx.collection.LongSparseArray<ArrayList<Tag>>(10);
         while (_cursor.moveToNext()) {
           // The same check and key feed both maps. An id seen on a later row keeps the list stored
           // on its first sighting, because a lookup that finds a list skips the put.
           if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
             final long _tmpKey;
             _tmpKey = _cursor.getLong(_cursorIndexOfStickerPackId);
-            ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.a(_tmpKey);
+            ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.get(_tmpKey);
             if (_tmpStickersCollection == null) {
               _tmpStickersCollection = new ArrayList<Sticker>();
-              _collectionStickers.c(_tmpKey, _tmpStickersCollection);
+              _collectionStickers.put(_tmpKey, _tmpStickersCollection);
             }
           }
           if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
             final long _tmpKey_1;
             _tmpKey_1 = _cursor.getLong(_cursorIndexOfStickerPackId);
-            ArrayList<Tag> _tmpTagsCollection = _collectionTags.a(_tmpKey_1);
+            ArrayList<Tag> _tmpTagsCollection = _collectionTags.get(_tmpKey_1);
             if (_tmpTagsCollection == null) {
               _tmpTagsCollection = new ArrayList<Tag>();
-              _collectionTags.c(_tmpKey_1, _tmpTagsCollection);
+              _collectionTags.put(_tmpKey_1, _tmpTagsCollection);
             }
           }
         }
@@ -953,7 +924,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
           if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
             final long _tmpKey_2;
             _tmpKey_2 = _cursor.getLong(_cursorIndexOfStickerPackId);
-            _tmpStickersCollection_1 = _collectionStickers.a(_tmpKey_2);
+            _tmpStickersCollection_1 = _collectionStickers.get(_tmpKey_2);
           }
           if (_tmpStickersCollection_1 == null) {
             _tmpStickersCollection_1 = new ArrayList<Sticker>();
@@ -962,7 +933,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
           if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
             final long _tmpKey_3;
             _tmpKey_3 = _cursor.getLong(_cursorIndexOfStickerPackId);
-            _tmpTagsCollection_1 = _collectionTags.a(_tmpKey_3);
+            _tmpTagsCollection_1 = _collectionTags.get(_tmpKey_3);
           }
           if (_tmpTagsCollection_1 == null) {
             _tmpTagsCollection_1 = new ArrayList<Tag>();
@@ -977,16 +948,16 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         }
         // Reached only after every row and both loaders have succeeded. Any throw skips it and
         // leaves only e() in the finally.
-        __db.k();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         // Here the statement's b() runs as soon as the cursor closes, because no later call reuses
         // it.
-        _statement.b();
+        _statement.release();
       }
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -995,22 +966,22 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * result.
    */
   @Override
-  public g_2<StickerPackAllSticker> observePackWithStickers(final long stickePackId,
+  public Single<StickerPackAllSticker> observePackWithStickers(final long stickePackId,
       final int languageId) {
     final String _sql = "SELECT * from CMM_StickerPack where stickerPackId =? AND languageId=?";
-    final k_2 _statement = k_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, stickePackId);
+    _statement.bindLong(_argIndex, stickePackId);
     _argIndex = 2;
-    _statement.a(_argIndex, languageId);
+    _statement.bindLong(_argIndex, languageId);
     // The statement is bound once, outside call(), so every run queries the same pack and
     // language.
-    return l_2.a(new Callable<StickerPackAllSticker>() {
+    return RxRoom.createSingle(new Callable<StickerPackAllSticker>() {
       @Override
       public StickerPackAllSticker call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = b.t.r.b_2.a(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
             final int _cursorIndexOfStickerPackId = getColumnIndexOrThrow(_cursor, "stickerPackId");
             final int _cursorIndexOfIdentifier = getColumnIndexOrThrow(_cursor, "identifier");
@@ -1039,25 +1010,25 @@ public final class StickerPackDaoImpl implements StickerPackDao {
             final int _cursorIndexOfDownloaded = getColumnIndexOrThrow(_cursor, "downloaded");
             final int _cursorIndexOfFirebaseKey = getColumnIndexOrThrow(_cursor, "firebaseKey");
             final int _cursorIndexOfDynamicLink = getColumnIndexOrThrow(_cursor, "dynamicLink");
-            final b.f.e_2<ArrayList<Sticker>> _collectionStickers = new b.f.e_2<ArrayList<Sticker>>(10);
-            final b.f.e_2<ArrayList<Tag>> _collectionTags = new b.f.e_2<ArrayList<Tag>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<Sticker>> _collectionStickers = new androidx.collection.LongSparseArray<ArrayList<Sticker>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<Tag>> _collectionTags = new androidx.collection.LongSparseArray<ArrayList<Tag>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfStickerPackId);
-                ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.a(_tmpKey);
+                ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.get(_tmpKey);
                 if (_tmpStickersCollection == null) {
                   _tmpStickersCollection = new ArrayList<Sticker>();
-                  _collectionStickers.c(_tmpKey, _tmpStickersCollection);
+                  _collectionStickers.put(_tmpKey, _tmpStickersCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                ArrayList<Tag> _tmpTagsCollection = _collectionTags.a(_tmpKey_1);
+                ArrayList<Tag> _tmpTagsCollection = _collectionTags.get(_tmpKey_1);
                 if (_tmpTagsCollection == null) {
                   _tmpTagsCollection = new ArrayList<Tag>();
-                  _collectionTags.c(_tmpKey_1, _tmpTagsCollection);
+                  _collectionTags.put(_tmpKey_1, _tmpTagsCollection);
                 }
               }
             }
@@ -1171,7 +1142,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_2;
                 _tmpKey_2 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                _tmpStickersCollection_1 = _collectionStickers.a(_tmpKey_2);
+                _tmpStickersCollection_1 = _collectionStickers.get(_tmpKey_2);
               }
               if (_tmpStickersCollection_1 == null) {
                 _tmpStickersCollection_1 = new ArrayList<Sticker>();
@@ -1180,7 +1151,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_3;
                 _tmpKey_3 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                _tmpTagsCollection_1 = _collectionTags.a(_tmpKey_3);
+                _tmpTagsCollection_1 = _collectionTags.get(_tmpKey_3);
               }
               if (_tmpTagsCollection_1 == null) {
                 _tmpTagsCollection_1 = new ArrayList<Tag>();
@@ -1196,16 +1167,16 @@ public final class StickerPackDaoImpl implements StickerPackDao {
             // built from _statement.d. k() is then skipped, and the e() in the finally runs
             // without it.
             if(_result != null) {
-              __db.k();
+              __db.setTransactionSuccessful();
               return _result;
             } else {
-              throw new b.t.b_2("Query returned empty result set: " + _statement.d);
+              throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
 
@@ -1213,7 +1184,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       public void finalize() {
         // Deferred to finalize() like the other observable readers, so the bound statement stays
         // usable across runs of call().
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1223,17 +1194,17 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * downloaded compares as unknown, so neither this reader nor observeDownloadedPacks returns it.
    */
   @Override
-  public g_2<List<StickerPackAllSticker>> observeNotDownloadedPacks(final int languageId) {
+  public Single<List<StickerPackAllSticker>> observeNotDownloadedPacks(final int languageId) {
     final String _sql = "Select * from CMM_StickerPack Where downloaded == 0 AND languageId=?  order by stickerPackId DESC ";
-    final k_2 _statement = k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, languageId);
-    return l_2.a(new Callable<List<StickerPackAllSticker>>() {
+    _statement.bindLong(_argIndex, languageId);
+    return RxRoom.createSingle(new Callable<List<StickerPackAllSticker>>() {
       @Override
       public List<StickerPackAllSticker> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = b.t.r.b_2.a(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
             final int _cursorIndexOfStickerPackId = getColumnIndexOrThrow(_cursor, "stickerPackId");
             final int _cursorIndexOfIdentifier = getColumnIndexOrThrow(_cursor, "identifier");
@@ -1262,25 +1233,25 @@ public final class StickerPackDaoImpl implements StickerPackDao {
             final int _cursorIndexOfDownloaded = getColumnIndexOrThrow(_cursor, "downloaded");
             final int _cursorIndexOfFirebaseKey = getColumnIndexOrThrow(_cursor, "firebaseKey");
             final int _cursorIndexOfDynamicLink = getColumnIndexOrThrow(_cursor, "dynamicLink");
-            final b.f.e_2<ArrayList<Sticker>> _collectionStickers = new b.f.e_2<ArrayList<Sticker>>(10);
-            final b.f.e_2<ArrayList<Tag>> _collectionTags = new b.f.e_2<ArrayList<Tag>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<Sticker>> _collectionStickers = new androidx.collection.LongSparseArray<ArrayList<Sticker>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<Tag>> _collectionTags = new androidx.collection.LongSparseArray<ArrayList<Tag>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfStickerPackId);
-                ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.a(_tmpKey);
+                ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.get(_tmpKey);
                 if (_tmpStickersCollection == null) {
                   _tmpStickersCollection = new ArrayList<Sticker>();
-                  _collectionStickers.c(_tmpKey, _tmpStickersCollection);
+                  _collectionStickers.put(_tmpKey, _tmpStickersCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                ArrayList<Tag> _tmpTagsCollection = _collectionTags.a(_tmpKey_1);
+                ArrayList<Tag> _tmpTagsCollection = _collectionTags.get(_tmpKey_1);
                 if (_tmpTagsCollection == null) {
                   _tmpTagsCollection = new ArrayList<Tag>();
-                  _collectionTags.c(_tmpKey_1, _tmpTagsCollection);
+                  _collectionTags.put(_tmpKey_1, _tmpTagsCollection);
                 }
               }
             }
@@ -1392,7 +1363,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_2;
                 _tmpKey_2 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                _tmpStickersCollection_1 = _collectionStickers.a(_tmpKey_2);
+                _tmpStickersCollection_1 = _collectionStickers.get(_tmpKey_2);
               }
               if (_tmpStickersCollection_1 == null) {
                 _tmpStickersCollection_1 = new ArrayList<Sticker>();
@@ -1401,7 +1372,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_3;
                 _tmpKey_3 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                _tmpTagsCollection_1 = _collectionTags.a(_tmpKey_3);
+                _tmpTagsCollection_1 = _collectionTags.get(_tmpKey_3);
               }
               if (_tmpTagsCollection_1 == null) {
                 _tmpTagsCollection_1 = new ArrayList<Tag>();
@@ -1412,37 +1383,37 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               _item.tags = _tmpTagsCollection_1;
               _result.add(_item);
             }
-            __db.k();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g_2<List<StickerPackAllSticker>> observeDownloadedPacks(final int languageId) {
+  public Single<List<StickerPackAllSticker>> observeDownloadedPacks(final int languageId) {
     // downloaded == 1 matches only the exact value 1. A row stored with another nonzero value
     // reads back as downloaded, but neither this query nor the not-downloaded one returns it.
     final String _sql = "Select * from CMM_StickerPack Where downloaded == 1 AND languageId=? order by stickerPackId DESC ";
-    final k_2 _statement = k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, languageId);
-    return l_2.a(new Callable<List<StickerPackAllSticker>>() {
+    _statement.bindLong(_argIndex, languageId);
+    return RxRoom.createSingle(new Callable<List<StickerPackAllSticker>>() {
       @Override
       public List<StickerPackAllSticker> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = b.t.r.b_2.a(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
             final int _cursorIndexOfStickerPackId = getColumnIndexOrThrow(_cursor, "stickerPackId");
             final int _cursorIndexOfIdentifier = getColumnIndexOrThrow(_cursor, "identifier");
@@ -1471,25 +1442,25 @@ public final class StickerPackDaoImpl implements StickerPackDao {
             final int _cursorIndexOfDownloaded = getColumnIndexOrThrow(_cursor, "downloaded");
             final int _cursorIndexOfFirebaseKey = getColumnIndexOrThrow(_cursor, "firebaseKey");
             final int _cursorIndexOfDynamicLink = getColumnIndexOrThrow(_cursor, "dynamicLink");
-            final b.f.e_2<ArrayList<Sticker>> _collectionStickers = new b.f.e_2<ArrayList<Sticker>>(10);
-            final b.f.e_2<ArrayList<Tag>> _collectionTags = new b.f.e_2<ArrayList<Tag>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<Sticker>> _collectionStickers = new androidx.collection.LongSparseArray<ArrayList<Sticker>>(10);
+            final androidx.collection.LongSparseArray<ArrayList<Tag>> _collectionTags = new androidx.collection.LongSparseArray<ArrayList<Tag>>(10);
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey;
                 _tmpKey = _cursor.getLong(_cursorIndexOfStickerPackId);
-                ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.a(_tmpKey);
+                ArrayList<Sticker> _tmpStickersCollection = _collectionStickers.get(_tmpKey);
                 if (_tmpStickersCollection == null) {
                   _tmpStickersCollection = new ArrayList<Sticker>();
-                  _collectionStickers.c(_tmpKey, _tmpStickersCollection);
+                  _collectionStickers.put(_tmpKey, _tmpStickersCollection);
                 }
               }
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_1;
                 _tmpKey_1 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                ArrayList<Tag> _tmpTagsCollection = _collectionTags.a(_tmpKey_1);
+                ArrayList<Tag> _tmpTagsCollection = _collectionTags.get(_tmpKey_1);
                 if (_tmpTagsCollection == null) {
                   _tmpTagsCollection = new ArrayList<Tag>();
-                  _collectionTags.c(_tmpKey_1, _tmpTagsCollection);
+                  _collectionTags.put(_tmpKey_1, _tmpTagsCollection);
                 }
               }
             }
@@ -1601,7 +1572,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_2;
                 _tmpKey_2 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                _tmpStickersCollection_1 = _collectionStickers.a(_tmpKey_2);
+                _tmpStickersCollection_1 = _collectionStickers.get(_tmpKey_2);
               }
               if (_tmpStickersCollection_1 == null) {
                 _tmpStickersCollection_1 = new ArrayList<Sticker>();
@@ -1610,7 +1581,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               if (!_cursor.isNull(_cursorIndexOfStickerPackId)) {
                 final long _tmpKey_3;
                 _tmpKey_3 = _cursor.getLong(_cursorIndexOfStickerPackId);
-                _tmpTagsCollection_1 = _collectionTags.a(_tmpKey_3);
+                _tmpTagsCollection_1 = _collectionTags.get(_tmpKey_3);
               }
               if (_tmpTagsCollection_1 == null) {
                 _tmpTagsCollection_1 = new ArrayList<Tag>();
@@ -1621,19 +1592,19 @@ public final class StickerPackDaoImpl implements StickerPackDao {
               _item.tags = _tmpTagsCollection_1;
               _result.add(_item);
             }
-            __db.k();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -1643,27 +1614,27 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * key. The lists must already be registered under their keys. An empty map returns without
    * running any query.
    */
-  public final void loadStickers(final b.f.e_2<ArrayList<Sticker>> _collection) {
-    if (_collection.c() == 0) {
+  public final void loadStickers(final androidx.collection.LongSparseArray<ArrayList<Sticker>> _collection) {
+    if (_collection.size() == 0) {
       return;
     }
     // Keys are queried in batches of at most 999.
-    if (_collection.c() > 999) {
+    if (_collection.size() > 999) {
       // Each batch goes into a fresh map and is loaded by a recursive call. For example, 2,500
       // keys run as batches of 999, 999 and 502. Exactly 999 keys do not enter this branch and run
       // as one query.
-      b.f.e_2<ArrayList<Sticker>> __tmpInnerMap = new b.f.e_2<ArrayList<Sticker>>(999);
+      androidx.collection.LongSparseArray<ArrayList<Sticker>> __tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<Sticker>>(999);
       int __tmpIndex = 0;
       int __mapIndex = 0;
-      final int __limit = _collection.c();
+      final int __limit = _collection.size();
       while (__mapIndex < __limit) {
-        __tmpInnerMap.c(_collection.a(__mapIndex), _collection.b(__mapIndex));
+        __tmpInnerMap.put(_collection.keyAt(__mapIndex), _collection.valueAt(__mapIndex));
         __mapIndex++;
         __tmpIndex++;
         // When a batch reaches 999 keys it is flushed, and counting restarts in a new map.
         if (__tmpIndex == 999) {
           loadStickers(__tmpInnerMap);
-          __tmpInnerMap = new b.f.e_2<ArrayList<Sticker>>(999);
+          __tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<Sticker>>(999);
           __tmpIndex = 0;
         }
       }
@@ -1678,25 +1649,25 @@ public final class StickerPackDaoImpl implements StickerPackDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `stickerId`,`stickerPackId`,`imageFileName`,`filePathImage`,`photoUrl`,`emojis`,`size` FROM `CMM_Sticker` WHERE `stickerPackId` IN (");
-    final int _inputSize = _collection.c();
+    final int _inputSize = _collection.size();
     // The IN list must end up with one placeholder per key, because the statement is created with
     // _argCount equal to _inputSize and the loop binds exactly that many values.
-    b.t.r.c_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in map index order at indexes 1 to n. The order of the returned rows does not
     // depend on this order.
-    for (int i = 0; i < _collection.c(); i++) {
-      final long _item = _collection.a(i);
-      _stmt.a(_argIndex, _item);
+    for (int i = 0; i < _collection.size(); i++) {
+      final long _item = _collection.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     // This query runs without its own c()/e() pair. Every caller shown here invokes the loader
     // between c() and k().
-    final Cursor _cursor = b.t.r.b_2.a(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // Without a stickerPackId column no row can be matched to a list. The method then returns
       // with every list unchanged, and the finally still closes the cursor.
@@ -1717,7 +1688,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
           // A key that is not in this map gives null, and that row is dropped without creating a
           // Sticker.
-          final ArrayList<Sticker> _tmpRelation = _collection.a(_tmpKey);
+          final ArrayList<Sticker> _tmpRelation = _collection.get(_tmpKey);
           if (_tmpRelation != null) {
             final Sticker _item_1;
             _item_1 = new Sticker();
@@ -1773,23 +1744,23 @@ public final class StickerPackDaoImpl implements StickerPackDao {
    * Uses the same scheme as loadStickers, for CMM_Tag. An empty map returns at once, more than 999
    * keys are split into batches, and the lists are filled through lookups by stickerPackId.
    */
-  public final void loadTags(final b.f.e_2<ArrayList<Tag>> _collection) {
-    if (_collection.c() == 0) {
+  public final void loadTags(final androidx.collection.LongSparseArray<ArrayList<Tag>> _collection) {
+    if (_collection.size() == 0) {
       return;
     }
     // Keys are queried in batches of at most 999.
-    if (_collection.c() > 999) {
-      b.f.e_2<ArrayList<Tag>> __tmpInnerMap = new b.f.e_2<ArrayList<Tag>>(999);
+    if (_collection.size() > 999) {
+      androidx.collection.LongSparseArray<ArrayList<Tag>> __tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<Tag>>(999);
       int __tmpIndex = 0;
       int __mapIndex = 0;
-      final int __limit = _collection.c();
+      final int __limit = _collection.size();
       while (__mapIndex < __limit) {
-        __tmpInnerMap.c(_collection.a(__mapIndex), _collection.b(__mapIndex));
+        __tmpInnerMap.put(_collection.keyAt(__mapIndex), _collection.valueAt(__mapIndex));
         __mapIndex++;
         __tmpIndex++;
         if (__tmpIndex == 999) {
           loadTags(__tmpInnerMap);
-          __tmpInnerMap = new b.f.e_2<ArrayList<Tag>>(999);
+          __tmpInnerMap = new androidx.collection.LongSparseArray<ArrayList<Tag>>(999);
           __tmpIndex = 0;
         }
       }
@@ -1802,19 +1773,19 @@ public final class StickerPackDaoImpl implements StickerPackDao {
     // Only these three columns are requested; any that is missing from the cursor is skipped on
     // each row.
     _stringBuilder.append("SELECT `tagId`,`stickerPackId`,`name` FROM `CMM_Tag` WHERE `stickerPackId` IN (");
-    final int _inputSize = _collection.c();
-    b.t.r.c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _collection.size();
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _collection.c(); i++) {
-      final long _item = _collection.a(i);
-      _stmt.a(_argIndex, _item);
+    for (int i = 0; i < _collection.size(); i++) {
+      final long _item = _collection.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b.t.r.b_2.a(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // Without a stickerPackId column no tag can be matched to a list, so every list stays as it
       // was.
@@ -1829,7 +1800,7 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
           // A key that is not in this map gives null, and that row is dropped.
-          final ArrayList<Tag> _tmpRelation = _collection.a(_tmpKey);
+          final ArrayList<Tag> _tmpRelation = _collection.get(_tmpKey);
           if (_tmpRelation != null) {
             final Tag _item_1;
             _item_1 = new Tag();

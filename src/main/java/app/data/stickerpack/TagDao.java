@@ -1,7 +1,15 @@
 package app.data.stickerpack;
 
+import com.dev.stickermaker.data.model.Tag;
+
+import io.reactivex.Completable;
+
+import java.util.ArrayList;
+
 /**
- * Declares no methods; only the implementation carries the insert logic.
+ * Writes the tags in CMM_Tag; TagDaoImpl implements it.
  */
 public interface TagDao {
+
+    Completable insertTags(ArrayList<Tag> newTagEntity);
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import shared.helper.device.util.AppUtils;
 
-import app.sticker.maker.prefs.AppPreferences;
-import app.sticker.maker.prefs.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
 
 /**

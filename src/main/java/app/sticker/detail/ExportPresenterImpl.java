@@ -2,8 +2,8 @@ package app.sticker.detail;
 
 import android.app.Activity;
 
-import app.sticker.preferences.AppPreferences;
-import app.sticker.preferences.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
 import app.utils.AppUtils;
 

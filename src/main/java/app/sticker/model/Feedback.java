@@ -1,12 +1,12 @@
 package app.sticker.model;
 
-import d.d.c.k.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Holds one feedback entry. Fields are public and also reachable through getters and setters, so
  * both paths read and write the same values.
  */
-@k_2
+@IgnoreExtraProperties
 public class Feedback {
     public String message;
     public int languageId;

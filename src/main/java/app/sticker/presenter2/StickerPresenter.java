@@ -3,8 +3,8 @@ package app.sticker.presenter2;
 import android.content.Context;
 import android.view.View;
 
-import app.sticker.maker.prefs.AppPreferences;
-import app.sticker.maker.prefs.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
 
 import com.dev.stickermaker.ui.options.sticker.StickerFragment;

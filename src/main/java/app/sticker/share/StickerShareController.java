@@ -6,9 +6,9 @@ import android.net.Uri;
 import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.model.StickerPack2;
 import app.sticker.repository.StickerPackRepository;
-import app.sticker.util.AppPreferences;
+import app.preferences.AppPreferences;
 import app.sticker.util.PackageFileStorage;
-import app.sticker.util.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 
 import d.d.c.k.f_2;
 import d.d.c.k.i_2;

@@ -2,8 +2,10 @@ package app.util.pool;
 
 import android.util.Log;
 
-import b.i.k.c_2;
-import b.i.k.e_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
+import com.bumptech.glide.util.pool.PoolStates;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,14 +13,13 @@ import java.util.List;
 public final class FactoryPools {
 
     /**
-     * FactoryPool casts the returned holder to d_2.b_2, so any other holder type throws
-     * ClassCastException on acquire or release.
+     * FactoryPool marks the returned holder as recycled on release and as in use on acquire.
      */
     public interface Poolable {
         /**
          * Returns the state object that the pool marks on acquire and release.
          */
-        d.b.a.u.k.d_2 getStateHolder();
+        StateVerifier getStateHolder();
     }
 
     /**
@@ -63,16 +64,16 @@ public final class FactoryPools {
      * @param factory 用于创建对象
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Poolable> c_2<T> createPool(int size, Factory<T> factory) {
+    public static <T extends Poolable> Pool<T> createPool(int size, Factory<T> factory) {
         // Objects return to this pool without any reset, so holders must drop their own state
         // before release.
-        return FactoryPools.<T>wrapPool(new e_2<T>(size), factory, (Resetter<T>) NO_OP_RESETTER);
+        return FactoryPools.<T>wrapPool(new SynchronizedPool<T>(size), factory, (Resetter<T>) (Resetter<?>) NO_OP_RESETTER);
     }
 
     /**
      * 创建一个可以创建新列表并清除和返回现有列表的固定大小的{@link List}池。
      */
-    public static <T> c_2<List<T>> createListPool() {
+    public static <T> Pool<List<T>> createListPool() {
         Factory<List<T>> factory = new Factory<List<T>>() {
             @Override
             public List<T> create() {
@@ -86,24 +87,24 @@ public final class FactoryPools {
             }
         };
         // Lists are cleared on release, so every list handed out is empty.
-        return wrapPool(new e_2<List<T>>(20), factory, resetter);
+        return wrapPool(new SynchronizedPool<List<T>>(20), factory, resetter);
     }
 
     /**
      * 在给定{@link c_2}的情况下，返回一个新的{@link c_2}，该池使用Factory在池为空时创建新对象，并使用Resetter在将对象放入池之前对其进行重置。
      */
-    public static <T> c_2<T> wrapPool(c_2<T> pool,
+    public static <T> Pool<T> wrapPool(Pool<T> pool,
                                       Factory<T> factory,
                                       Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
-    public static final class FactoryPool<T> implements c_2<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final c_2<T> pool;
+        public final Pool<T> pool;
 
-        public FactoryPool(c_2<T> pool, Factory<T> factory,
+        public FactoryPool(Pool<T> pool, Factory<T> factory,
                            Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -111,9 +112,9 @@ public final class FactoryPools {
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null result means the wrapped pool is empty and a fresh object is built.
-            T result = pool.a();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 // The check keeps the message from being built when verbose logging is off.
@@ -123,21 +124,21 @@ public final class FactoryPools {
             }
             // Cleared on every acquire, including objects just made by the factory.
             if (result instanceof Poolable) {
-                ((d.b.a.u.k.d_2.b_2) ((Poolable) result).getStateHolder()).a = false /*isReleased*/;
+                PoolStates.setRecycled(((Poolable) result).getStateHolder(), false /*isReleased*/);
             }
             return result;
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set and the reset runs even when the wrapped pool refuses the instance
             // and returns false.
             if (instance instanceof Poolable) {
-                ((d.b.a.u.k.d_2.b_2) ((Poolable) instance).getStateHolder()).a = true /*isReleased*/;
+                PoolStates.setRecycled(((Poolable) instance).getStateHolder(), true /*isReleased*/);
             }
             resetter.reset(instance);
 
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 }

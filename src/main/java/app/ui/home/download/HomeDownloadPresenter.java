@@ -12,9 +12,9 @@ import com.dev.stickermaker.ui.package_sticker_detail.PackageStickerDetail;
 
 import app.sticker.model.StickerPack2;
 import app.sticker.repository.StickerPackRepository;
-import app.utils.AppPreferences;
+import app.preferences.AppPreferences;
 import app.utils.PackageFileStorage;
-import app.utils.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 
 import d.d.c.k.i_2;
 import d.d.c.x.c_2;

@@ -4,14 +4,17 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.sticker.app.util.AppPreferences;
-import com.sticker.app.util.PreferencesProvider;
+import app.notification.NotificationChannelWrapper;
+
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 
 public class BaseApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        new NotificationChannelWrapper(this);
 
         // Applies the saved night mode once at process start, before any activity is created, so
         // the first screen already uses the chosen theme.

@@ -2,7 +2,8 @@ package com.dev.stickermaker.data.database;
 
 import android.content.Context;
 
-import b.t.i_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.data.stickerpack.StickerDao;
 import app.data.stickerpack.StickerPackDao;
@@ -12,7 +13,7 @@ import app.data.stickerpack.TagDao;
  * <p>
  * The Room database holding sticker packs, stickers and tags.
  */
-public abstract class StickerPackDatabase extends i_2 {
+public abstract class StickerPackDatabase extends RoomDatabase {
     public static StickerPackDatabase instance;
 
     /**
@@ -29,11 +30,10 @@ public abstract class StickerPackDatabase extends i_2 {
             }
             // Changing this name opens a different database file, and existing packs would no
             // longer be found.
-            i_2.a_2 builder = new i_2.a_2<>(applicationContext, StickerPackDatabase.class, "sticker_maker_db");
-            builder.k = false; // recreate when no version migration provided
-            builder.l = true;
-            builder.h = true; // allow queries on the main thread
-            instance = (StickerPackDatabase) builder.a();
+            RoomDatabase.Builder<StickerPackDatabase> builder = Room.databaseBuilder(applicationContext, StickerPackDatabase.class, "sticker_maker_db");
+            builder.fallbackToDestructiveMigration(); // recreate when no version migration provided
+            builder.allowMainThreadQueries(); // allow queries on the main thread
+            instance = (StickerPackDatabase) builder.build();
         }
         return instance;
     }

@@ -34,15 +34,7 @@ public class EmojiConverter {
         }.getType();
         StringWriter sw = new StringWriter();
         try {
-            if (gson.g) {
-                sw.write(")]}'\n");
-            }
-            JsonWriter jsonWriter = new JsonWriter(sw);
-            if (gson.i) {
-                jsonWriter.g = "  ";
-                jsonWriter.h = ": ";
-            }
-            jsonWriter.l = gson.f;
+            JsonWriter jsonWriter = gson.newJsonWriter(sw);
             gson.toJson(measurements, type, jsonWriter);
         } catch (IOException e) {
             throw new JsonIOException(e);
@@ -62,12 +54,11 @@ public class EmojiConverter {
             return null;
         }
         StringReader reader = new StringReader(measurements);
-        JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.e = gson.j;
+        JsonReader jsonReader = gson.newJsonReader(reader);
         // Lenient parsing is forced on only for this read. The finally block restores the reader's
         // earlier setting.
-        boolean oldLenient = jsonReader.q();
-        jsonReader.e = true;
+        boolean oldLenient = jsonReader.isLenient();
+        jsonReader.setLenient(true);
         boolean isEmpty = true;
         Object result;
         try {
@@ -92,7 +83,7 @@ public class EmojiConverter {
                 throw error;
             }
         } finally {
-            jsonReader.e = oldLenient;
+            jsonReader.setLenient(oldLenient);
         }
         // Trailing content after the first value is rejected. For example, ["a"] ["b"] fails
         // instead of silently dropping the second list.

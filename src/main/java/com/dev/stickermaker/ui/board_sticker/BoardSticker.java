@@ -38,9 +38,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.sticker.presenter.StickerPackPresenter;
 import app.sticker.presenter.StickerPackScreen;
 import app.sticker.presenter.StickerPackWorker;
-import com.sticker.app.util.AppPreferences;
+import app.preferences.AppPreferences;
 import com.sticker.app.util.ImageHolder;
-import com.sticker.app.util.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 
 import java.io.File;
 import java.util.ArrayList;

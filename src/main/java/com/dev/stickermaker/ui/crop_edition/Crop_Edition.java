@@ -28,9 +28,9 @@ import app.editor.dialog.BitmapSaveCallback;
 import app.editor.dialog.BottomPropertiesDialog;
 import app.editor.listener.EditListener;
 import app.editor.tool.EditTool;
-import com.dev.stickerapp.util.AppPreferences;
+import app.preferences.AppPreferences;
 import com.dev.stickerapp.util.ImageHolder;
-import com.dev.stickerapp.util.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 
 import com.dev.stickermaker.R;
 import com.dev.stickermaker.ui.crop_edition.filter.FilterViewAdapter;

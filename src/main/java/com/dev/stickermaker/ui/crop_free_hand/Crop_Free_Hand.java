@@ -32,9 +32,9 @@ import com.dev.stickermaker.utils.ImageCropView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.stickers.core.utils.AppPreferences;
+import app.preferences.AppPreferences;
 import app.stickers.core.utils.BitmapUtils;
-import app.stickers.core.utils.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 import d.d.c.j.c_2;
 
 import shared.common.base.utils.AppUtils;

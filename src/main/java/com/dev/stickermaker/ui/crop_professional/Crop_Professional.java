@@ -22,8 +22,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.shared.common.utils.AppUtils;
 
-import data.local.store.prefs.AppPreferences;
-import data.local.store.prefs.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 import d.d.c.j.c_2;
 
 /**

@@ -16,9 +16,9 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.shared.common.utils.AppUtils;
 
-import data.local.store.prefs.AppPreferences;
+import app.preferences.AppPreferences;
 import data.local.store.prefs.PackageFileStorage;
-import data.local.store.prefs.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 
 /**
  * Ad removal offer. The listener comes from the constructor and must be non-null before the card

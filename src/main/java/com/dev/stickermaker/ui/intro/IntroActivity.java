@@ -36,7 +36,7 @@ import app.intro.PermissionController;
 
 import app.base.common.util.AppUtils;
 
-import sticker.app.core.prefs.PreferencesProvider;
+import app.preferences.PreferencesProvider;
 
 import java.util.ArrayList;
 import java.util.List;

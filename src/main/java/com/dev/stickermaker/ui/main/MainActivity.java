@@ -38,8 +38,8 @@ import app.sticker.model.PushToken;
 
 import app.base.common.util.AppUtils;
 
-import sticker.app.core.prefs.AppPreferences;
-import sticker.app.core.prefs.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 
 import d.d.b.b.g.a.ce2;
 import d.d.b.b.g.a.pf;

@@ -55,8 +55,8 @@ import app.packs.presenter.PackManager;
 import app.packs.presenter.PackPresenter;
 import app.packs.presenter.PackView;
 import app.sticker.repository.StickerPackRepository;
-import app.sticker.core.prefs.AppPreferences;
-import app.sticker.core.prefs.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -35,8 +35,8 @@ import d.d.b.b.a.AdRequest;
 import d.d.b.b.a.InterstitialAd;
 import d.d.b.c.z.MaterialAlertDialogBuilder;
 
-import app.stickers.shared.prefs.AppPreferences;
-import app.stickers.shared.prefs.PreferencesProvider;
+import app.preferences.AppPreferences;
+import app.preferences.PreferencesProvider;
 import d.d.c.k.DatabaseReference;
 import d.d.c.k.FirebaseDatabase;
 

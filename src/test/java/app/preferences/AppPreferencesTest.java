@@ -1,0 +1,80 @@
+package app.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.dev.stickermaker.ui.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppPreferencesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void languageWrittenBySettingsIsTheOneEveryListReads() {
+        // settings writes the raw key through one field name, the intro through the other
+        PreferencesProvider.from(app).sharedPreferences.edit().putInt("language", 4).apply();
+        PreferencesProvider.getInstance(app).preferences.edit().putBoolean("politics", true).apply();
+
+        AppPreferences read = PreferencesProvider.getPreferences(app);
+        assertEquals(4, read.getLanguage());
+        assertEquals(4, read.getLanguageId());
+        assertEquals(4, read.getLanguageIndex());
+        assertEquals(4, read.getSortOrder());
+        assertEquals(4, read.getSharingLimit());
+        assertEquals(4, PreferencesProvider.get(app).getLimit());
+        assertTrue(read.isPolitics());
+        assertSame(read.sharedPreferences, read.preferences);
+
+        read.setRewardedActive(true);
+        assertTrue(read.isRewardActive() && read.isRewarded() && read.isNoAdsActive());
+        read.setNoAdsActive(false);
+        assertFalse(read.isRewardedActive());
+        read.sharedPreferences.edit().putString("time_rewarded_video", "2026-12-01T10:00:00.000Z").apply();
+        assertEquals("2026-12-01T10:00:00.000Z", read.getRewardedTime());
+        assertEquals(read.getRewardTime(), read.getNoAdsTimestamp());
+        read.setPermissions(true);
+        assertTrue(read.sharedPreferences.getBoolean("permissions", false));
+        assertEquals(PreferencesProvider.REQUEST_GALLERY, PreferencesProvider.PICK_IMAGE_REQUEST);
+        assertEquals(PreferencesProvider.REQUEST_GALLERY, PreferencesProvider.REQUEST_PICK_IMAGE);
+    }
+
+    @Test
+    public void defaultsTheCallersRelyOn() {
+        AppPreferences fresh = PreferencesProvider.getInstance(app);
+        assertEquals("", fresh.getFcmKey());
+        assertEquals("", fresh.getUserId());
+        assertEquals(0, fresh.getLanguage());
+        assertFalse(fresh.isDarkTheme());
+        assertTrue(fresh.isNotificationEnabled());
+        assertFalse(fresh.isPolitics());
+        assertFalse(fresh.isRewardActive());
+        assertFalse(fresh.isPrivacyPolicy());
+        assertFalse(fresh.isRequested());
+    }
+
+    @Test
+    public void savedNightModeAndNotificationChannelAreSetUpAtStart() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel("com.dev.stickermaker.android"));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+
+        PreferencesProvider.from(app).sharedPreferences.edit().putBoolean("dark", true).apply();
+        ((BaseApplication) app).onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+}
