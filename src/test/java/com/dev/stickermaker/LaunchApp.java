@@ -42,6 +42,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        // the Firebase stand-ins start from the catalog shipped under stubs/catalog
+        System.setProperty("firebase.seed.dir", new File(Screenshots.projectDir(), "stubs/catalog").getPath());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
