@@ -16,13 +16,13 @@ public class IntroPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void a(int position, float offset, int offsetPx)
+    public void onPageScrolled(int position, float offset, int offsetPx)
     {
 
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         IntroActivity.updateDots(activity, position);
         // The last page sets its label through updateNextButtonText, and any other page restores
@@ -38,7 +38,7 @@ public class IntroPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void a(int state)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import b.a0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.Objects;
 
 /**
  * Pages are layout ids, inflated when shown and removed when destroyed.
  */
-public class IntroPagerAdapter extends a_2
+public class IntroPagerAdapter extends PagerAdapter
 {
 
     public Context context;
@@ -30,7 +30,7 @@ public class IntroPagerAdapter extends a_2
 
     @NonNull
     @Override
-    public Object a(@NonNull ViewGroup container, int position)
+    public Object instantiateItem(@NonNull ViewGroup container, int position)
     {
         // Inflated with attachToRoot false and then added by hand, so the view is attached once
         // and also returned as the page key.
@@ -42,21 +42,21 @@ public class IntroPagerAdapter extends a_2
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         // Page count is layouts.length; an empty array gives no pages.
         return layouts.length;
     }
 
     @Override
-    public boolean a(@NonNull View view, @NonNull Object object)
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object)
     {
         // The page key is the view itself, so identity comparison is enough.
         return view == object;
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object)
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object)
     {
         View view = (View) object;
         container.removeView(view);

@@ -22,6 +22,19 @@ public class PermissionController
     }
 
     /**
+     * The intro's privacy-policy check: a policy that needs no consent counts as accepted, which
+     * is reported as the consent step being done. A policy that still needs consent changes
+     * nothing, so the consent dialog decides.
+     */
+    public void checkPrivacyPolicy(PermissionSource source, boolean accepted)
+    {
+        if (accepted)
+        {
+            notifyRequested(source, true);
+        }
+    }
+
+    /**
      * Same cast rule as notifyGranted; only the requested flag is forwarded.
      */
     public void notifyRequested(PermissionSource source, boolean granted)

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
 
-import d.d.c.k.i_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Holds what PermissionRequester reads; preferences is taken from PreferencesProvider once, at
@@ -16,13 +16,13 @@ public class RequestTargetImpl implements PermissionRequester.RequestTarget
 
     public                 PermissionRequester  checker;
     public                 RequestCallback      callback;
-    public                 i_2                  analytics;
+    public                 FirebaseDatabase     analytics;
     public                 AppPreferences       preferences;
 
 
     public RequestTargetImpl(PermissionRequester checker,
                              RequestCallback callback, Context context,
-                             i_2 analytics)
+                             FirebaseDatabase analytics)
     {
         this.checker = checker;
         this.callback = callback;

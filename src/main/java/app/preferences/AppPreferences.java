@@ -20,7 +20,6 @@ public class AppPreferences {
     public static final String REWARD_ACTIVE = "reward_active";
     public static final String PRIVACY_POLICY = "privacy_policy";
     public static final String REQUESTED = "requested";
-    public static final String STICKER_COUNT = "sticker_count";
 
     public final SharedPreferences sharedPreferences;
     public final SharedPreferences preferences;
@@ -141,7 +140,8 @@ public class AppPreferences {
         return sharedPreferences.getBoolean(REQUESTED, false);
     }
 
+    /** What the pack detail screen reads packs by: the packs' languageId, i.e. the language. */
     public int getStickerCount() {
-        return sharedPreferences.getInt(STICKER_COUNT, 30);
+        return getLanguage();
     }
 }

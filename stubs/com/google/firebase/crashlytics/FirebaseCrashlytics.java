@@ -12,6 +12,7 @@ public class FirebaseCrashlytics {
 
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
+    private final java.util.List<Throwable> recorded = Collections.synchronizedList(new java.util.ArrayList<>());
     private final Map<String, String> customKeys = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public static FirebaseCrashlytics getInstance() {
@@ -20,6 +21,10 @@ public class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
         customKeys.put(key, value);
+    }
+
+    public void recordException(Throwable throwable) {
+        recorded.add(throwable);
     }
 
     /** The keys set so far (the stand-in's own addition, for reading them back). */

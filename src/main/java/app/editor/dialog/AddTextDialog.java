@@ -16,8 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
-import b.m.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.dev.stickermaker.R;
 import com.dev.stickermaker.ui.crop_edition.colorPicker.ColorPickerAdapter;
@@ -28,50 +29,50 @@ import java.util.Objects;
  * Text entry dialog with a color row; on done, the entered text and the last chosen color go to
  * listener.
  */
-public class AddTextDialog extends c_2
+public class AddTextDialog extends DialogFragment
 {
 
-    public interface TextDoneListener
+    public interface OnTextEditorListener
     {
 
-        void onTextDone(String text, int color);
+        void onDone(String text, int color);
     }
 
     public EditText editText;
     public InputMethodManager    inputMethodManager;
     public TextView              doneButton;
     public int                   textColor;
-    public TextDoneListener      listener;
+    public OnTextEditorListener  onTextEditorListener;
 
     public static final String TAG = AddTextDialog.class.getSimpleName();
 
     /**
      * Opens with empty text in the White color resource.
      */
-    public static AddTextDialog show(l_2 activity)
+    public static AddTextDialog show(AppCompatActivity activity)
     {
-        return showWithText(activity, "", b.i.f.a_2.a(activity, R.color.White));
+        return showWithText(activity, "", ContextCompat.getColor(activity, R.color.White));
     }
 
     /**
      * Text and color are stored as arguments under keys that a(View, Bundle) reads back, so the
      * two sets of keys must match.
      */
-    public static AddTextDialog showWithText(l_2 activity, String text, int textColor)
+    public static AddTextDialog showWithText(AppCompatActivity activity, String text, int textColor)
     {
         Bundle args = new Bundle();
         args.putString("extra_input_text", text);
         args.putInt("extra_color_code", textColor);
 
         AddTextDialog fragment = new AddTextDialog();
-        fragment.e(args);
-        fragment.a(activity.T(), TAG);
+        fragment.setArguments(args);
+        fragment.show(activity.getSupportFragmentManager(), TAG);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.add_text_dialog,
                 container, false);
@@ -79,7 +80,7 @@ public class AddTextDialog extends c_2
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         editText = view.findViewById(R.id.add_text_edit_text);
         inputMethodManager = (InputMethodManager) view.getContext().
@@ -89,7 +90,7 @@ public class AddTextDialog extends c_2
         RecyclerView rvTextColors = view.findViewById(R.id.add_text_color_picker_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
-                f(), LinearLayoutManager.HORIZONTAL, false);
+                getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvTextColors.setLayoutManager(layoutManager);
         rvTextColors.setHasFixedSize(true);
 
@@ -106,8 +107,8 @@ public class AddTextDialog extends c_2
         rvTextColors.setAdapter(colorPickerAdapter);
 
         // i is the bundle built in showWithText, so its keys must match the ones written there.
-        editText.setText(Objects.requireNonNull(i).getString("extra_input_text"));
-        textColor = i.getInt("extra_color_code");
+        editText.setText(Objects.requireNonNull(getArguments()).getString("extra_input_text"));
+        textColor = getArguments().getInt("extra_color_code");
         editText.setTextColor(textColor);
         // SHOW_FORCED opens the keyboard as soon as the view is set up.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -117,24 +118,24 @@ public class AddTextDialog extends c_2
         doneButton.setOnClickListener(v ->
         {
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            a(false, false);
+            dismiss();
 
             String text = editText.getText().toString();
             // isEmpty checks length only, so whitespace-only text is still sent.
-            if (!TextUtils.isEmpty(text) && listener != null)
+            if (!TextUtils.isEmpty(text) && onTextEditorListener != null)
             {
-                listener.onTextDone(text, textColor);
+                onTextEditorListener.onDone(text, textColor);
             }
         });
     }
 
     @Override
-    public void E()
+    public void onStart()
     {
-        super.E();
+        super.onStart();
         // Stretches the dialog window to full screen with a transparent background, so only the
         // layout's content shows.
-        Dialog dialog = this.h0;
+        Dialog dialog = getDialog();
         if (dialog != null)
         {
             Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

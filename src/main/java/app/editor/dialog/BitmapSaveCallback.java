@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import com.dev.stickermaker.ui.board_sticker.BoardSticker;
 import com.dev.stickermaker.ui.crop_edition.Crop_Edition;
 
-import d.d.c.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import h.a.a.i_2;
+import ja.burhanrashid52.photoeditor.OnSaveBitmap;
 
 import java.util.Objects;
 
 /**
  * Stores the saved bitmap, hands it to the board and closes the crop screen with a fade.
  */
-public class BitmapSaveCallback implements i_2
+public class BitmapSaveCallback implements OnSaveBitmap
 {
 
 
@@ -26,7 +26,7 @@ public class BitmapSaveCallback implements i_2
     }
 
     @Override
-    public void a(Bitmap bitmap)
+    public void onBitmapReady(Bitmap bitmap)
     {
         cropEdition.previewBitmap = bitmap;
         // A null bitmap from the save falls back to the unedited source.
@@ -35,11 +35,14 @@ public class BitmapSaveCallback implements i_2
         cropEdition.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    @Override
-    public void a(Exception e)
+    /**
+     * Version 3 of the editor reports no save failure to OnSaveBitmap; this logs one that a caller
+     * hands over.
+     */
+    public void onFailure(Exception e)
     {
         // Errors are only logged, and the crop screen stays open.
-        c_2 crashlytics = cropEdition.instance;
-        crashlytics.a.g.a("Error Save Bitmap Edition Crop", Objects.requireNonNull(e.getMessage()));
+        FirebaseCrashlytics crashlytics = cropEdition.instance;
+        crashlytics.setCustomKey("Error Save Bitmap Edition Crop", Objects.requireNonNull(e.getMessage()));
     }
 }

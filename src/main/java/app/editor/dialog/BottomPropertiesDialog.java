@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dev.stickermaker.R;
 import com.dev.stickermaker.ui.crop_edition.colorPicker.ColorPickerAdapter;
 
-import d.d.b.c.s.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Color list plus opacity and size seek bars; every change goes to listener, and changes are
  * dropped while listener is null.
  */
-public class BottomPropertiesDialog extends c_2 implements SeekBar.OnSeekBarChangeListener
+public class BottomPropertiesDialog extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener
 {
 
     public PropertiesListener listener;
@@ -35,14 +35,14 @@ public class BottomPropertiesDialog extends c_2 implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_bottom_properties_dialog,
                 container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         final RecyclerView rvColors = view.findViewById(R.id.rvColors);
         final AppCompatSeekBar sbOpacity = view.findViewById(R.id.sbOpacity);
@@ -63,7 +63,7 @@ public class BottomPropertiesDialog extends c_2 implements SeekBar.OnSeekBarChan
         {
             if (listener != null)
             {
-                L();
+                dismiss();
                 listener.onColorChanged(color);
             }
         };
@@ -72,9 +72,9 @@ public class BottomPropertiesDialog extends c_2 implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

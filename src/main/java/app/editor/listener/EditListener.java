@@ -1,11 +1,11 @@
 package app.editor.listener;
 
-import h.a.a.o;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 /**
  * Single-method callback that receives an edit event.
  */
 public interface EditListener
 {
-    void onEdit(o editEvent);
+    void onEdit(PhotoFilter editEvent);
 }

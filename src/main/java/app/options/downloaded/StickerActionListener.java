@@ -11,12 +11,12 @@ public final class StickerActionListener implements DownloadedAdapter.OnPackClic
     }
 
     @Override
-    public final void onStickerAction(long packId, String name, int position) {
+    public final void onPackClick(long packId, String name, int position) {
         StickerPresenter presenter = this.presenter;
         // A null view drops the action; otherwise view must be a DownloadedFragment or the cast
         // throws.
         if ((presenter.view != null)) {
-            ((DownloadedFragment) presenter.view).onPackClick(packId, name, position);
+            ((DownloadedFragment) presenter.view).openPackDetail(packId, name, position);
         }
     }
 

@@ -12,7 +12,7 @@ public final class StickerClickListener implements DownloadedAdapter.OnAddPackLi
     }
 
     @Override
-    public final void onStickerClick(StickerPackAllSticker stickerPackAllSticker, int pos) {
+    public final void onAddPack(StickerPackAllSticker stickerPackAllSticker, int pos) {
         StickerPresenter presenter = this.presenter;
         // A null view drops the click; otherwise view must be a DownloadedFragment or the cast
         // throws.

@@ -10,7 +10,7 @@ public final class StickerDeleteListener implements DownloadedAdapter.OnStickerI
     }
 
     @Override
-    public final void onDelete(int pid) {
+    public final void onStickerMissing(int pid) {
         StickerPresenter presenter = this.presenter;
         if ((presenter.view != null)) {
             // Deletes through the interactor with the presenter's repository; skipped while view

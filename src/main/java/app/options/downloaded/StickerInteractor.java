@@ -6,7 +6,8 @@ import app.data.stickerpack.StickerDaoImpl;
 import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.repository.StickerPackRepository;
 
-import g.a.q.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class StickerInteractor {
 
@@ -20,11 +21,11 @@ public class StickerInteractor {
         // Handler() binds to the calling thread's Looper, so callers need one; the query starts
         // 1000 ms later.
         new Handler().postDelayed(() ->
-                        ((StickerPackDaoImpl) pack.stickerPackDB).
+                        ((StickerPackDaoImpl) pack.stickerPackDao).
                                 observeDownloadedPacks(lan)
-                                .b(b_2.a())
-                                .a(g.a.k.a.a_2.a())
-                                .a(new StickerListObserver(this, presenter))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new StickerListObserver(this, presenter))
                 , 1000);
     }
 
@@ -40,9 +41,9 @@ public class StickerInteractor {
             final Handler handler = new Handler();
 
             handler.postDelayed(() ->
-                            ((StickerDaoImpl) pack.stickerDB).updateStickerImageAndSize(id, null, 0L).b(b_2.a())
-                                    .a(g.a.k.a.a_2.a())
-                                    .a(new StickerLoadObserver(this, presenter)),
+                            ((StickerDaoImpl) pack.stickerDao).updateStickerImageAndSize(id, null, 0L).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new StickerLoadObserver(this, presenter)),
                     500);
         }catch (Exception e){
             String s = e.getMessage();

@@ -9,10 +9,10 @@ import app.sticker.repository.StickerPackRepository;
 import com.dev.stickermaker.ui.options.donwloaded.DownloadedAdapter;
 import com.dev.stickermaker.ui.options.donwloaded.DownloadedFragment;
 
-import d.d.c.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import g.a.i_2;
-import g.a.l.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Rebuilds the downloaded list from each emitted pack list; listener must be a StickerPresenter,
  * and nothing happens while its view is null.
  */
-public class StickerListObserver implements i_2 {
+public class StickerListObserver implements SingleObserver<Object> {
 
     public final StickerInteractor.StickerCallback listener;
 
@@ -29,12 +29,12 @@ public class StickerListObserver implements i_2 {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void a (Object o) {
+    public void onSuccess(Object o) {
         // Each emitted item must be a List, or the cast throws.
         final List stickerPackAllSticker = (List) o;
         final StickerPresenter presenter = (StickerPresenter) listener;
@@ -55,7 +55,7 @@ public class StickerListObserver implements i_2 {
             fragment.rcvContent.setAdapter(fragment.adapter);
 
             if (fragment.adapter != null) {
-                fragment.adapter.a_5.b();
+                fragment.adapter.notifyDataSetChanged();
             }
             fragment.rcvContent.scheduleLayoutAnimation();
 
@@ -72,7 +72,7 @@ public class StickerListObserver implements i_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // On error, loading views are hidden and the message is toasted and logged under a fixed
         // key; message may be null.
         String message = t.getMessage();
@@ -80,8 +80,8 @@ public class StickerListObserver implements i_2 {
         if (presenter.view != null) {
             ((DownloadedFragment) presenter.view).hideLoadingViews();
             Toast.makeText(((DownloadedFragment) presenter.view).rootView.getContext(), message, Toast.LENGTH_SHORT).show();
-            final c_2 crashlytics = ((DownloadedFragment) presenter.view).crashlytics;
-            crashlytics.a.g.a("Error List fragment Sticker", message);
+            final FirebaseCrashlytics crashlytics = ((DownloadedFragment) presenter.view).crashlytics;
+            crashlytics.setCustomKey("Error List fragment Sticker", message);
 
         }
     }

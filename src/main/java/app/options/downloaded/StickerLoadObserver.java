@@ -1,12 +1,13 @@
 package app.options.downloaded;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Passes the outcome of a delete to StickerPresenter; listener must be a StickerPresenter or the
  * casts throw.
  */
-public class StickerLoadObserver implements b_2 {
+public class StickerLoadObserver implements CompletableObserver {
 
     public final StickerInteractor.StickerCallback listener;
 
@@ -16,18 +17,18 @@ public class StickerLoadObserver implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         ((StickerPresenter)listener).onLoadComplete();
     }
 
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // A null message is passed on as is.
         String message = throwable.getMessage();
         ((StickerPresenter)listener).onLoadError(message);

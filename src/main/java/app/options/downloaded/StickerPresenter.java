@@ -2,6 +2,7 @@ package app.options.downloaded;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
@@ -41,13 +42,16 @@ public class StickerPresenter implements StickerInteractor.StickerCallback {
      * Called by StickerLoadObserver when a delete completes.
      */
     public void onLoadComplete() {
-
+        // The sticker whose image was missing is cleared: the list is loaded again without it.
+        refreshStickers();
     }
 
     /**
      * message may be null.
      */
     public void onLoadError(String message) {
-
+        if (view != null) {
+            Toast.makeText(((DownloadedFragment) view).rootView.getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.packs.presenter;
 
 import android.app.Activity;
 
-import shared.helper.device.util.AppUtils;
+import app.util.AppUtils;
 
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;

@@ -1,8 +1,9 @@
 package app.sticker.detail;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-public class ActionCompletableObserver implements b_2 {
+public class ActionCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
     public ActionCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
@@ -10,7 +11,7 @@ public class ActionCompletableObserver implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
@@ -18,7 +19,7 @@ public class ActionCompletableObserver implements b_2 {
      * attached.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;
         if (view != null) {
@@ -31,7 +32,7 @@ public class ActionCompletableObserver implements b_2 {
      * A null message from getMessage() is passed to showActionError unchanged.
      */
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         String message = th.getMessage();
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;

@@ -1,8 +1,9 @@
 package app.sticker.detail;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-public class DetailCompletableObserver implements b_2 {
+public class DetailCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
     public DetailCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
@@ -10,14 +11,14 @@ public class DetailCompletableObserver implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
      * Success does not hide loading here; only the error path does.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
             view.onDetailComplete();
@@ -28,7 +29,7 @@ public class DetailCompletableObserver implements b_2 {
      * The order matters: hide loading, then show the error. A null message is passed through.
      */
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         String message = th.getMessage();
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.dev.stickermaker.data.model.StickerPackAllSticker;
 
-import d.d.b.b.k.f_2;
-import d.d.c.x.c_2;
-import d.d.c.x.i0;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.UploadTask;
 
 import java.util.ArrayList;
 
@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * One instance is created per sticker upload. All instances of a pack share uploadedIndexes, which
  * collects the finished positions.
  */
-public final class ExportCompleteCallback implements f_2 {
+public final class ExportCompleteCallback implements OnSuccessListener<Object> {
   private final ArrayList uploadedIndexes;
   private final int index;
   private final int count;
   private final StickerExporter.ExportPresenter presenter;
-  private final c_2 storageRef;
+  private final FirebaseStorage storageRef;
   private final Context context;
   private final StickerPackAllSticker pack;
 
@@ -28,7 +28,7 @@ public final class ExportCompleteCallback implements f_2 {
       int index,
       int count,
       StickerExporter.ExportPresenter presenter,
-      c_2 storageRef,
+      FirebaseStorage storageRef,
       Context context,
       StickerPackAllSticker pack) {
     this.uploadedIndexes = uploadedIndexes;
@@ -41,7 +41,7 @@ public final class ExportCompleteCallback implements f_2 {
   }
 
   @Override
-  public final void a(Object result) {
+  public final void onSuccess(Object result) {
     StickerExporter.onStickerImageUploaded(
         this.uploadedIndexes,
         this.index,
@@ -50,6 +50,6 @@ public final class ExportCompleteCallback implements f_2 {
         this.storageRef,
         this.context,
         this.pack,
-        (i0.b_2) result);
+        (UploadTask.TaskSnapshot) result);
   }
 }

@@ -5,10 +5,10 @@ import android.app.Activity;
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
-import d.d.c.k.i_2;
-import d.d.c.x.c_2;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 
@@ -28,14 +28,14 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 	public StickerPackRepository downloader;
 	public StickerExporter exporter;
 	public Activity activity;
-	public i_2 database;
-	public c_2 storage;
+	public FirebaseDatabase database;
+	public FirebaseStorage storage;
 
 	public ExportPresenterImpl(StickerExporter stickerExporter,
 							   ExportView packsView,
 							   Activity activity,
-							   i_2 firebaseDatabase,
-							   c_2 storage) {
+							   FirebaseDatabase firebaseDatabase,
+							   FirebaseStorage storage) {
 		this.exporter = stickerExporter;
 		this.view = packsView;
 		this.activity = activity;

@@ -52,18 +52,83 @@ public interface ExportView {
 
     void dismissDialog();
 
-    void showEmpty();
 
     void showNoInternet();
 
-    void showRetry();
+    /*
+     * The detail screen's own names for the same steps, and the names the observers call. The
+     * screen holds the work under its own names; the others call them.
+     */
 
-    void showUploadFinished();
+    void onPermissionRequired();
 
-    void showUploadStarted();
+    void hideContent();
 
-    void showExportStarted();
+    void refreshDetail();
 
-    void showExportFinished();
+    void pickStickerImage(int stickerId, int positionSticker);
 
+    void showExportMessage(String fileName, int uploadCount);
+
+    void showUploadMessage(String fileName, int uploadCount);
+
+    void setUploadProgress(int progress);
+
+    void showPublishingDialog();
+
+    void dismissProgress();
+
+    void onUploadError(String fileName);
+
+    void showPackage(StickerPackAllSticker stickerPackAllSticker);
+
+    void onLoadError(String error);
+
+    void onStickerUpdated();
+
+    void onUpdateDetailError(String error);
+
+    void onStickerRemoved(int position);
+
+    void onRemoveStickerError(String error);
+
+    void onPackageRemoved();
+
+    void onRemovePackageError(String error);
+
+    void onPublished();
+
+    void onPublishError(String error);
+
+    void onUnpublishFinalizing();
+
+    void onUnpublished();
+
+    void onUnpublishError(String error);
+
+    void onDetailComplete();
+
+    void showDetailError(String message);
+
+    void onActionComplete();
+
+    void showActionError(String message);
+
+    void onIndexedComplete(int index);
+
+    void showIndexedError(String message);
+
+    void showPackageLoadError(String message);
+
+    void onRefreshComplete();
+
+    void hideRefreshing();
+
+    void showRefreshResult();
+
+    void showRefreshError(String message);
+
+    void onFirstLoadComplete();
+
+    void showFirstLoadError(String message);
 }

@@ -1,12 +1,13 @@
 package app.sticker.detail;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The callback must be an ExportPresenterImpl, or every cast below throws. Outcomes are dropped
  * when no view is attached.
  */
-public class FirstLoadCompletableObserver implements b_2 {
+public class FirstLoadCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
     public FirstLoadCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
@@ -14,11 +15,11 @@ public class FirstLoadCompletableObserver implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
             view.onFirstLoadComplete();
@@ -29,7 +30,7 @@ public class FirstLoadCompletableObserver implements b_2 {
      * Unlike the package observer, this does not hide loading first.
      */
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         String message = th.getMessage();
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {

@@ -1,8 +1,9 @@
 package app.sticker.detail;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-public class IndexedCompletableObserver implements b_2 {
+public class IndexedCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
     /**
      * Fixed at construction, so each completion reports the item it was created for.
@@ -15,14 +16,14 @@ public class IndexedCompletableObserver implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
      * Only success carries the index; the error path reports just the message.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         int index = this.index;
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
@@ -31,7 +32,7 @@ public class IndexedCompletableObserver implements b_2 {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         String message = th.getMessage();
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {

@@ -6,10 +6,10 @@ import com.dev.stickermaker.data.model.StickerPackAllSticker;
 
 import app.common.util.text.TextBuilder;
 
-import g.a.i_2;
-import g.a.l.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
-public class PackageStickersObserver implements i_2 {
+public class PackageStickersObserver implements SingleObserver<Object> {
     public final StickerExporter.ExportPresenter callback;
 
     public PackageStickersObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
@@ -20,8 +20,8 @@ public class PackageStickersObserver implements i_2 {
      * Only logs; the disposable is not stored.
      */
     @Override
-    public void a(b_2 disposable) {
-        Log.d("Get Package All Sticker", TextBuilder.create(" onSubscribe : ").append(disposable.c()).toString());
+    public void onSubscribe(Disposable disposable) {
+        Log.d("Get Package All Sticker", TextBuilder.create(" onSubscribe : ").append(disposable.isDisposed()).toString());
     }
 
     /**
@@ -29,7 +29,7 @@ public class PackageStickersObserver implements i_2 {
      * arriving with no view attached are dropped.
      */
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         StickerPackAllSticker sticker = (StickerPackAllSticker) obj;
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;
@@ -44,7 +44,7 @@ public class PackageStickersObserver implements i_2 {
      * unchanged.
      */
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         String message = th.getMessage();
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;

@@ -1,8 +1,9 @@
 package app.sticker.detail;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-public class RefreshCompletableObserver implements b_2 {
+public class RefreshCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
     public RefreshCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
@@ -10,14 +11,14 @@ public class RefreshCompletableObserver implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     /**
      * The first step notifies completion; the second hides refreshing and shows the result.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
             view.onRefreshComplete();
@@ -36,7 +37,7 @@ public class RefreshCompletableObserver implements b_2 {
      * Refreshing is hidden before the error is shown. getMessage() may be null.
      */
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         String message = th.getMessage();
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;

@@ -14,17 +14,20 @@ import app.sticker.model.Sticker2;
 import app.sticker.model.StickerPack2;
 import app.sticker.model.Tag2;
 import app.sticker.repository.StickerPackRepository;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
-import d.d.b.b.d.n.q;
-import d.d.c.x.b0;
-import d.d.c.x.c_2;
-import d.d.c.x.f_2;
-import d.d.c.x.g_2;
-import d.d.c.x.i0;
-import d.d.c.x.i_2;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnPausedListener;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 
-import g.a.q.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -58,11 +61,11 @@ public class StickerExporter {
             // The try is inside the delayed task, so errors raised while building or subscribing
             // to the delete chain reach the view rather than escaping the Handler.
             try {
-                ((StickerPackDaoImpl) downloader.stickerPackDao).deleteStickerPack(packId, count
+                ((StickerPackDaoImpl) downloader.stickerPackDao).observePackWithStickers(packId, count
                 )
-                        .b(b_2.a())
-                        .a(g.a.k.a.a_2.a())
-                        .a(new DeleteRecordObserver(this, presenter));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PackageStickersObserver(this, presenter));
             } catch (Exception e) {
                 // The message can be null when the exception carries none.
                 String message = e.getMessage();
@@ -83,10 +86,10 @@ public class StickerExporter {
      * @param database
      * @param exportPack
      */
-    public void createPublicPackRecord(final ExportPresenter presenter, d.d.c.k.i_2 database, final StickerPackAllSticker exportPack) {
-        d.d.c.k.f_2 mDatabaseRefStickers = database.a("Sticker Package");
+    public void createPublicPackRecord(final ExportPresenter presenter, FirebaseDatabase database, final StickerPackAllSticker exportPack) {
+        DatabaseReference mDatabaseRefStickers = database.getReference("Sticker Package");
         // This is only used in the else branch below, where the pack already has a non-empty key.
-        d.d.c.k.f_2 mDatabaseRef = mDatabaseRefStickers.a(exportPack.stickerPack.getFirebaseKey() + "/");
+        DatabaseReference mDatabaseRef = mDatabaseRefStickers.child(exportPack.stickerPack.getFirebaseKey() + "/");
 
         StickerPack2 stickerPack2 = new StickerPack2();
 
@@ -164,7 +167,7 @@ public class StickerExporter {
         new Handler().postDelayed(() -> {
             try {
                 // key generated for a new pack entry
-                String stickerPackFirebaseKey = mDatabaseRefStickers.b().a();
+                String stickerPackFirebaseKey = mDatabaseRefStickers.push().getKey();
 
                 // Without a new key, nothing is written and finishPackSubmission is not called.
                 if (stickerPackFirebaseKey == null)
@@ -175,7 +178,7 @@ public class StickerExporter {
                 // overwritten and the new key is left unused.
                 if (exportPack.stickerPack.getFirebaseKey().equals("")) {
                     stickerPack2.setFirebaseKey(stickerPackFirebaseKey);
-                    mDatabaseRefStickers.a(stickerPackFirebaseKey).a(stickerPack2);
+                    mDatabaseRefStickers.child(stickerPackFirebaseKey).setValue(stickerPack2);
 
                     ((ExportPresenterImpl) presenter).finishPackSubmission(exportPack.stickerPack.
                                     getStickerPackId(), stickerPackFirebaseKey
@@ -184,15 +187,15 @@ public class StickerExporter {
 
                 } else {
                     stickerPack2.setFirebaseKey(exportPack.stickerPack.getFirebaseKey());
-                    mDatabaseRef.a(stickerPack2);
+                    mDatabaseRef.setValue(stickerPack2);
                     ((ExportPresenterImpl) presenter).finishPackSubmission(exportPack.stickerPack.
                                     getStickerPackId(), exportPack.stickerPack.getFirebaseKey()
                             , exportPack.stickerPack.getTotalDownloads(),
                             exportPack.stickerPack.getDynamicLink());
                 }
 
-            } catch (d.d.c.k.d_2 e) {
-                // Only d.d.c.k.d_2 is caught here. Any other exception thrown in this task
+            } catch (DatabaseException e) {
+                // Only DatabaseException is caught here. Any other exception thrown in this task
                 // propagates out of the Handler.
                 String eMessage = e.getMessage();
                 if (((ExportPresenterImpl) presenter).view != null) {
@@ -210,10 +213,10 @@ public class StickerExporter {
      * @param database
      * @param exportPack
      */
-    public void createPrivatePackRecord(final ExportPresenter presenter, d.d.c.k.i_2 database, final StickerPackAllSticker exportPack) {
+    public void createPrivatePackRecord(final ExportPresenter presenter, FirebaseDatabase database, final StickerPackAllSticker exportPack) {
         // The record is written at the pack's existing key. Unlike the public path, no new key is
         // generated here.
-        d.d.c.k.f_2 mDatabaseRef = database.a("Sticker Package").a(exportPack.stickerPack.getFirebaseKey() + "/");
+        DatabaseReference mDatabaseRef = database.getReference("Sticker Package").child(exportPack.stickerPack.getFirebaseKey() + "/");
 
         StickerPack2 stickerPack2 = new StickerPack2();
 
@@ -284,7 +287,7 @@ public class StickerExporter {
             try {
                 // After the write, the pack is marked unpublished locally, but only while the view
                 // is still attached.
-                mDatabaseRef.a(stickerPack2);
+                mDatabaseRef.setValue(stickerPack2);
 
                 if (((ExportPresenterImpl) presenter).view != null) {
 
@@ -298,7 +301,7 @@ public class StickerExporter {
                     );
                 }
 
-            } catch (d.d.c.k.d_2 e) {
+            } catch (DatabaseException e) {
                 String eMessage = e.getMessage();
                 if (((ExportPresenterImpl) presenter).view != null) {
                     ((ExportPresenterImpl) presenter).view.hideProgress();
@@ -326,10 +329,10 @@ public class StickerExporter {
 
                 ((StickerDaoImpl) downloader
                         .stickerDao)
-                        .fetchStickers(exportPage, null, 0L)
-                        .b(b_2.a())
-                        .a(g.a.k.a.a_2.a())
-                        .a(new PackPageObserver(this, presenter));
+                        .updateStickerImageAndSize(exportPage, null, 0L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DetailCompletableObserver(this, presenter));
 
             }, 500);
         } catch (Exception e) {
@@ -358,10 +361,10 @@ public class StickerExporter {
             handler.postDelayed(() -> {
                 ((StickerDaoImpl) downloader
                         .stickerDao)
-                        .fetchStickers(exportPage, null, 0L)
-                        .b(b_2.a())
-                        .a(g.a.k.a.a_2.a())
-                        .a(new StickerListObserver(this, presenter, totalPack));
+                        .updateStickerImageAndSize(exportPage, null, 0L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new IndexedCompletableObserver(this, presenter, totalPack));
 
             }, 500);
         } catch (Exception e) {
@@ -379,7 +382,7 @@ public class StickerExporter {
      * @param context context used to resolve the image files
      * @param pack pack whose sticker images are uploaded
      */
-    public void uploadStickerImages(final ExportPresenter presenter, c_2 storage,
+    public void uploadStickerImages(final ExportPresenter presenter, FirebaseStorage storage,
                              Context context,
                              StickerPackAllSticker pack) {
 
@@ -387,10 +390,8 @@ public class StickerExporter {
          In the storage, files are placed under the pack identifier
          **/
         //in webp format
-        i_2 baseMetadata = new i_2();
         // Every upload in this method is tagged with the image/webp content type.
-        baseMetadata.f = i_2.c_2.b("image/webp");
-        i_2 metaData = new i_2(baseMetadata, false, null);
+        StorageMetadata metaData = new StorageMetadata.Builder().setContentType("image/webp").build();
 
         //count the stickers that have an image
         final int stickerWImageSize = countStickersWithImages((ArrayList) pack.stickers);
@@ -405,11 +406,11 @@ public class StickerExporter {
                 // The object name is the sticker's file path, a slash and its image file name,
                 // under the pack identifier. For example "img" and "s1.webp" give "img/s1.webp".
                 final Uri filePath = AppUtils.getStickerUri(context, pack.stickers.get(i).getFilePathImage(), pack.stickers.get(i).getImageFileName());
-                final b0 uploadTask = storage.b()
-                        .a(pack.stickerPack.getIdentifier())
-                        .a(pack.stickers.get(i).getFilePathImage() + "/" +
+                final StorageTask<UploadTask.TaskSnapshot> uploadTask = storage.getReference()
+                        .child(pack.stickerPack.getIdentifier())
+                        .child(pack.stickers.get(i).getFilePathImage() + "/" +
                                 pack.stickers.get(i).getImageFileName())
-                        .a(filePath, metaData);
+                        .putFile(filePath, metaData);
 
                 String fileName = pack.stickers.get(i).getImageFileName();
                 // This is the same value for every sticker, the image count plus one for the tray.
@@ -427,12 +428,12 @@ public class StickerExporter {
                 final int finalI = i;
 
 
-                uploadTask.a((g_2<i0.b_2>) taskSnapshot -> {
+                uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
 
                     // The 100.0 forces double arithmetic, so 250 over 1000 gives 25 instead of 0.
                     // If n is 0, the result is Infinity or NaN, which the int cast turns into
                     // Integer.MAX_VALUE or 0.
-                    int percentage = (int) ((100.0 * taskSnapshot.b) / taskSnapshot.this$0.n);
+                    int percentage = (int) ((100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount());
                     if (((ExportPresenterImpl) presenter).view != null) {
                         ((ExportPresenterImpl) presenter).view.showPercentProgress(percentage);
                     }
@@ -446,19 +447,18 @@ public class StickerExporter {
                 });
 
                 // reports the image when the upload is paused
-                f_2<i0.b_2> pausedListener = taskSnapshot -> {
+                OnPausedListener<UploadTask.TaskSnapshot> pausedListener = taskSnapshot -> {
                     // The file name is read again from the pack when the callback runs, not when
                     // the listener is registered.
                     String fileName1 = pack.stickers.get(finalI).getImageFileName();
                     ((ExportPresenterImpl) presenter).showMessage(fileName1);
                 };
-                q.a(pausedListener);
-                uploadTask.g.a(null, null, pausedListener);
+                uploadTask.addOnPausedListener(pausedListener);
 
                 final int finalI1 = i;
                 // A failure reports the file and the error, but the other uploads continue. The
                 // shared list then never reaches the count, so no record is created.
-                uploadTask.a_6(e -> {
+                uploadTask.addOnFailureListener(e -> {
                     String fileName1 = pack.stickers.get(finalI1).getImageFileName();
                     ((ExportPresenterImpl) presenter).showMessage(fileName1);
 
@@ -470,7 +470,7 @@ public class StickerExporter {
                 });
 
                 // Each completion records position i in the shared list.
-                uploadTask.a_7(
+                uploadTask.addOnSuccessListener(
                         new ExportCompleteCallback(
                                 imageStickerCount, i, stickerWImageSize,
                                 eventBusEventExportPresenter, storage, context, pack));
@@ -483,7 +483,7 @@ public class StickerExporter {
      * countImageSticker, the public pack record is created. If the pack has no image stickers, no
      * upload starts, so this never runs.
      */
-    public static void onStickerImageUploaded(ArrayList<Integer> imageStickerCount, int exportPStickerPosition, int countImageSticker, ExportPresenter eventBusEventExportPresenter, c_2 storage, Context context, StickerPackAllSticker pack, i0.b_2 taskSnapshot) {
+    public static void onStickerImageUploaded(ArrayList<Integer> imageStickerCount, int exportPStickerPosition, int countImageSticker, ExportPresenter eventBusEventExportPresenter, FirebaseStorage storage, Context context, StickerPackAllSticker pack, UploadTask.TaskSnapshot taskSnapshot) {
         imageStickerCount.add(exportPStickerPosition);
         // once every sticker image is uploaded, the pack record is created
         if (imageStickerCount.size() == countImageSticker) {
@@ -506,20 +506,18 @@ public class StickerExporter {
      * @param context
      * @param pack
      */
-    public void uploadTrayImage(final ExportPresenter presenter, c_2 storage, Context context, StickerPackAllSticker pack) {
+    public void uploadTrayImage(final ExportPresenter presenter, FirebaseStorage storage, Context context, StickerPackAllSticker pack) {
 
         //in webp format
-        i_2 baseMetadata = new i_2();
-        baseMetadata.f = i_2.c_2.b("image/webp");
-        i_2 metadata = new i_2(baseMetadata, false, null);
+        StorageMetadata metadata = new StorageMetadata.Builder().setContentType("image/webp").build();
 
         // The remote name is the file path followed directly by the tray file name. No slash is
         // added here, unlike the sticker uploads.
         final Uri filePath = AppUtils.getPackUri(context, pack.stickerPack.getFilePathImage());
-        final b0 uploadTask = storage.b()
-                .a(pack.stickerPack.getIdentifier())
-                .a(pack.stickerPack.getFilePathImage() + pack.stickerPack.getTrayImageFile())
-                .a(filePath, metadata);
+        final StorageTask<UploadTask.TaskSnapshot> uploadTask = storage.getReference()
+                .child(pack.stickerPack.getIdentifier())
+                .child(pack.stickerPack.getFilePathImage() + pack.stickerPack.getTrayImageFile())
+                .putFile(filePath, metadata);
 
         // This is the sticker images plus the tray. For example, 5 image stickers give 6.
         int uploadCount = countStickersWithImages((ArrayList) pack.stickers) + 1;
@@ -531,10 +529,10 @@ public class StickerExporter {
             ((ExportPresenterImpl) presenter).view.showImageUploading(fileName, uploadCount);
         }
 
-        uploadTask.a((g_2<i0.b_2>) taskSnapshot -> {
+        uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
 
 
-            int percentage = (int) ((100.0 * taskSnapshot.b) / taskSnapshot.this$0.n);
+            int percentage = (int) ((100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount());
             if (((ExportPresenterImpl) presenter).view != null) {
                 ((ExportPresenterImpl) presenter).view.showPercentProgress(percentage);
             }
@@ -550,14 +548,13 @@ public class StickerExporter {
         });
 
         // reports the image when the upload is paused
-        f_2<i0.b_2> pausedListener = taskSnapshot -> {
+        OnPausedListener<UploadTask.TaskSnapshot> pausedListener = taskSnapshot -> {
             String fileName1 = pack.stickerPack.getTrayImageFile();
             ((ExportPresenterImpl) presenter).showMessage(fileName1);
         };
-        q.a(pausedListener);
-        uploadTask.g.a(null, null, pausedListener);
+        uploadTask.addOnPausedListener(pausedListener);
 
-        uploadTask.a_6(e -> {
+        uploadTask.addOnFailureListener(e -> {
             String fileName1 = pack.stickerPack.getTrayImageFile();
             ((ExportPresenterImpl) presenter).showMessage(fileName1);
 
@@ -570,7 +567,7 @@ public class StickerExporter {
 
         // The order is: tray first, then the sticker images, then the pack record, then the local
         // publish.
-        uploadTask.a_7(taskSnapshot -> {
+        uploadTask.addOnSuccessListener(taskSnapshot -> {
             if (((ExportPresenterImpl) eventBusEventExportPresenter).view != null) {
                 eventBusEventExportPresenter.exporter.uploadStickerImages(eventBusEventExportPresenter, storage, context, pack);
             }
@@ -594,11 +591,11 @@ public class StickerExporter {
                 //Write the db entry.
                 ((StickerPackDaoImpl) downloader
                         .stickerPackDao)
-                        .insertStickerPack(exportPack
+                        .deleteStickerPack(exportPack
                         )
-                        .b(b_2.a())
-                        .a(g.a.k.a.a_2.a())
-                        .a(new RegisterPackObserver(this, presenter));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ActionCompletableObserver(this, presenter));
             }, 500);
         } catch (Exception e) {
             String message = e.getMessage();
@@ -626,14 +623,14 @@ public class StickerExporter {
             handler.postDelayed(() -> {
                 // Passing true marks the pack public. unpublishPack sends the same call with
                 // false.
-                downloader.updatePackStatus(true,
+                downloader.updatePackDetails(true,
                         packId,
                         firebaseKey,
                         totalDownloads,
                         dynamicLink)
-                        .b(b_2.a())
-                        .a(g.a.k.a.a_2.a())
-                        .a(new PublishPackObserver(this, presenter));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FirstLoadCompletableObserver(this, presenter));
             }, 500);
         } catch (Exception e) {
             String message = e.getMessage();
@@ -654,11 +651,11 @@ public class StickerExporter {
         try {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                downloader.updatePackStatus(false, packId, firebaseKey,totalDownloads,dynamicLink)
-                        .b(b_2.a())
-                        .a(g.a.k.a.a_2.a())
+                downloader.updatePackDetails(false, packId, firebaseKey,totalDownloads,dynamicLink)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
 
-                        .a(new UnpublishPackObserver(this, presenter));
+                        .subscribe(new RefreshCompletableObserver(this, presenter));
 
             }, 500);
         } catch (Exception e) {

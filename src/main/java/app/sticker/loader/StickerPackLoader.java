@@ -31,7 +31,7 @@ public class StickerPackLoader {
         // implementation throws ClassCastException here.
         List<StickerPackAllSticker> allStickerPacks =
                 ((StickerPackDaoImpl) stickerPackRepository.stickerPackDao)
-                        .getPacksWithStickersByLanguage(appPreferences.getLanguageId());
+                        .observePacksWithStickersByLanguage(appPreferences.getLanguageId());
 
         for (int i = 0; i < allStickerPacks.size(); i++) {
 

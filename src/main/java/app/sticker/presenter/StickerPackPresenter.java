@@ -1,6 +1,8 @@
 package app.sticker.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
@@ -39,6 +41,36 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
             worker.runDelayedUpdate(this,stickerId, imageName, size,stickerPackRepository ,trayImage,stickerPackId);
         }
 
+    }
+
+    /**
+     * Saves the board's image in the pack's folder: as the tray image for position -1, else as
+     * the sticker of that position. The screen then records it (closeDialog).
+     */
+    public void onShare(Intent intent, int position, String packName, Bitmap bitmap) {
+        if (this.screen != null) {
+            screen.showLoading();
+            worker.shareStickerPack(this, activity, intent, position, packName, bitmap);
+        }
+    }
+
+    public void performStickerAction(final int stickerId, final String imageName, final long size, final int trayImage, final long stickerPackId) {
+        runDelayedUpdate(stickerId, imageName, size, trayImage, stickerPackId);
+    }
+
+    /**
+     * The menu's gallery item: another image is picked.
+     */
+    public void getImageStickerPack() {
+        if (this.screen != null) {
+            screen.onRetry();
+        }
+    }
+
+    public void hideEmptyState() {
+        if (this.screen != null) {
+            screen.hideEmptyState();
+        }
     }
 
     /**

@@ -88,7 +88,7 @@ public class StickerPackWorker {
             if (trayImage == -1) {
                 // The Completable runs on the io scheduler and reports on the main thread, so the
                 // observers may update the UI.
-                new Handler().postDelayed(() -> ((StickerPackDaoImpl) stickerPackRepository.stickerPackDao).updatePackTrayImage(stickerPackId, imageName)
+                new Handler().postDelayed(() -> ((StickerPackDaoImpl) stickerPackRepository.stickerPackDao).updateTrayImageFile(stickerPackId, imageName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PackDeleteObserver(this, view)), 1000);

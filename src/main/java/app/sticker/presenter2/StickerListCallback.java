@@ -42,10 +42,10 @@ public class StickerListCallback implements SingleObserver<List<StickerPackAllSt
         String userFacingMessage = e.getMessage();
         StickerPresenter presenter = (StickerPresenter) view;
         if (presenter.view != null) {
-            ((StickerFragment) presenter.view).hideLoading();
+            ((StickerFragment) presenter.view).showLoadedState();
             StickerFragment fragment = (StickerFragment) presenter.view;
             Toast.makeText(fragment.rootView.getContext(), userFacingMessage, Toast.LENGTH_SHORT).show();
-            fragment.errorReporter.a.g.a("Error List fragment Sticker", userFacingMessage);
+            fragment.crashLogger.setCustomKey("Error List fragment Sticker", userFacingMessage);
         }
     }
 
@@ -57,9 +57,9 @@ public class StickerListCallback implements SingleObserver<List<StickerPackAllSt
     public void onSuccess(List<StickerPackAllSticker> items) {
         StickerPresenter presenter = (StickerPresenter) view;
         if (presenter.view != null) {
-            ((StickerFragment) presenter.view).hideLoading();
+            ((StickerFragment) presenter.view).showLoadedState();
             StickerFragment fragment = (StickerFragment) presenter.view;
-            fragment.isLoading = false;
+            fragment.pendingRefresh = false;
             Context context = fragment.rootView.getContext();
             StickerPackRepository repository = new StickerPackRepository(fragment.rootView.getContext());
             fragment.adapter = new StickerAdapter(context, repository, items,

@@ -41,7 +41,7 @@ public class StickerLoader {
     public void deleteSticker(StickerLoadCallback view, StickerPackRepository repository, int packId) {
 
         new Handler().postDelayed(() -> {
-            ((StickerPackDaoImpl) repository.stickerPackDao).observeAllStickers(packId)
+            ((StickerPackDaoImpl) repository.stickerPackDao).observeNotDownloadedPacks(packId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StickerListCallback( this, view));

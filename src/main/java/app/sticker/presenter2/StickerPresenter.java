@@ -2,6 +2,7 @@ package app.sticker.presenter2;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
@@ -50,13 +51,17 @@ public class StickerPresenter implements StickerLoader.StickerLoadCallback {
     }
 
 
+    /**
+     * A sticker whose image was missing has been cleared: the list is loaded again without it.
+     */
     public void onLoadSuccess()
   {
-
+        startLoading();
   }
 
     public void onLoadError(String message)
    {
-
+        if (view != null)
+            Toast.makeText(((StickerFragment) view).rootView.getContext(), message, Toast.LENGTH_SHORT).show();
    }
 }

@@ -1,7 +1,15 @@
 package app.sticker.presenter2;
 
+import com.dev.stickermaker.data.model.StickerPackAllSticker;
+
 /**
- * Marker for the presenter's view; implementations are cast to StickerFragment.
+ * The sticker tab as its presenter and listeners see it; StickerFragment implements it.
  */
 public interface StickerView {
+
+    void showLoadedState();
+
+    void openPackDetail(long stickerPackId, String titlePack, int pos);
+
+    void addPackToWhatsApp(StickerPackAllSticker packId, int pos);
 }

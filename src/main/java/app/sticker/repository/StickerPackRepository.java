@@ -23,12 +23,15 @@ public class StickerPackRepository {
     public StickerPackDao stickerPackDao;
     public StickerDao stickerDao;
     public TagDao tagDao;
+    /** The pack DAO under the name the download screen uses. */
+    public StickerPackDao dao;
 
     public StickerPackRepository(Context context) {
         StickerPackDatabase database = StickerPackDatabase.getInstance(context);
         stickerPackDao = database.stickerPackDao();
         stickerDao = database.stickerDao();
         tagDao = database.tagDao();
+        dao = stickerPackDao;
 
     }
 
@@ -136,4 +139,11 @@ public class StickerPackRepository {
         return ((StickerPackDaoImpl) stickerPackDao).updatePackDetails(isAnimated, packId, trendContentDate, isHighlighted , isAuthentic);
     }
 
+    public boolean isPackageDownloaded(String identifier, int languageId) {
+        return isPackPresent(identifier, languageId);
+    }
+
+    public void updateDynamicLink(String identifier, String dynamicLink) {
+        updatePackIdentifiers(identifier, dynamicLink);
+    }
 }

@@ -1,16 +1,16 @@
 package app.sticker.share;
 
-import d.d.b.b.k.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure handler for each sticker download. It hides progress and shows the exception message,
  * and requires the callback to be a StickerShareController.
  */
-public final class CreateFailureListener implements e_2 {
+public final class CreateFailureListener implements OnFailureListener {
     private final StickerShareInteractor.ShareCallback view;
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         String message = exception.getMessage();
         StickerShareController controller = (StickerShareController) this.view;
         StickerPackView packView = controller.view;

@@ -1,18 +1,18 @@
 package app.sticker.share;
 
-import g.a.n.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless singleton whose a(Object) ignores its argument. Use INSTANCE.
  */
-public final class NoOpConsumer implements b_2 {
+public final class NoOpConsumer implements Consumer<Object> {
     public static final NoOpConsumer INSTANCE;
 
     private NoOpConsumer() {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
     }
 
     static {

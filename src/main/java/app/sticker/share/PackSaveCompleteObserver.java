@@ -2,23 +2,24 @@ package app.sticker.share;
 
 import app.sticker.model.StickerPack2;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completion observer for the tag insert. It always reports the upload with the new pack id and
  * name, whether or not the sticker rows have finished saving.
  */
-public class PackSaveCompleteObserver implements b_2 {
+public class PackSaveCompleteObserver implements CompletableObserver {
     public final StickerShareInteractor.ShareCallback view;
     public final long packId;
     public final StickerPack2 pack;
 
     @Override
-    public void a(g.a.l.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         String name = pack.getName();
         StickerShareController controller = (StickerShareController) view;
         StickerPackView packView = controller.view;
@@ -29,7 +30,7 @@ public class PackSaveCompleteObserver implements b_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ((StickerShareController) view).reportError(e.getMessage());
     }
 

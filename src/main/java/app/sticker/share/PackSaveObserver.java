@@ -2,13 +2,14 @@ package app.sticker.share;
 
 import app.sticker.model.StickerPack2;
 
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completion observer for the sticker insert. It reports the upload only when the pack has no
  * tags, because otherwise PackSaveCompleteObserver reports it after the tag insert.
  */
-public class PackSaveObserver implements b_2 {
+public class PackSaveObserver implements CompletableObserver {
 
     public final StickerPack2 pack;
     public final StickerShareInteractor.ShareCallback view;
@@ -16,11 +17,11 @@ public class PackSaveObserver implements b_2 {
 
 
     @Override
-    public void a(g.a.l.b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         if(pack.tags == null) {
             String name = pack.getName();
             StickerShareController controller = (StickerShareController) view;
@@ -29,11 +30,15 @@ public class PackSaveObserver implements b_2 {
                 packView.hideProgress();
                 controller.view.onPackUploaded(packId, name);
             }
+        } else {
+            // The tags are saved now that the sticker rows are, and their insert reports completion.
+            StickerShareController controller = (StickerShareController) view;
+            controller.repository.saveTags(controller.linkBuilder, pack, view, packId);
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ((StickerShareController) view).reportError(e.getMessage());
     }
 

@@ -7,24 +7,57 @@ import app.sticker.model.StickerPack2;
  * further updates.
  */
 public interface StickerPackView {
-    void onSharingCancelled();
     void showNoConnection();
-    void showSharingLimit();
     void hideProgress();
     void onPackUploaded(long packId, String packName);
     void onPackLoaded(StickerPack2 pack);
     void onStickerDownloaded(String sticker, int stickerNo);
-    void showPack(StickerPack2 pack);
     void showError(String message);
     void setInteractionEnabled(boolean enabled);
     void showMessage(String message);
     void hideLoading();
     void clearErrors();
-    void hideSharingDialog();
     void showShareLink(String shareLink);
-    void showEmptyState();
     void showLoadError(String message);
     void showPackNotFound();
     void showProgress();
-    void onUnavailable();
+
+    /*
+     * The download screen's own names for these steps, which it and its presenter call; the
+     * screen holds the work under these names and the ones above call them.
+     */
+
+    void showPackage(StickerPack2 pack);
+
+    void downloadPackage(StickerPack2 pack);
+
+    void hideProgressDialog();
+
+    void onShareLinkError(String message);
+
+    void showLoading();
+
+    void onNoInternetConnection();
+
+    void showDownloadProgress();
+
+    void onPackageAlreadyDownloaded();
+
+    void onDownloadProgress(String currentSticker, int currentIndex);
+
+    void onDownloadFinished(long newPackage, String packageName);
+
+    void onDownloadError(String errorMessage);
+
+    void showError();
+
+    void onPackageLoadError(String error);
+
+    void showNoInternetLayout();
+
+    void hideContent();
+
+    void onPermissionRequired();
+
+    void onPermissionGranted();
 }

@@ -10,10 +10,12 @@ import app.preferences.AppPreferences;
 import app.sticker.util.PackageFileStorage;
 import app.preferences.PreferencesProvider;
 
-import d.d.c.k.f_2;
-import d.d.c.k.i_2;
-import d.d.c.m.b_2;
-import d.d.c.m.e.p;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.Objects;
 
@@ -26,14 +28,17 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
     public StickerPackView view;
     public Activity activity;
     public PackageFileStorage connectionChecker;
-    public i_2 firebaseDatabase;
-    public d.d.c.x.c_2 storage;
-    public b_2 listener;
+    public FirebaseDatabase firebaseDatabase;
+    public FirebaseStorage storage;
+    public FirebaseDynamicLinks listener;
     public AppPreferences stickerLimits;
     public StickerPackRepository linkBuilder;
+    /** The same objects under the names the download screen uses. */
+    public PackageFileStorage networkChecker;
+    public FirebaseDynamicLinks dynamicLinks;
 
     public StickerShareController(StickerShareInteractor repository, StickerPackView view, Activity activity,
-                                  i_2 firebaseDatabase, d.d.c.x.c_2 storage, b_2 listener) {
+                                  FirebaseDatabase firebaseDatabase, FirebaseStorage storage, FirebaseDynamicLinks listener) {
         this.repository = repository;
         this.view = view;
         this.activity = activity;
@@ -41,6 +46,8 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
         this.firebaseDatabase = firebaseDatabase;
         this.storage = storage;
         this.listener = listener;
+        this.networkChecker = connectionChecker;
+        this.dynamicLinks = listener;
         stickerLimits = PreferencesProvider.getPreferences(activity);
 
         linkBuilder = new StickerPackRepository(activity);
@@ -51,13 +58,13 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
      * identifiers and shows the link. A successful null result changes nothing and shows no
      * message.
      */
-    public void showShareLink(StickerPack2 pack, f_2 child, d.d.b.b.k.i_2 task) {
-        if(task.e()) {
-            if (task.b() != null) {
-                Uri uri = ((p) task.b()).d_5;
+    public void showShareLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
+        if(task.isSuccessful()) {
+            if (task.getResult() != null) {
+                Uri uri = task.getResult().getShortLink();
                 // Throws if the result carries no URI, before the pack is changed.
                 pack.setDynamicLink(Objects.requireNonNull(uri).toString());
-                child.a(pack);
+                child.setValue(pack);
 
                 //update pack identifiers
                 linkBuilder.updatePackIdentifiers(pack.getIdentifier(), uri.toString());
@@ -71,12 +78,12 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
     /**
      * Same steps and outcomes as showShareLink.
      */
-    public void showCreatedShareLink(StickerPack2 pack, f_2 child, d.d.b.b.k.i_2 task) {
-        if(task.e()) {
-            if (task.b() != null) {
-                Uri uri = ((p) task.b()).d_5;
+    public void showCreatedShareLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
+        if(task.isSuccessful()) {
+            if (task.getResult() != null) {
+                Uri uri = task.getResult().getShortLink();
                 pack.setDynamicLink(Objects.requireNonNull(uri).toString());
-                child.a(pack);
+                child.setValue(pack);
 
                 //update pack identifiers
                 linkBuilder.updatePackIdentifiers(pack.getIdentifier(), uri.toString());
@@ -100,9 +107,9 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
                 // ClassCastException is thrown.
                 StickerPackDaoImpl stickerPackDao = (StickerPackDaoImpl) linkBuilder.stickerPackDao;
                 int sharingLimit = stickerLimits.getSharingLimit();
-                // The local lookup result is shown at once, before the remote query answers.
-                StickerPack2 stickerPack2 = stickerPackDao.isPackExists(identifier, sharingLimit);
-                view.showPack(stickerPack2);
+                // Whether the pack is stored locally is shown at once, before the remote query answers.
+                boolean isDownloaded = stickerPackDao.isPackExists(identifier, sharingLimit);
+                view.setInteractionEnabled(isDownloaded);
 
                 repository.findPack(this, identifier, firebaseDatabase);
 
@@ -121,5 +128,17 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
             this.view.hideProgress();
             this.view.showError(message);
         }
+    }
+
+    public void loadPackage(String identifier) {
+        sharePack(identifier);
+    }
+
+    public void handleDownloadedPackLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
+        showShareLink(pack, child, task);
+    }
+
+    public void handlePackLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
+        showCreatedShareLink(pack, child, task);
     }
 }

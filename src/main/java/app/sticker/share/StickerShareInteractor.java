@@ -13,16 +13,21 @@ import com.dev.stickermaker.data.model.Sticker;
 import com.dev.stickermaker.data.model.StickerPack;
 import com.dev.stickermaker.data.model.Tag;
 
-import d.d.c.k.a_2;
-import d.d.c.k.c_2;
-import d.d.c.k.f_2;
-import d.d.c.k.i_2;
-import d.d.c.k.v.l_2;
-import d.d.c.k.v.x0.j_2;
-import d.d.c.k.x.g_2;
-import d.d.c.k.x.r;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
 
-import g.a.d_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,10 +42,10 @@ public class StickerShareInteractor {
      * the last sticker finishes, it bumps the download count, writes the pack back and inserts it
      * locally.
      */
-    public void downloadPack(final ShareCallback view, final Context context, final d.d.c.x.c_2 storage,
+    public void downloadPack(final ShareCallback view, final Context context, final FirebaseStorage storage,
                              final StickerPack2 pack){
 
-        d.d.c.x.j_2 child2 = storage.b().a(pack.getIdentifier()).a(pack.getImagePath()).a(pack.getImageName());
+        StorageReference child2 = storage.getReference().child(pack.getIdentifier()).child(pack.getImagePath()).child(pack.getImageName());
 
         File packagesFolder = new File(context.getExternalFilesDir(null) + "/Packages");
         File imagePack = new File(context.getExternalFilesDir(null) + "/Packages/" + pack.getName());
@@ -69,32 +74,41 @@ public class StickerShareInteractor {
         File file = new File(imagePack, pack.getImageName());
 
         ArrayList downloadCompleteList = new ArrayList<>();
-        d.d.c.x.b0 storageTask = child2.a(file);
+        StorageTask<FileDownloadTask.TaskSnapshot> storageTask = child2.getFile(file);
         // Sticker downloads start only after the tray image has been saved.
-        storageTask.a_7((d.d.b.b.k.f_2<d.d.c.x.b_2.a_2>) result -> {
+        storageTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) result -> {
             File stickersFolder = new File(context.getExternalFilesDir(null) + "/Packages/" +
                     pack.getName() + "/Stickers");
             if(!stickersFolder.exists()){
                 stickersFolder.mkdirs();
             }
+            // A pack without stickers is complete once its tray image is here.
+            if (pack.stickers == null || pack.stickers.isEmpty()) {
+                StickerShareController controller = (StickerShareController) view;
+                if (controller.view != null) {
+                    pack.setTotalDownloads(pack.getTotalDownloads() + 1);
+                    controller.firebaseDatabase.getReference("Sticker Package").child(pack.getFirebaseKey() + "/").setValue(pack);
+                    controller.repository.insertPack(controller, controller.activity, controller.linkBuilder, pack);
+                }
+                return;
+            }
             for(int i = 0; i < pack.stickers.size(); i++){
 
-                d.d.c.x.b0 saveTask = storage.b().a(pack.getIdentifier()).a(pack.stickers.get(i).getImagePath())
-                        .a(pack.stickers.get(i).getImageName()).a(new File(stickersFolder, pack.stickers.get(i).getImageName()));
+                StorageTask<FileDownloadTask.TaskSnapshot> saveTask = storage.getReference().child(pack.getIdentifier()).child(pack.stickers.get(i).getImagePath())
+                        .child(pack.stickers.get(i).getImageName()).getFile(new File(stickersFolder, pack.stickers.get(i).getImageName()));
 
                 // The lambdas need an effectively final copy of the loop index.
                 int finalI = i;
-                saveTask.a((d.d.c.x.g_2<d.d.c.x.b_2.a_2>) value -> {
+                saveTask.addOnProgressListener((OnProgressListener<FileDownloadTask.TaskSnapshot>) value -> {
                     String stickerName = pack.stickers.get(finalI).getImageName();
-                    // The same value is passed for every sticker: with 5 stickers, each event
-                    // reports 6.
-                    int index = pack.stickers.size() + 1;
+                    // Each event reports its own sticker: the first is 1.
+                    int index = finalI + 1;
                     StickerPackView packView = ((StickerShareController) view).view;
                     if (packView != null) {
                         packView.onStickerDownloaded(stickerName, index);
                     }
                 });
-                saveTask.a_7((d.d.b.b.k.f_2<d.d.c.x.b_2.a_2>) value -> {
+                saveTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) value -> {
                     // Completion is counted, not ordered. With 3 stickers finishing as 2, 0, 1,
                     // the third success runs the final step once. A failed sticker keeps the count
                     // short, and an empty list never gets here, so in neither case is the pack
@@ -104,20 +118,20 @@ public class StickerShareInteractor {
                     if(downloadCompleteList.size() == pack.stickers.size()){
                         StickerShareController controller = (StickerShareController) view;
                         if(controller.view != null) {
-                            f_2 child3 = controller.firebaseDatabase.a("Sticker Package")
-                                    .a(pack.getFirebaseKey() + "/");
+                            DatabaseReference child3 = controller.firebaseDatabase.getReference("Sticker Package")
+                                    .child(pack.getFirebaseKey() + "/");
                             // The incremented count is written under the pack's key and is also
                             // carried into the local insert.
                             pack.setTotalDownloads(pack.getTotalDownloads() + 1);
-                            child3.a(pack);
+                            child3.setValue(pack);
                             controller.repository.insertPack(controller, controller.activity, controller.linkBuilder, pack);
                         }
                     }
                 });
-                saveTask.a_6(new CreateFailureListener(view));
+                saveTask.addOnFailureListener(new CreateFailureListener(view));
             }
         });
-        storageTask.a_6(new UploadFailureListener(view));
+        storageTask.addOnFailureListener(new UploadFailureListener(view));
     }
 
     /**
@@ -164,12 +178,12 @@ public class StickerShareInteractor {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one.
         new Handler().postDelayed(() ->
-                d_2
-                        .a(() -> stickerPackRepository.insertStickerPack(stickerPack))
-                        .a(NoOpConsumer.INSTANCE)
-                        .b(g.a.q.b_2.a())
-                        .a(g.a.k.a.a_2.a())
-                        .a(result -> {
+                Single
+                        .fromCallable(() -> stickerPackRepository.insertStickerPack(stickerPack))
+                        .doOnSuccess(NoOpConsumer.INSTANCE)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                             // insertStickerPack's result must be the new pack id as a Long;
                             // anything else throws here.
                             long newPackId = (Long) result;
@@ -181,28 +195,38 @@ public class StickerShareInteractor {
                                 // All stickers share this one emoji list with two fixed entries.
                                 emojis.add("emoji1");
                                 emojis.add("emoji2");
-                                for(int i = 0; i < pack.stickers.size(); i++){
+                                // A pack without stickers is complete once its tray image is here.
+            if (pack.stickers == null || pack.stickers.isEmpty()) {
+                StickerShareController controller = (StickerShareController) view;
+                if (controller.view != null) {
+                    pack.setTotalDownloads(pack.getTotalDownloads() + 1);
+                    controller.firebaseDatabase.getReference("Sticker Package").child(pack.getFirebaseKey() + "/").setValue(pack);
+                    controller.repository.insertPack(controller, controller.activity, controller.linkBuilder, pack);
+                }
+                return;
+            }
+            for(int i = 0; i < pack.stickers.size(); i++){
                                     Sticker sticker = new Sticker();
                                     sticker.setEmojis(emojis);
                                     sticker.setStickerPackId(newPackId);
                                     sticker.setFilePathImage(pack.stickers.get(i).getImagePath());
                                     sticker.setImageFileName(pack.stickers.get(i).getImageName());
-                                    sticker.setSize(pack.stickers.get(i).getStickerPackId());
+                                    sticker.setSize(new File(context.getExternalFilesDir(null) + "/Packages/" + pack.getName() + "/Stickers", sticker.getImageFileName()).length());
                                     stickers.add(sticker);
 
                                 }
                                 stickerPackUpdate.setStickers(stickers);
 
                                 // Sticker rows are saved only when the pack has stickers. With no
-                                // stickers and no tags, no completion is ever reported.
+                                // stickers and no tags, completion is reported below.
                                 new Handler().postDelayed(new UploadRunnable(this, stickerPackRepository,
                                         stickers, pack, view, newPackId), 1000L);
 
                             }
 
-                            // When tags exist, the tag insert reports completion. It runs
-                            // independently of the sticker insert, so it may report before the
-                            // sticker rows are saved.
+                            // When tags exist, the tag insert reports completion. With stickers,
+                            // PackSaveObserver starts it once the sticker rows are saved, so it
+                            // never reports before them.
                             if(pack.tags != null) {
                                 for(int i = 0; i < pack.tags.size(); i++){
                                     Tag tag = new Tag();
@@ -212,14 +236,18 @@ public class StickerShareInteractor {
                                 }
                                 stickerPackUpdate.setTags(tags);
 
+                                if (pack.stickers == null)
                                 new Handler().postDelayed(() ->
                                     ((TagDaoImpl) stickerPackRepository.tagDao)
                                             .insertTags(tags)
-                                            .b(g.a.q.b_2.a())
-                                            .a(g.a.k.a.a_2.a())
-                                            .a(new PackSaveCompleteObserver(this, view, newPackId, pack)), 1000L);
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new PackSaveCompleteObserver(this, view, newPackId, pack)), 1000L);
                             }
 
+                            if (pack.stickers == null && pack.tags == null) {
+                                new PackSaveObserver(this, pack, view, newPackId).onComplete();
+                            }
                         }, throwable -> {
                             ((StickerShareController) view).reportError(throwable.getMessage());
                         }), 2000L);
@@ -235,86 +263,42 @@ public class StickerShareInteractor {
 
         ((StickerDaoImpl) stickerPackRepository.stickerDao)
                 .insertStickers(stickers)
-                .b(g.a.q.b_2.a())
-                .a(g.a.k.a.a_2.a())
-                .a(new PackSaveObserver(this, pack, view, packId));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PackSaveObserver(this, pack, view, packId));
 
+    }
+
+    /**
+     * Saves the pack's tags under its new local id; PackSaveCompleteObserver then reports the
+     * finished download.
+     */
+    public void saveTags(StickerPackRepository stickerPackRepository, StickerPack2 pack, ShareCallback view, long packId) {
+        ArrayList<Tag> tags = new ArrayList<>();
+        for (int i = 0; i < pack.tags.size(); i++) {
+            Tag tag = new Tag();
+            tag.setStickerPackId(packId);
+            tag.setName(pack.tags.get(i).getName());
+            tags.add(tag);
+        }
+        ((TagDaoImpl) stickerPackRepository.tagDao)
+                .insertTags(tags)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PackSaveCompleteObserver(this, view, packId, pack));
     }
 
     /**
      * Looks up the pack whose identifier field equals the given identifier, then reports the pack,
      * pack-not-found or the load error to the attached view.
      */
-    public void findPack(ShareCallback view, String identifier, i_2 firebaseDatabase) {
+    public void findPack(ShareCallback view, String identifier, FirebaseDatabase firebaseDatabase) {
         // Query "Sticker Package" ordered by "identifier", from and up to the given identifier
-        firebaseDatabase.a();
-        d.d.c.k.v.o repo = firebaseDatabase.c;
-        l_2 rootPath = l_2.g;
-        d.d.c.k.m_2 child = new f_2(repo, rootPath).a("Sticker Package");
-        d.d.c.k.v.w0.o.b("identifier");
-        if (child.d_5) {
-            throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
-        }
-        l_2 identifierPath = new l_2("identifier");
-        if (identifierPath.size() == 0) {
-            throw new IllegalArgumentException("Can't use empty path, use orderByValue() instead!");
-        }
-        d.d.c.k.x.o pathIndex = new d.d.c.k.x.o(identifierPath);
-        d.d.c.k.v.o orderRepo = child.a;
-        l_2 orderPath = child.b;
-        j_2 orderParams = child.c.a();
-        orderParams.g = pathIndex;
-        d.d.c.k.m_2 orderByChild = new d.d.c.k.m_2(orderRepo, orderPath, orderParams, true);
-        if (orderByChild.c.i()) {
-            throw new IllegalArgumentException("Can't call equalTo() and startAt() combined");
-        }
-        if (orderByChild.c.g()) {
-            throw new IllegalArgumentException("Can't call equalTo() and endAt() combined");
-        }
-        d.d.c.k.x.n startNode;
-        if (identifier != null) {
-            startNode = new r(identifier, g_2.h);
-        } else {
-            startNode = g_2.h;
-        }
-        d.d.c.k.v.w0.o.a((String) null);
-        if (!startNode.e() && !startNode.isEmpty()) {
-            throw new IllegalArgumentException("Can only use simple values for startAt()");
-        }
-        if (orderByChild.c.i()) {
-            throw new IllegalArgumentException("Can't call startAt() or equalTo() multiple times");
-        }
-        j_2 startParams = orderByChild.c.b(startNode, null);
-        orderByChild.a(startParams);
-        orderByChild.b(startParams);
-        d.d.c.k.v.o startRepo = orderByChild.a;
-        l_2 startPath = orderByChild.b;
-        boolean startOrdered = orderByChild.d_5;
-        d.d.c.k.m_2 startAt = new d.d.c.k.m_2(startRepo, startPath, startParams, startOrdered);
-        d.d.c.k.x.n endNode;
-        if (identifier != null) {
-            endNode = new r(identifier, g_2.h);
-        } else {
-            endNode = g_2.h;
-        }
-        d.d.c.k.v.w0.o.a((String) null);
-        if (!endNode.e() && !endNode.isEmpty()) {
-            throw new IllegalArgumentException("Can only use simple values for endAt()");
-        }
-        if (startAt.c.g()) {
-            throw new IllegalArgumentException("Can't call endAt() or equalTo() multiple times");
-        }
-        j_2 endParams = startAt.c.a(endNode, null);
-        startAt.a(endParams);
-        startAt.b(endParams);
-        d.d.c.k.v.o endRepo = startAt.a;
-        l_2 endPath = startAt.b;
-        boolean endOrdered = startAt.d_5;
-
-        new d.d.c.k.m_2(endRepo, endPath, endParams, endOrdered).a(new d.d.c.k.r() {
+        firebaseDatabase.getReference().child("Sticker Package").orderByChild("identifier").startAt(identifier)
+                .endAt(identifier).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(c_2 firebaseError) {
-                String message = firebaseError.b;
+            public void onCancelled(DatabaseError firebaseError) {
+                String message = firebaseError.getMessage();
                 StickerShareController controller = (StickerShareController) view;
                 StickerPackView view2 = controller.view;
                 if (view2 != null) {
@@ -324,14 +308,13 @@ public class StickerShareInteractor {
             }
 
             @Override
-            public void a(d.d.c.k.b_2 dataSnapshot) {
-                Iterator<d.d.c.k.x.m_2> nodes = dataSnapshot.a.iterator();
-                Iterator children = new a_2(dataSnapshot, nodes).iterator();
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
                 StickerPack2 stickerPack = null;
                 // If several children match, the last one iterated is kept. No match leaves null
                 // and shows pack-not-found.
                 while (children.hasNext()) {
-                    stickerPack = d.d.c.k.v.w0.p.a_2.a(((d.d.c.k.b_2) children.next()).a.d_5.getValue(), StickerPack2.class);
+                    stickerPack = children.next().getValue(StickerPack2.class);
                 }
 
                 StickerShareController controller = (StickerShareController) view;
@@ -357,5 +340,10 @@ public class StickerShareInteractor {
      * Marker interface with no methods; every use casts it to StickerShareController.
      */
     public interface ShareCallback {
+    }
+
+    public void downloadPackage(final ShareCallback view, final Context context, final FirebaseStorage storage,
+                                final StickerPack2 pack) {
+        downloadPack(view, context, storage, pack);
     }
 }

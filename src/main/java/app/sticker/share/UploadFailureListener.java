@@ -1,16 +1,16 @@
 package app.sticker.share;
 
-import d.d.b.b.k.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure handler for the tray image download. It has the same effect as CreateFailureListener and
  * needs the callback to be a StickerShareController.
  */
-public final class UploadFailureListener implements e_2 {
+public final class UploadFailureListener implements OnFailureListener {
     private final StickerShareInteractor.ShareCallback view;
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         String message = exception.getMessage();
         StickerShareController controller = (StickerShareController) this.view;
         StickerPackView packView = controller.view;

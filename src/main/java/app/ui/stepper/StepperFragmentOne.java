@@ -9,30 +9,30 @@ import androidx.fragment.app.Fragment;
 
 import com.dev.stickermaker.R;
 
-import d.h.a.l_2;
-import d.h.a.m_2;
+import com.stepstone.stepper.Step;
+import com.stepstone.stepper.VerificationError;
 
 /**
  * Holds no state of its own, so nothing needs saving when the framework recreates it.
  */
-public class StepperFragmentOne extends Fragment implements l_2 {
+public class StepperFragmentOne extends Fragment implements Step {
 
     public StepperFragmentOne() {
         // Required empty public constructor
     }
 
     @Override
-    public void a(m_2 stepperCallback) {
+    public void onError(VerificationError stepperCallback) {
 
     }
 
     @Override
-    public m_2 b() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void c() {
+    public void onSelected() {
 
     }
 

@@ -13,11 +13,11 @@ import com.dev.stickermaker.ui.package_sticker_detail.PackageStickerDetail;
 import app.sticker.model.StickerPack2;
 import app.sticker.repository.StickerPackRepository;
 import app.preferences.AppPreferences;
-import app.utils.PackageFileStorage;
+import app.sticker.util.PackageFileStorage;
 import app.preferences.PreferencesProvider;
 
-import d.d.c.k.i_2;
-import d.d.c.x.c_2;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 
 /**
  * Drives home-screen search and pack download by writing straight into HomeFragment fields. Every
@@ -29,14 +29,14 @@ public class HomeDownloadPresenter implements StickerPackDownloader.DownloadList
     public Context context;
     public StickerPackRepository localStore;
     public PackageFileStorage networkChecker;
-    public i_2 database;
-    public c_2 storage;
+    public FirebaseDatabase database;
+    public FirebaseStorage storage;
     public AppPreferences preferences;
 
     public HomeDownloadPresenter(StickerPackDownloader downloader,
                                  HomeView view, Context context,
-                                 i_2 database,
-                                 c_2 storage) {
+                                 FirebaseDatabase database,
+                                 FirebaseStorage storage) {
         this.downloader = downloader;
         this.view = view;
         this.context = context;
@@ -68,7 +68,7 @@ public class HomeDownloadPresenter implements StickerPackDownloader.DownloadList
                 HomeFragment fragment = (HomeFragment) presenter.view;
                 ProgressDialog progressDialog = fragment.progressDialog;
                 if (progressDialog != null) {
-                    progressDialog.setMessage(fragment.t().getString(R.string.recycler_view_text_downloading));
+                    progressDialog.setMessage(fragment.requireContext().getString(R.string.recycler_view_text_downloading));
                     fragment.progressDialog.setCancelable(false);
                     fragment.progressDialog.setIndeterminate(true);
                     fragment.progressDialog.show();

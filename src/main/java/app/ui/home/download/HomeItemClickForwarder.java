@@ -13,7 +13,7 @@ public final class HomeItemClickForwarder implements HomeAdapter.ItemClickListen
      * of calling openPackageDownload.
      */
     @Override // com.dev.stickermaker.ui.options.home.HomeAdapter.ItemClickListener
-    public final void onPackageClick(StickerPack2 stickerPack) {
+    public final void onItemClick(StickerPack2 stickerPack) {
         HomeFragment homeFragment = (HomeFragment) this.presenter.view;
         if (homeFragment != null) {
             homeFragment.openPackageDownload(stickerPack);

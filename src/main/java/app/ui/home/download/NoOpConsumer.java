@@ -1,17 +1,17 @@
 package app.ui.home.download;
 
-import g.a.n.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless and shared through INSTANCE. It ignores every value it receives.
  */
-public final class NoOpConsumer implements b_2 {
+public final class NoOpConsumer implements Consumer<Object> {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     private NoOpConsumer() {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
     }
 }

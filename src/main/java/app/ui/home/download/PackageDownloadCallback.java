@@ -1,10 +1,11 @@
 package app.ui.home.download;
 
 import app.sticker.model.StickerPack2;
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 // Reports the finished download once the tags are saved
-public class PackageDownloadCallback implements b_2 {
+public class PackageDownloadCallback implements CompletableObserver {
     public final StickerPackDownloader.DownloadListener presenter;
     public final long packageId;
     public final StickerPack2 stickerPack;
@@ -16,7 +17,7 @@ public class PackageDownloadCallback implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // No-op
     }
 
@@ -25,7 +26,7 @@ public class PackageDownloadCallback implements b_2 {
      * throws ClassCastException here.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         ((HomeDownloadPresenter) presenter).onDownloadSuccess(packageId, stickerPack.getName());
     }
 
@@ -33,7 +34,7 @@ public class PackageDownloadCallback implements b_2 {
      * Only the message is forwarded, and it may be null.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ((HomeDownloadPresenter) presenter).onDownloadError(e.getMessage());
     }
 }

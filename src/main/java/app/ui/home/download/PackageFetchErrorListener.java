@@ -1,16 +1,16 @@
 package app.ui.home.download;
 
-import d.d.b.b.k.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Reports a failed thumbnail download. The listener must be a HomeDownloadPresenter or the cast
  * throws.
  */
-public final class PackageFetchErrorListener implements e_2 {
+public final class PackageFetchErrorListener implements OnFailureListener {
     private final StickerPackDownloader.DownloadListener presenter;
 
     @Override
-    public final void a(Exception exc) {
+    public final void onFailure(Exception exc) {
         ((HomeDownloadPresenter) presenter).onDownloadError(exc.getMessage());
     }
 

@@ -1,12 +1,13 @@
 package app.ui.home.download;
 
 import app.sticker.model.StickerPack2;
-import g.a.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completion of the sticker insert started by fetchStickerData.
  */
-public class PackageSaveCallback implements b_2 {
+public class PackageSaveCallback implements CompletableObserver {
 
     public final StickerPackDownloader.DownloadListener presenter;
     public final long packageId;
@@ -19,7 +20,7 @@ public class PackageSaveCallback implements b_2 {
     }
 
     @Override
-    public void a(g.a.l.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // No-op
     }
 
@@ -28,10 +29,14 @@ public class PackageSaveCallback implements b_2 {
      * success is sent once.
      */
     @Override
-    public void a() {
+    public void onComplete() {
         // Only complete if this pack doesn't have tags to process
         if (stickerPack.tags == null) {
             ((HomeDownloadPresenter) presenter).onDownloadSuccess(packageId, stickerPack.getName());
+        } else {
+            // The tags are saved now that the sticker rows are, and their insert reports success.
+            HomeDownloadPresenter home = (HomeDownloadPresenter) presenter;
+            home.downloader.saveTags(home.localStore, stickerPack, presenter, packageId);
         }
     }
 
@@ -39,7 +44,7 @@ public class PackageSaveCallback implements b_2 {
      * The message may be null when the exception has none.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ((HomeDownloadPresenter) presenter).onDownloadError(e.getMessage());
     }
 }

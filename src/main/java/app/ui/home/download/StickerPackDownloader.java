@@ -13,17 +13,28 @@ import com.dev.stickermaker.data.model.Tag;
 import com.dev.stickermaker.ui.options.home.HomeAdapter;
 import com.dev.stickermaker.ui.options.home.HomeFragment;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.sticker.model.StickerPack2;
 import app.sticker.model.Tag2;
 import app.sticker.repository.StickerPackRepository;
 
-import d.d.c.k.f_2;
-import d.d.c.k.i_2;
-import d.d.c.k.m_2;
-import d.d.c.x.c_2;
-import d.d.c.x.g_2;
-import d.d.c.x.j_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,24 +55,22 @@ public class StickerPackDownloader {
     /**
      * Search for sticker packages based on query and criteria
      */
-    public void searchPackages(DownloadListener listener, String query, i_2 db,
+    public void searchPackages(DownloadListener listener, String query, FirebaseDatabase db,
                                int currentLanguageId, StickerPackRepository localStore) {
-        db.a();
-        m_2 ref = new f_2(db.c, d.d.c.k.v.l_2.g).a("Sticker Package");
+        Query ref = db.getReference().child("Sticker Package");
         final ArrayList<StickerPack2> stickerPacks = new ArrayList<>();
         // Lowercased once. Names and tag names are lowercased the same way, so matching is
         // case-insensitive substring.
         String queryLowerCase = query.toLowerCase();
 
-        ref.a(new d.d.c.k.r() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(d.d.c.k.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Convert Firebase data to our model
-                Iterator<d.d.c.k.x.m_2> nodes = dataSnapshot.a.iterator();
-                Iterator children = new d.d.c.k.a_2(dataSnapshot, nodes).iterator();
+                Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
                 while (children.hasNext()) {
-                    StickerPack2 stickerPack = d.d.c.k.v.w0.p.a_2
-                            .a(((d.d.c.k.b_2) children.next()).a.d_5.getValue(), StickerPack2.class);
+                    StickerPack2 stickerPack = children.next()
+                            .getValue(StickerPack2.class);
                     stickerPacks.add(stickerPack);
                 }
 
@@ -127,14 +136,14 @@ public class StickerPackDownloader {
                         // Item and download clicks go to the fragment's presenter, not necessarily
                         // this listener.
                         HomeItemClickForwarder clickForwarder = new HomeItemClickForwarder(homeFragment.presenter);
-                        HomeAdapter.DownloadClickListener downloadClickListener =
+                        HomeAdapter.DownloadListener downloadClickListener =
                                 homeFragment.presenter::onPackageSelected;
-                        c_2 storage = homeFragment.storage;
-                        RecyclerView.g_2 adapter = new HomeAdapter(context, clickForwarder, downloadClickListener,
+                        FirebaseStorage storage = homeFragment.storage;
+                        RecyclerView.Adapter adapter = new HomeAdapter(context, clickForwarder, downloadClickListener,
                                 searchResults, storage);
                         // Each search installs a new adapter in place of the old one.
                         homeFragment.rcvContent.setAdapter(adapter);
-                        adapter.a_5.b();
+                        adapter.notifyDataSetChanged();
                         homeFragment.rcvContent.scheduleLayoutAnimation();
                     } else {
                         HomeFragment homeFragment = (HomeFragment) presenter.view;
@@ -147,8 +156,8 @@ public class StickerPackDownloader {
             }
 
             @Override
-            public void a(d.d.c.k.c_2 databaseError) {
-                String message = databaseError.b;
+            public void onCancelled(DatabaseError databaseError) {
+                String message = databaseError.getMessage();
                 HomeDownloadPresenter presenter = (HomeDownloadPresenter) listener;
                 HomeView view = presenter.view;
                 // On error, loading is cleared and the previous list is shown again unchanged
@@ -158,7 +167,7 @@ public class StickerPackDownloader {
                     fragment.progressBar.setVisibility(View.GONE);
                     fragment.lblLoading.setVisibility(View.GONE);
                     fragment.rcvContent.setVisibility(View.VISIBLE);
-                    ((HomeFragment) presenter.view).errorReporter.a.g.a("Home Fragment Error list", message);
+                    ((HomeFragment) presenter.view).errorLogger.setCustomKey("Home Fragment Error list", message);
                 }
             }
         });
@@ -175,9 +184,9 @@ public class StickerPackDownloader {
         // Completion goes to PackageSaveCallback, which reports success only when the pack has no
         // tags.
         localStore.stickerDao.insertStickers(stickers)
-                .b(g.a.q.b_2.a())
-                .a(g.a.k.a.a_2.a())
-                .a(new PackageSaveCallback(this, stickerPack, listener, packId));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PackageSaveCallback(this, stickerPack, listener, packId));
     }
 
     /**
@@ -209,13 +218,13 @@ public class StickerPackDownloader {
         // The insert starts two seconds later. The no-argument Handler binds to the calling
         // thread's Looper, so savePackage must run on a thread that has one.
         handler2.postDelayed(() -> {
-            g.a.d_2.a(() -> localStore.insertStickerPack(stickerPack))
-                    .a(NoOpConsumer.INSTANCE)
-                    .b(g.a.q.b_2.a())
-                    .a(g.a.k.a.a_2.a())
-                    .a(new g.a.n.b_2() {
+            Single.fromCallable(() -> localStore.insertStickerPack(stickerPack))
+                    .doOnSuccess(NoOpConsumer.INSTANCE)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Object>() {
                         @Override
-                        public final void a(Object obj) {
+                        public final void accept(Object obj) {
                             // The insert's result is cast to Long and used as the id for every
                             // sticker and tag row.
                             Long packId = (Long) obj;
@@ -239,7 +248,7 @@ public class StickerPackDownloader {
                                     sticky.setStickerPackId(packId.longValue());
                                     sticky.setFilePathImage(stickerPack2.stickers.get(i).getImagePath());
                                     sticky.setImageFileName(stickerPack2.stickers.get(i).getImageName());
-                                    sticky.setSize(stickerPack2.stickers.get(i).getStickerPackId());
+                                    sticky.setSize(new File(context.getExternalFilesDir(null) + "/Packages/" + stickerPack2.getName() + "/Stickers", sticky.getImageFileName()).length());
                                     newStickers.add(sticky);
                                 }
 
@@ -272,19 +281,24 @@ public class StickerPackDownloader {
 
 
                                 android.os.Handler handler = new android.os.Handler();
+                                if (stickerPack2.stickers == null)
                                 // Runs on its own one-second timer. Its completion reports success
-                                // through PackageDownloadCallback without waiting for the sticker
+                                // through PackageDownloadCallback. With stickers, PackageSaveCallback starts it after the sticker
                                 // insert.
                                 handler.postDelayed(() -> {
                                     localStore.tagDao.insertTags(tags)
-                                            .b(g.a.q.b_2.a())
-                                            .a(g.a.k.a.a_2.a()).a(new PackageDownloadCallback(StickerPackDownloader.this, listener, packId, stickerPack2));
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new PackageDownloadCallback(StickerPackDownloader.this, listener, packId, stickerPack2));
                                 }, 1000);
                             }
+                            // A pack with neither stickers nor tags is complete now.
+                            if (stickerPack2.stickers == null && stickerPack2.tags == null) {
+                                ((HomeDownloadPresenter) listener).onDownloadSuccess(packId, stickerPack2.getName());
+                            }
                         }
-                    }, new g.a.n.b_2() {
+                    }, new Consumer<Object>() {
                         @Override
-                        public final void a(Object obj) {
+                        public final void accept(Object obj) {
                             // A failed pack insert reports its message, and no stickers or tags
                             // are saved.
                             Throwable throwable = (Throwable) obj;
@@ -299,13 +313,13 @@ public class StickerPackDownloader {
     /**
      * Download sticker package files from Firebase Storage
      */
-    public void downloadPackageFiles(DownloadListener listener, Context context, c_2 storage,
+    public void downloadPackageFiles(DownloadListener listener, Context context, FirebaseStorage storage,
                                      StickerPack2 stickerPack) {
         // Get reference to package files in Firebase Storage
-        j_2 ref = storage.b()
-                .a(stickerPack.getIdentifier())
-                .a(stickerPack.getImagePath())
-                .a(stickerPack.getImageName());
+        StorageReference ref = storage.getReference()
+                .child(stickerPack.getIdentifier())
+                .child(stickerPack.getImagePath())
+                .child(stickerPack.getImageName());
 
         // Resolve local paths and keep them inside the Packages folder
         File packagesRoot = new File(context.getExternalFilesDir(null) + "/Packages/");
@@ -341,29 +355,35 @@ public class StickerPackDownloader {
 
         // Sticker files are requested only from this task's success callback, so a failed
         // thumbnail stops the whole download.
-        d.d.c.x.b0 uploadTask = ref.a(packageImage);
-        uploadTask.a_7((d.d.b.b.k.f_2<d.d.c.x.b_2.a_2>) result -> {
+        StorageTask<FileDownloadTask.TaskSnapshot> uploadTask = ref.getFile(packageImage);
+        uploadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) result -> {
             // Create directory for sticker files
             File stickersDir = new File(context.getExternalFilesDir(null) + "/Packages/" + stickerPack.getName() + "/Stickers");
             if (!stickersDir.exists()) {
                 stickersDir.mkdirs();
             }
 
+            // A pack without stickers is complete once its tray image is here.
+            if (stickerPack.stickers == null || stickerPack.stickers.isEmpty()) {
+                saveDownloadedPack(listener, stickerPack);
+                return;
+            }
+
             // Download each sticker file
             for (int i = 0; i < stickerPack.stickers.size(); i++) {
-                d.d.c.x.b0 stickerUploadTask =
-                        storage.b()
-                                .a(stickerPack.getIdentifier())
-                                .a(stickerPack.stickers.get(i).getImagePath())
-                                .a(stickerPack.stickers.get(i).getImageName())
-                                .a(new File(stickersDir, stickerPack.stickers.get(i).getImageName()));
+                StorageTask<FileDownloadTask.TaskSnapshot> stickerUploadTask =
+                        storage.getReference()
+                                .child(stickerPack.getIdentifier())
+                                .child(stickerPack.stickers.get(i).getImagePath())
+                                .child(stickerPack.stickers.get(i).getImageName())
+                                .getFile(new File(stickersDir, stickerPack.stickers.get(i).getImageName()));
 
                 // Copied to an effectively final local so the lambdas capture this iteration's
                 // index.
                 int index = i;
 
                 // Update progress dialog with current file being downloaded
-                stickerUploadTask.a((g_2<d.d.c.x.b_2.a_2>) taskSnapshot -> {
+                stickerUploadTask.addOnProgressListener((OnProgressListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> {
                     // Each progress event shows the current file name under the downloading text.
                     String fileName = stickerPack.stickers.get(index).getImageName();
                     int totalFiles = stickerPack.stickers.size();
@@ -373,14 +393,14 @@ public class StickerPackDownloader {
                         HomeFragment fragment = (HomeFragment) view;
                         ProgressDialog progressDialog = fragment.progressDialog;
                         if (progressDialog != null) {
-                            progressDialog.setMessage(fragment.t().getString(R.string.recycler_view_text_downloading)
+                            progressDialog.setMessage(fragment.requireContext().getString(R.string.recycler_view_text_downloading)
                                     + "\n\n" + fileName);
                         }
                     }
                 });
 
                 // Mark sticker as downloaded when complete
-                stickerUploadTask.a_7((d.d.b.b.k.f_2<d.d.c.x.b_2.a_2>) taskSnapshot -> {
+                stickerUploadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> {
                     // Indices arrive in any order and only the count matters. The last file to
                     // finish triggers the save.
                     downloadedStickers.add(index);
@@ -392,15 +412,15 @@ public class StickerPackDownloader {
                         // count nor the local pack is written.
                         HomeDownloadPresenter presenter = (HomeDownloadPresenter) listener;
                         if (presenter.view != null) {
-                            f_2 childRef = presenter.database
-                                    .a("Sticker Package")
-                                    .a(stickerPack.getFirebaseKey() + "/");
+                            DatabaseReference childRef = presenter.database
+                                    .getReference("Sticker Package")
+                                    .child(stickerPack.getFirebaseKey() + "/");
 
                             // Increment download count in Firebase
                             stickerPack.setTotalDownloads(stickerPack.getTotalDownloads() + 1);
                             // Writes the whole pack back under its remote key with the count
                             // raised by one. For example, 41 becomes 42.
-                            childRef.a(stickerPack);
+                            childRef.setValue(stickerPack);
 
                             // Save package metadata
                             presenter.downloader.savePackage(
@@ -413,10 +433,40 @@ public class StickerPackDownloader {
                 });
                 // One failed sticker reports an error while the others keep running. The count
                 // then never reaches the total, so no save happens.
-                stickerUploadTask.a_6(new DownloadFailureListener(listener));
+                stickerUploadTask.addOnFailureListener(new DownloadFailureListener(listener));
             }
         });
-        uploadTask.a_6(new PackageFetchErrorListener(listener));
+        uploadTask.addOnFailureListener(new PackageFetchErrorListener(listener));
+    }
+
+    /**
+     * Raises the catalog's download count and stores the pack, once all its files are here.
+     */
+    public void saveDownloadedPack(DownloadListener listener, StickerPack2 stickerPack) {
+        HomeDownloadPresenter presenter = (HomeDownloadPresenter) listener;
+        if (presenter.view != null) {
+            stickerPack.setTotalDownloads(stickerPack.getTotalDownloads() + 1);
+            presenter.database.getReference("Sticker Package").child(stickerPack.getFirebaseKey() + "/").setValue(stickerPack);
+            presenter.downloader.savePackage(presenter, presenter.context, presenter.localStore, stickerPack);
+        }
+    }
+
+    /**
+     * Saves the pack's tags under its new local id once its stickers are stored, then reports the
+     * finished download through PackageDownloadCallback.
+     */
+    public void saveTags(StickerPackRepository localStore, StickerPack2 stickerPack2, DownloadListener listener, long packId) {
+        ArrayList<Tag> tags = new ArrayList<>();
+        for (int i = 0; i < stickerPack2.tags.size(); i++) {
+            Tag tag = new Tag();
+            tag.setStickerPackId(packId);
+            tag.setName(stickerPack2.tags.get(i).getName());
+            tags.add(tag);
+        }
+        localStore.tagDao.insertTags(tags)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PackageDownloadCallback(this, listener, packId, stickerPack2));
     }
 
     /**

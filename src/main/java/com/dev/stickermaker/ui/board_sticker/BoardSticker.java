@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.shared.common.util.AppUtils;
+import app.util.AppUtils;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -99,7 +99,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
     }
 
     public void showInterstitial() {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
@@ -167,7 +167,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
             this.namePackage = extras.getString("namePackage");
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         imageViewCrop = (AppCompatImageView) findViewById(R.id.img_crop_image_view);
@@ -317,7 +317,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
         // Removes any earlier permission dialog so two are never stacked.
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag("dialog_permission");
         if (oldFragment != null) {
-            transaction.d(oldFragment);
+            transaction.remove(oldFragment);
         }
 
         // Add this transaction to the back stack

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 
@@ -21,7 +22,7 @@ import androidx.transition.TransitionManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.core.common.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.editor.dialog.AddTextDialog;
 import app.editor.dialog.BitmapSaveCallback;
@@ -29,7 +30,7 @@ import app.editor.dialog.BottomPropertiesDialog;
 import app.editor.listener.EditListener;
 import app.editor.tool.EditTool;
 import app.preferences.AppPreferences;
-import com.dev.stickerapp.util.ImageHolder;
+import com.sticker.app.util.ImageHolder;
 import app.preferences.PreferencesProvider;
 
 import com.dev.stickermaker.R;
@@ -37,7 +38,7 @@ import com.dev.stickermaker.ui.crop_edition.filter.FilterViewAdapter;
 import com.dev.stickermaker.ui.crop_edition.tools.EditingToolsAdapter;
 import com.google.android.material.textview.MaterialTextView;
 
-import com.google.firebase.tracking.Tracker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -85,7 +86,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
     public Unbinder unbinder;
 
     public Bundle extras;
-    public Tracker instance;
+    public FirebaseCrashlytics instance;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +135,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        instance = Tracker.getInstance();
+        instance = FirebaseCrashlytics.getInstance();
 
         toolsAdapter = new EditingToolsAdapter(this, this);
         filterAdapter = new FilterViewAdapter(this);
@@ -143,7 +144,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
         emojiFragment = new EmojiBSFragment();
 
         emojiFragment.emojiListener = this;
-        brushFragment.propertiesListener = this;
+        brushFragment.listener = this;
 
         rvConstraintTools.setAdapter(toolsAdapter);
 
@@ -218,6 +219,10 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
                 mTxtCurrentTool.setText(R.string.activity_crop_professional_tool_text);
             }
         };
+    }
+
+    @Override
+    public void onTouchSourceImage(MotionEvent event) {
     }
 
     @Override
@@ -300,7 +305,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
     }
 
     @Override
-    public void onBrushSizeChanged(int brushSize) {
+    public void onSizeChanged(int brushSize) {
         mTxtCurrentTool.setText(R.string.fragment_bottom_properties_dialog_brush);
         photoEditor.setBrushSize(brushSize);
 

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.l_2;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -35,9 +35,10 @@ import com.google.android.material.textview.MaterialTextView;
 import app.preferences.AppPreferences;
 import app.stickers.core.utils.BitmapUtils;
 import app.preferences.PreferencesProvider;
-import d.d.c.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.sticker.app.util.ImageHolder;
 
-import shared.common.base.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -48,7 +49,7 @@ import java.util.Objects;
  * outline of those points. Saving hands the cut image to BoardSticker, or the uncut source if no
  * crop was made.
  */
-public class Crop_Free_Hand extends l_2 {
+public class Crop_Free_Hand extends AppCompatActivity {
 
     public ImageCropView cropView;
     public Bitmap sourceBitmap;
@@ -60,7 +61,7 @@ public class Crop_Free_Hand extends l_2 {
     public boolean cropped = false;
     public Unbinder unbinder;
     public Bundle extras;
-    public c_2 crashLogger;
+    public FirebaseCrashlytics crashLogger;
     public AppPreferences preferences;
     public Intent intent;
     public RelativeLayout relative;
@@ -69,7 +70,7 @@ public class Crop_Free_Hand extends l_2 {
     public MaterialTextView lblTitleBorder;
 
     static {
-        n.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -95,6 +96,7 @@ public class Crop_Free_Hand extends l_2 {
 
             Canvas canvas = new Canvas(bmpWithBorder);
             Path outlinePath = new Path();
+            outlinePath.moveTo(points.get(0).x, points.get(0).y);
             for (int i = 0; i < points.size(); i++) {
                 outlinePath.lineTo(points.get(i).x, points.get(i).y);
             }
@@ -132,7 +134,7 @@ public class Crop_Free_Hand extends l_2 {
             cropView.setVisibility(View.GONE);
             constraintLayout.setVisibility(View.GONE);
         } catch (Exception e) {
-            crashLogger.a.g.a("Crop Free Hand - Cropping Image", Objects.requireNonNull(e.getMessage()));
+            crashLogger.setCustomKey("Crop Free Hand - Cropping Image", Objects.requireNonNull(e.getMessage()));
         }
     }
 
@@ -174,16 +176,16 @@ public class Crop_Free_Hand extends l_2 {
             extras.getString("imageData");
         }
 
-        if (Y() != null)
-            Y().c(true);
-        crashLogger = c_2.a();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        crashLogger = FirebaseCrashlytics.getInstance();
 
 
         lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_point));
 
         // A bitmap shared through BitmapUtils takes priority. The intent is read only when none is
         // shared.
-        sourceBitmap = BitmapUtils.sharedBitmap;
+        sourceBitmap = ImageHolder.bitmap;
         if (sourceBitmap == null) {
             sourceBitmap = AppUtils.getBitmapFromIntent(intent, this);
         }
@@ -199,21 +201,33 @@ public class Crop_Free_Hand extends l_2 {
         // Duration -1 is Snackbar.LENGTH_SHORT. It is built on every resume, so the hint shows
         // again each time the screen returns.
         Snackbar snackbar = Snackbar.make((findViewById(R.id.layout)), TEXT_MESSAGE, -1);
-        View view = snackbar.d();
-        snackbar.c(0);
+        View view = snackbar.getView();
+        snackbar.setDuration(0);
         // The colors swap with the theme: the dark theme gets a white background, the light theme
         // a primary-colored one.
         if (preferences != null && preferences.isDarkTheme()) {
-            snackbar.d(getResources().getColor(R.color.color_primary));
+            snackbar.setTextColor(getResources().getColor(R.color.color_primary));
             view.setBackgroundColor(getResources().getColor(R.color.White));
         } else {
-            snackbar.d(getResources().getColor(R.color.White));
+            snackbar.setTextColor(getResources().getColor(R.color.White));
             view.setBackgroundColor(getResources().getColor(R.color.color_primary));
         }
-        snackbar.k();
+        snackbar.show();
     }
 
     public final void resetBorder() {
+        // Only a cut image gets a border: its outline in the colour chosen last.
+        if (croppedBitmap == null) {
+            return;
+        }
+        Bitmap bordered = croppedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+        border.setStyle(Paint.Style.STROKE);
+        border.setStrokeWidth(8f);
+        border.setColor(cropView.getPointColor());
+        new Canvas(bordered).drawRect(0, 0, bordered.getWidth(), bordered.getHeight(), border);
+        croppedBitmap = bordered;
+        image.setImageBitmap(croppedBitmap);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -236,6 +250,7 @@ public class Crop_Free_Hand extends l_2 {
         switch (v.getId()) {
             case R.id.btn_black:
                 if (cropped) {
+                    cropView.setPointColor(0);
                     resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
@@ -245,6 +260,7 @@ public class Crop_Free_Hand extends l_2 {
                 break;
             case R.id.btn_blue:
                 if (cropped) {
+                    cropView.setPointColor(1);
                     resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
@@ -254,6 +270,7 @@ public class Crop_Free_Hand extends l_2 {
                 break;
             case R.id.btn_red:
                 if (cropped) {
+                    cropView.setPointColor(2);
                     resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
@@ -263,15 +280,17 @@ public class Crop_Free_Hand extends l_2 {
                 break;
             case R.id.brn_gray:
                 if (cropped) {
+                    cropView.setPointColor(3);
+                    resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
-                    resetBorder();
                     cropView.setPointColor(3);
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_point));
                 }
                 break;
             case R.id.btn_yellow:
                 if (cropped) {
+                    cropView.setPointColor(4);
                     resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
@@ -281,6 +300,7 @@ public class Crop_Free_Hand extends l_2 {
                 break;
             case R.id.btn_green:
                 if (cropped) {
+                    cropView.setPointColor(5);
                     resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
@@ -290,6 +310,7 @@ public class Crop_Free_Hand extends l_2 {
                 break;
             case R.id.btn_light_blue:
                 if (cropped) {
+                    cropView.setPointColor(6);
                     resetBorder();
                     lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_border));
                 } else {
@@ -320,6 +341,7 @@ public class Crop_Free_Hand extends l_2 {
             // points.
             if (cropView != null) {
                 cropped = false;
+                croppedBitmap = null;
                 lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_point));
                 image.setVisibility(View.GONE);
                 cropView.setVisibility(View.VISIBLE);

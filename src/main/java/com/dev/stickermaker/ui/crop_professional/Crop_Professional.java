@@ -9,8 +9,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.l_2;
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -20,17 +20,18 @@ import com.dev.stickermaker.ui.board_sticker.BoardSticker;
 import com.google.android.material.snackbar.Snackbar;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import app.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
-import d.d.c.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.sticker.app.util.ImageHolder;
 
 /**
  * Shows the image from the launching intent in a CropImageView and passes the crop result to
  * BoardSticker before closing itself.
  */
-public class Crop_Professional extends l_2 implements CropImageView.OnCropImageCompleteListener {
+public class Crop_Professional extends AppCompatActivity implements CropImageView.OnCropImageCompleteListener {
 
     public CropImageView cropImageView;
 
@@ -40,14 +41,14 @@ public class Crop_Professional extends l_2 implements CropImageView.OnCropImageC
     public Bitmap originalBitmap;
     public Bitmap croppedBitmap;
 
-    public c_2 crashLogger;
+    public FirebaseCrashlytics crashLogger;
 
     public ConstraintLayout layout;
 
     public AppPreferences preferences;
 
     static {
-        n.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -60,10 +61,10 @@ public class Crop_Professional extends l_2 implements CropImageView.OnCropImageC
             sourceIntent = (Intent) extras.get("intentData");
             extras.getString("imageData");
         }
-        if (Y() != null) Y().c(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        crashLogger = c_2.a();
-        originalBitmap = AppUtils.getBitmapFromIntent(sourceIntent, this);
+        crashLogger = FirebaseCrashlytics.getInstance();
+        originalBitmap = ImageHolder.bitmap != null ? ImageHolder.bitmap : AppUtils.getBitmapFromIntent(sourceIntent, this);
         cropImageView.setImageBitmap(originalBitmap);
     }
 
@@ -79,7 +80,7 @@ public class Crop_Professional extends l_2 implements CropImageView.OnCropImageC
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else
-            crashLogger.a.g.a("Error crop Professional", "not cropping");
+            crashLogger.setCustomKey("Error crop Professional", "not cropping");
 
 
     }
@@ -123,17 +124,17 @@ public class Crop_Professional extends l_2 implements CropImageView.OnCropImageC
         // This runs on every resume, not only the first, so the hint shows again after returning
         // to the screen.
         Snackbar snackbar = Snackbar.make(layout, getResources().getString(R.string.activity_crop_profesional_message), Snackbar.LENGTH_SHORT);
-        View snackbarView = snackbar.d();
-        snackbar.c(0);
+        View snackbarView = snackbar.getView();
+        snackbar.setDuration(0);
         // Text and background colours swap with the preferred theme
         if (preferences != null && preferences.isDarkTheme()) {
-            snackbar.d(getResources().getColor(R.color.color_primary));
+            snackbar.setTextColor(getResources().getColor(R.color.color_primary));
             snackbarView.setBackgroundColor(getResources().getColor(R.color.White));
         } else {
-            snackbar.d(getResources().getColor(R.color.White));
+            snackbar.setTextColor(getResources().getColor(R.color.White));
             snackbarView.setBackgroundColor(getResources().getColor(R.color.color_primary));
         }
-        snackbar.k();
+        snackbar.show();
 
         // The save action depends on this listener to get the crop result; onDestroy removes it
         // again.
@@ -164,12 +165,12 @@ public class Crop_Professional extends l_2 implements CropImageView.OnCropImageC
         }
         if (item.getItemId() == R.id.action_rotate) {
             // Steps through 0, 90, 180, 270 and 360 degrees, then back to 0
-            if (cropImageView.getRotation() == 0 || cropImageView.getRotation() == 90) {
-                cropImageView.setRotation(cropImageView.getRotation() + 90);
-            } else if (cropImageView.getRotation() == 180 || cropImageView.getRotation() == 270) {
-                cropImageView.setRotation(cropImageView.getRotation() + 90);
-            } else if (cropImageView.getRotation() == 360) {
-                cropImageView.setRotation(0);
+            if (cropImageView.getRotatedDegrees() == 0 || cropImageView.getRotatedDegrees() == 90) {
+                cropImageView.rotateImage(90);
+            } else if (cropImageView.getRotatedDegrees() == 180 || cropImageView.getRotatedDegrees() == 270) {
+                cropImageView.rotateImage(90);
+            } else if (cropImageView.getRotatedDegrees() == 360) {
+                cropImageView.setRotatedDegrees(0);
             }
 
             return true;

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -25,8 +25,8 @@ public class Crop_Professional_ViewBinding implements Unbinder {
     public Crop_Professional_ViewBinding(Crop_Professional target, View source) {
         this.target = target;
 
-        target.cropImageView = c_2.b(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
-        target.layout = c_2.b(source, R.id.layout, "field 'layout'", ConstraintLayout.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", ConstraintLayout.class);
     }
 
     @Override

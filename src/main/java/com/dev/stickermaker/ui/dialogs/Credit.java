@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
@@ -16,28 +16,28 @@ import com.google.android.material.button.MaterialButton;
  * Full-screen credits dialog whose only control is the accept button, and it reports to no
  * listener.
  */
-public class Credit extends c_2 {
+public class Credit extends DialogFragment {
 
     public MaterialButton btnAccept;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_credits, container, false);
         // The binding has to happen before the click handler is set, because btnAccept is null
         // until then.
         ButterKnife.bind(this, view);
-        btnAccept.setOnClickListener(v -> a(false, false));
+        btnAccept.setOnClickListener(v -> dismiss());
         return view;
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.card.MaterialCardView;
 
-import app.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 import app.preferences.AppPreferences;
-import data.local.store.prefs.PackageFileStorage;
+import app.sticker.util.PackageFileStorage;
 import app.preferences.PreferencesProvider;
 
 /**
  * Ad removal offer. The listener comes from the constructor and must be non-null before the card
  * is tapped.
  */
-public class NoAdds extends c_2 {
+public class NoAdds extends DialogFragment {
 
     public PackageFileStorage adHelper;
     public NoAddsListener listener;
@@ -41,7 +41,7 @@ public class NoAdds extends c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_no_addds, container, false);
         preferences = PreferencesProvider.get(rootView.getContext());
         // Refreshes the no-ads state from the days elapsed since its stored time
@@ -53,7 +53,7 @@ public class NoAdds extends c_2 {
 
         ButterKnife.bind(this, rootView);
         adHelper = new PackageFileStorage(rootView.getContext());
-        imgClose.setOnClickListener(v -> a(false, false));
+        imgClose.setOnClickListener(v -> dismiss());
 
         relative.setOnClickListener(view -> {
             // Three outcomes: helper unavailable gives onResult(false, false); available with the
@@ -70,13 +70,13 @@ public class NoAdds extends c_2 {
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface NoAddsListener {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.card.MaterialCardView;
@@ -21,8 +21,8 @@ public class NoAdds_ViewBinding implements Unbinder {
     public NoAdds_ViewBinding(NoAdds target, View source) {
         this.target = target;
 
-        target.imgClose = c_2.b(source, R.id.imgClose, "field 'imgClose'", AppCompatImageView.class);
-        target.relative = c_2.b(source, R.id.relative, "field 'relative'", MaterialCardView.class);
+        target.imgClose = Utils.findRequiredViewAsType(source, R.id.imgClose, "field 'imgClose'", AppCompatImageView.class);
+        target.relative = Utils.findRequiredViewAsType(source, R.id.relative, "field 'relative'", MaterialCardView.class);
     }
 
     @Override

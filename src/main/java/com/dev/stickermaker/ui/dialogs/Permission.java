@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
@@ -16,20 +16,20 @@ import com.google.android.material.button.MaterialButton;
  * Permission notice with a single accept button. onAccept is only ever called with true here, so
  * there is no refusal path to handle.
  */
-public class Permission extends c_2 {
+public class Permission extends DialogFragment {
 
     public PermissionListener listener;
 
     public MaterialButton btnAccept;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_permissions, container, false);
         ButterKnife.bind(this, view);
         btnAccept.setOnClickListener(v -> {
             // The listener hears the answer first, before the call that follows it.
             listener.onAccept(true);
-            a(false, false);
+            dismiss();
         });
 
         return view;
@@ -40,13 +40,13 @@ public class Permission extends c_2 {
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface PermissionListener {

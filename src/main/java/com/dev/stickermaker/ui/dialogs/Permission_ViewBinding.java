@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -19,7 +19,7 @@ public class Permission_ViewBinding implements Unbinder {
     public Permission_ViewBinding(Permission target, View source) {
         this.target = target;
 
-        target.btnAccept = c_2.b(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
+        target.btnAccept = Utils.findRequiredViewAsType(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
     }
 
     @Override

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.shared.common.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Consent dialog: accept and deny report true or false through onConsent, and each of the four
  * term texts opens one fixed policy page.
  */
-public class Politics extends c_2 {
+public class Politics extends DialogFragment {
 
     public PoliticsListener listener;
     public boolean hideButtons;
@@ -46,7 +46,7 @@ public class Politics extends c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_politics, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -64,12 +64,12 @@ public class Politics extends c_2 {
         // click.
         btnAccept.setOnClickListener(v -> {
             listener.onConsent(true);
-            a(false, false);
+            dismiss();
         });
 
         btnDenied.setOnClickListener(v -> {
             listener.onConsent(false);
-            a(false, false);
+            dismiss();
         });
 
         // Each term text is tied to one address that is fixed in code, and it opens through the
@@ -83,13 +83,13 @@ public class Politics extends c_2 {
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface PoliticsListener {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -21,12 +21,12 @@ public class Politics_ViewBinding implements Unbinder {
     public Politics_ViewBinding(Politics target, View source) {
         this.target = target;
 
-        target.btnAccept = c_2.b(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
-        target.btnDenied = c_2.b(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
-        target.txtTerm1 = c_2.b(source, R.id.txtTerm1, "field 'txtTerm1'", AppCompatTextView.class);
-        target.txtTerm2 = c_2.b(source, R.id.txtTerm2, "field 'txtTerm2'", AppCompatTextView.class);
-        target.txtTerm3 = c_2.b(source, R.id.txtTerm3, "field 'txtTerm3'", AppCompatTextView.class);
-        target.txtTerm4 = c_2.b(source, R.id.txtTerm4, "field 'txtTerm4'", AppCompatTextView.class);
+        target.btnAccept = Utils.findRequiredViewAsType(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
+        target.btnDenied = Utils.findRequiredViewAsType(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
+        target.txtTerm1 = Utils.findRequiredViewAsType(source, R.id.txtTerm1, "field 'txtTerm1'", AppCompatTextView.class);
+        target.txtTerm2 = Utils.findRequiredViewAsType(source, R.id.txtTerm2, "field 'txtTerm2'", AppCompatTextView.class);
+        target.txtTerm3 = Utils.findRequiredViewAsType(source, R.id.txtTerm3, "field 'txtTerm3'", AppCompatTextView.class);
+        target.txtTerm4 = Utils.findRequiredViewAsType(source, R.id.txtTerm4, "field 'txtTerm4'", AppCompatTextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * Yes/no confirmation: accept sends onConfirm(true) and deny sends onConfirm(false). It uses the
  * FullScreenDialogMaterial style, not the FullScreenDialog style used by the other dialogs.
  */
-public class Publish extends c_2 {
+public class Publish extends DialogFragment {
 
     public PublishListener listener;
 
@@ -25,7 +25,7 @@ public class Publish extends c_2 {
     public MaterialButton btnDenied;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_publish, container, false);
         ButterKnife.bind(this, view);
 
@@ -33,12 +33,12 @@ public class Publish extends c_2 {
         // throws.
         btnAccept.setOnClickListener(v -> {
             listener.onConfirm(true);
-            a(false, false);
+            dismiss();
         });
 
         btnDenied.setOnClickListener(v -> {
             listener.onConfirm(false);
-            a(false, false);
+            dismiss();
         });
 
         return view;
@@ -49,13 +49,13 @@ public class Publish extends c_2 {
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialogMaterial;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface PublishListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -18,8 +18,8 @@ public class Publish_ViewBinding implements Unbinder {
     public Publish_ViewBinding(Publish target, View source) {
         this.target = target;
 
-        target.btnAccept = c_2.b(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
-        target.btnDenied = c_2.b(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
+        target.btnAccept = Utils.findRequiredViewAsType(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
+        target.btnDenied = Utils.findRequiredViewAsType(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
     }
 
     @Override

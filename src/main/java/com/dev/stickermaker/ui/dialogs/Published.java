@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
@@ -16,26 +16,26 @@ import com.google.android.material.button.MaterialButton;
  * Acknowledgement with a single accept button and no listener, so no other code learns that it was
  * closed.
  */
-public class Published extends c_2 {
+public class Published extends DialogFragment {
 
     public MaterialButton btnAccept;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_published, container, false);
         ButterKnife.bind(this, view);
-        btnAccept.setOnClickListener(v -> a(false, false));
+        btnAccept.setOnClickListener(v -> dismiss());
         return view;
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialogMaterial;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
@@ -18,7 +18,7 @@ import com.hsalf.smilerating.SmileRating;
  * Rating dialog with five smiles indexed 0 to 4 and a free-text opinion, all reported through
  * onRated.
  */
-public class Rate extends c_2 {
+public class Rate extends DialogFragment {
 
     public RateListener listener;
 
@@ -31,25 +31,25 @@ public class Rate extends c_2 {
     public EditText edtOpinion;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rate, container, false);
         ButterKnife.bind(this, view);
 
 
-        smile_rating.a(2, false);
+        smile_rating.setSelectedSmile(2, false);
 
         // Labels for smiles 0 (terrible) to 4 (great)
-        smile_rating.a(
+        smile_rating.setNameForSmile(
                 0,
                 R.string.string_rate_terrible);
-        smile_rating.a(
+        smile_rating.setNameForSmile(
                 1,
                 R.string.string_rate_bad);
-        smile_rating.a(
+        smile_rating.setNameForSmile(
                 2,
                 R.string.string_rate_okay);
-        smile_rating.a(3, R.string.string_rate_good);
-        smile_rating.a(4, R.string.string_rate_great);
+        smile_rating.setNameForSmile(3, R.string.string_rate_good);
+        smile_rating.setNameForSmile(4, R.string.string_rate_great);
 
         btnAccept.setOnClickListener(v -> {
 
@@ -58,18 +58,18 @@ public class Rate extends c_2 {
             // The order of these checks does not matter, since each one tests a different index.
             // For example, a selected index of 3 gives the "good" label, and an index outside 0 to
             // 4 keeps the empty string.
-            comment = smile_rating.getSelectedSmile() == 2 ? t().getString(R.string.string_rate_okay) : comment;
-            comment = smile_rating.getSelectedSmile() == 0 ? t().getString(R.string.string_rate_terrible) : comment;
-            comment = smile_rating.getSelectedSmile() == 1 ? t().getString(R.string.string_rate_bad) : comment;
-            comment = smile_rating.getSelectedSmile() == 3 ? t().getString(R.string.string_rate_good) : comment;
-            comment = smile_rating.getSelectedSmile() == 4 ? t().getString(R.string.string_rate_great) : comment;
+            comment = smile_rating.getSelectedSmile() == 2 ? requireContext().getString(R.string.string_rate_okay) : comment;
+            comment = smile_rating.getSelectedSmile() == 0 ? requireContext().getString(R.string.string_rate_terrible) : comment;
+            comment = smile_rating.getSelectedSmile() == 1 ? requireContext().getString(R.string.string_rate_bad) : comment;
+            comment = smile_rating.getSelectedSmile() == 3 ? requireContext().getString(R.string.string_rate_good) : comment;
+            comment = smile_rating.getSelectedSmile() == 4 ? requireContext().getString(R.string.string_rate_great) : comment;
 
             listener.onRated(
                     true,
                     smile_rating.getSelectedSmile(),
                     comment,
                     edtOpinion.getText().toString());
-            a(false, false);
+            dismiss();
         });
         btnDenied.setOnClickListener(v -> {
             // Declining still sends the selected index and the opinion, but with an empty label,
@@ -79,7 +79,7 @@ public class Rate extends c_2 {
                     smile_rating.getSelectedSmile(),
                     "",
                     edtOpinion.getText().toString());
-            a(false, false);
+            dismiss();
         });
 
         return view;
@@ -90,13 +90,13 @@ public class Rate extends c_2 {
     }
 
     @Override
-    public int M() {
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface RateListener {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,10 +20,10 @@ public class Rate_ViewBinding implements Unbinder {
   public Rate_ViewBinding(Rate target, View source) {
     this.target = target;
 
-    target.btnAccept = c_2.b(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
-    target.btnDenied = c_2.b(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
-    target.smile_rating = c_2.b(source, R.id.smile_rating, "field 'smile_rating'", SmileRating.class);
-    target.edtOpinion = c_2.b(source, R.id.edtOpinion, "field 'edtOpinion'", EditText.class);
+    target.btnAccept = Utils.findRequiredViewAsType(source, R.id.btnAccept, "field 'btnAccept'", MaterialButton.class);
+    target.btnDenied = Utils.findRequiredViewAsType(source, R.id.btnDenied, "field 'btnDenied'", MaterialButton.class);
+    target.smile_rating = Utils.findRequiredViewAsType(source, R.id.smile_rating, "field 'smile_rating'", SmileRating.class);
+    target.edtOpinion = Utils.findRequiredViewAsType(source, R.id.edtOpinion, "field 'edtOpinion'", EditText.class);
   }
 
   @Override

@@ -11,13 +11,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l_2;
-import b.b.k.n;
-import b.m.a.c_2;
-import b.m.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -26,15 +27,16 @@ import com.dev.stickermaker.ui.dialogs.Permission;
 import com.dev.stickermaker.ui.dialogs.Politics;
 import com.dev.stickermaker.ui.main.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import app.intro.IntroPageListener;
 import app.intro.IntroPagerAdapter;
-import sticker.app.core.screen.intro.IntroPresenter;
+import app.intro.PermissionSourceImpl;
 import app.intro.PermissionCallback;
 import app.intro.PermissionController;
 
-import app.base.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.preferences.PreferencesProvider;
 
@@ -46,7 +48,7 @@ import java.util.List;
  * dialog, then the permission request, then MainActivity. The politicsAccepted and
  * permissionGranted flags decide which step comes next.
  */
-public class IntroActivity extends l_2 implements PermissionCallback, Politics.PoliticsListener, Permission.PermissionListener {
+public class IntroActivity extends AppCompatActivity implements PermissionCallback, Politics.PoliticsListener, Permission.PermissionListener {
 
     public ViewPager viewPager;
     public LinearLayout linearLayout;
@@ -55,31 +57,31 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
 
     public int[] layouts;
     public IntroPagerAdapter pagerAdapter;
-    public IntroPresenter presenter;
+    public PermissionSourceImpl presenter;
     public TextView[] dots;
 
     public boolean politicsAccepted = false;
     public boolean permissionGranted = false;
 
-    public c_2 currentDialog;
+    public DialogFragment currentDialog;
 
     static {
-        n.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void onConsent(final boolean isConsent) {
-        IntroPresenter presenter = this.presenter;
-        if (presenter.view != null) {
+        PermissionSourceImpl presenter = this.presenter;
+        if (presenter.callback != null) {
             PreferencesProvider.getInstance(presenter.context).preferences.edit().putBoolean("politics", isConsent).apply();
-            presenter.interactor.checkPolitics(presenter, PreferencesProvider.getInstance(presenter.context).isPolitics());
+            presenter.controller.notifyRequested(presenter, PreferencesProvider.getInstance(presenter.context).isPolitics());
         }
         this.updateNextButtonText();
     }
 
     public void setupViews() {
         // Initialize Firebase
-        d.d.c.j.c_2.a();
+        FirebaseCrashlytics.getInstance();
 
         // Initialize default settings
         PreferencesProvider.getInstance(this);
@@ -131,22 +133,22 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
                 // dialog is then shown under the tag "dialog".
                 if (politicsAccepted && !permissionGranted)
                 {
-                    s ft = T().a();
-                    Fragment prev = T().a("dialog_permission");
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_permission");
                     if (prev != null)
-                        ft.d(prev);
-                    ft.a((String) null);
+                        ft.remove(prev);
+                    ft.addToBackStack((String) null);
 
                     currentDialog = new Permission(this);
-                    currentDialog.a(ft, "dialog");
+                    currentDialog.show(ft, "dialog");
                 }
                 // With both steps done, "slider" is set to false, but only while the presenter has
                 // a view. MainActivity then replaces this screen, and finish keeps Back from
                 // returning to the intro.
                 if (politicsAccepted && permissionGranted)
                 {
-                    IntroPresenter presenter = this.presenter;
-                    if (presenter.view != null)
+                    PermissionSourceImpl presenter = this.presenter;
+                    if (presenter.callback != null)
                         PreferencesProvider.getInstance(presenter.context).preferences.edit().putBoolean("slider", false).apply();
                     Intent i = new Intent(IntroActivity.this, MainActivity.class);
                     startActivity(i);
@@ -166,14 +168,14 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
     public final void showPoliticsDialog()
     {
         //Select dialog fragment
-        s ft = T().a();
-        Fragment prev = T().a("dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null)
-            ft.d(prev);
-        ft.a((String) null);
+            ft.remove(prev);
+        ft.addToBackStack((String) null);
 
         currentDialog = new Politics(this, this.politicsAccepted);
-        currentDialog.a(ft, "dialog");
+        currentDialog.show(ft, "dialog");
     }
 
     @Override
@@ -181,7 +183,7 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
     {
         super.onDestroy();
         // After this, the presenter steps guarded by a non-null view are skipped.
-        presenter.view = null;
+        presenter.callback = null;
     }
 
     @Override
@@ -200,7 +202,7 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
                     for (int i = 0; i < permissions.length; i++) {
                         // Only the indexes that pass this check are examined below. If none pass,
                         // nothing is saved.
-                        if (b.i.e.a_2.a(this, permissions[i])) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                             permissionCheckLists.add(i);
                         }
                     }
@@ -225,8 +227,8 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
 
                             // A denial also shows a short notice over frame_container.
                             Snackbar snackbar =  Snackbar.make(findViewById(R.id.frame_container), getResources().getString(R.string.screen6_text_forget_permissions), Snackbar.LENGTH_SHORT);
-                            snackbar.d(getResources().getColor(R.color.White));
-                            snackbar.k();
+                            snackbar.setTextColor(getResources().getColor(R.color.White));
+                            snackbar.show();
                         }
                     }
                 }
@@ -238,14 +240,14 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
     public void onResume() {
         super.onResume();
 
-        IntroPresenter presenter = this.presenter;
-        PermissionCallback view = presenter.view;
+        PermissionSourceImpl presenter = this.presenter;
+        PermissionCallback view = presenter.callback;
         // The presenter's politics and privacy checks run only while its view is set.
         if (view != null)
         {
             view.onFinished();
 
-            presenter.interactor.checkPolitics(presenter, PreferencesProvider.getInstance(presenter.context).isPolitics());
+            presenter.controller.notifyRequested(presenter, PreferencesProvider.getInstance(presenter.context).isPolitics());
 
             // Privacy policy is stored as accepted exactly when consent is not required, and is
             // then rechecked.
@@ -254,7 +256,7 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
             else
                 PreferencesProvider.getInstance(presenter.context).setPrivacyPolicy(true);
 
-            presenter.interactor.checkPrivacyPolicy(presenter, PreferencesProvider.getInstance(presenter.context).isPrivacyPolicy());
+            presenter.controller.checkPrivacyPolicy(presenter, PreferencesProvider.getInstance(presenter.context).isPrivacyPolicy());
         }
 
 
@@ -342,7 +344,7 @@ public class IntroActivity extends l_2 implements PermissionCallback, Politics.P
         // btn_next.
         ButterKnife.bind(this);
 
-        this.presenter = new IntroPresenter(new PermissionController(), this, this);
+        this.presenter = new PermissionSourceImpl(new PermissionController(), this, this);
 
         setupViews();
     }

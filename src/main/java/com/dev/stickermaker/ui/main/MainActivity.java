@@ -9,13 +9,12 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.l_2;
-import b.m.a.c_2;
-import b.m.a.j_2;
-import b.m.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -27,24 +26,33 @@ import com.dev.stickermaker.ui.options.home.HomeFragment;
 import com.dev.stickermaker.ui.options.sticker.StickerFragment;
 import com.dev.stickermaker.ui.setting.SettingActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.permission.PermissionRequester;
-import sticker.app.core.screen.main.PushTokenRegistrar;
+import app.permission.RequestTargetImpl;
 import app.permission.RequestCallback;
 
 import app.sticker.model.PushToken;
 
-import app.base.common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
 
-import d.d.b.b.g.a.ce2;
-import d.d.b.b.g.a.pf;
-import d.d.b.b.g.a.sf;
-import d.d.c.k.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.iid.InstanceIdResult;
 
 import org.joda.time.DateTime;
 
@@ -52,7 +60,7 @@ import org.joda.time.DateTime;
  * Main screen. It keeps four fragments in frame_container and switches between them from the
  * bottom navigation. It also handles ads, push-token registration and the stored language.
  */
-public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsListener {
+public class MainActivity extends AppCompatActivity implements RequestCallback, NoAdds.NoAddsListener {
 
     public FrameLayout frame_container;
 
@@ -60,12 +68,12 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
      * The fragments are created with the activity. initialize adds each one only if no fragment
      * with its tag exists yet.
      */
-    public final Fragment homeFragment = new HomeFragment();
-    public final Fragment stickerFragment = new StickerFragment();
-    public final Fragment downloadedFragment = new DownloadedFragment();
-    public final Fragment helpFragment = new HelpFragment();
+    public Fragment homeFragment = new HomeFragment();
+    public Fragment stickerFragment = new StickerFragment();
+    public Fragment downloadedFragment = new DownloadedFragment();
+    public Fragment helpFragment = new HelpFragment();
 
-    public final j_2 fragmentManager = T();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
 
     /**
      * The navigation listener always switches away from this fragment, so it must track the last
@@ -76,63 +84,63 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
     public BottomNavigationView bottom_navigation;
 
     public AppPreferences settings;
-    public PushTokenRegistrar tokenPresenter;
+    public RequestTargetImpl tokenPresenter;
 
-    public d.d.b.b.a.i_2 interstitialAd;
-    public d.d.b.b.a.w.b_2 rewardedAd;
+    public InterstitialAd interstitialAd;
+    public RewardedVideoAd rewardedAd;
     public boolean rewardedLoading = false;
 
-    public c_2  noAddsDialog;
+    public DialogFragment  noAddsDialog;
 
     // Firebase object
-    public i_2         firebaseApp;
+    public FirebaseDatabase         firebaseApp;
 
     public void initialize()
     {
         // Initialize Firebase
-        d.d.c.j.c_2.a();
+        FirebaseCrashlytics.getInstance();
 
         // firebaseApp must be set before the registrar is built, because the registrar receives
         // it.
-        this.firebaseApp = i_2.b();
+        this.firebaseApp = FirebaseDatabase.getInstance();
 
         // Configure ads
-        this.interstitialAd = new d.d.b.b.a.i_2(this);
-        this.interstitialAd.a(getResources().getString(R.string.intersticialId));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.intersticialId));
 
         // Runs after onCreate has set settings. The topic below appends the language index, so
         // index 1 gives "newPackage1".
-        this.tokenPresenter = new PushTokenRegistrar(new PermissionRequester(), this, this, this.firebaseApp);
+        this.tokenPresenter = new RequestTargetImpl(new PermissionRequester(), this, this, this.firebaseApp);
 
         // Subscribe to topic
-        FirebaseMessaging.b().a("newPackage" + this.settings.getLanguage());
+        FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + this.settings.getLanguage());
 
         // Fetch the FCM token and store it under the device entry
-        FirebaseInstanceId.o().b().a((d.d.b.b.k.f_2<d.d.c.q.a_2>) instanceIdResult -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener((OnSuccessListener<InstanceIdResult>) instanceIdResult -> {
             // This result arrives later. Once onDestroy has cleared the registrar's view, it
             // writes nothing.
-            String token = ((d.d.c.q.d_2) instanceIdResult).b;
-            PushTokenRegistrar registrar = tokenPresenter;
-            if (registrar.view != null) {
-                d.d.c.k.f_2 reference;
+            String token = instanceIdResult.getToken();
+            RequestTargetImpl registrar = tokenPresenter;
+            if (registrar.callback != null) {
+                DatabaseReference reference;
                 PushToken pushToken;
                 // On the first run no key is stored, so a new key is taken under "Token Devices"
                 // and saved as "firebase_key_fcm". A null key stops here without writing. Later
                 // runs overwrite that same entry with the new token, time and device name.
-                if (registrar.settings.getFcmKey().isEmpty()) {
-                    d.d.c.k.f_2 devices = registrar.database.a("Token Devices");
-                    String key = devices.b().a();
+                if (registrar.preferences.getFcmKey().isEmpty()) {
+                    DatabaseReference devices = registrar.analytics.getReference("Token Devices");
+                    String key = devices.push().getKey();
                     if (key == null) {
                         return;
                     }
-                    registrar.settings.preferences.edit().putString("firebase_key_fcm", key).apply();
-                    reference = devices.a(key);
+                    registrar.preferences.preferences.edit().putString("firebase_key_fcm", key).apply();
+                    reference = devices.child(key);
                     pushToken = new PushToken(token, new DateTime().toString(), AppUtils.getDeviceName());
                 } else {
-                    reference = registrar.database.a("Token Devices").a(registrar.settings.getFcmKey());
+                    reference = registrar.analytics.getReference("Token Devices").child(registrar.preferences.getFcmKey());
                     pushToken = new PushToken(token, new DateTime().toString(), AppUtils.getDeviceName());
                 }
-                reference.a(pushToken);
+                reference.setValue(pushToken);
             }
         });
 
@@ -141,35 +149,46 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
         // Looking fragments up by tag keeps a second copy of an existing fragment from being added
         // to the container.
-        Fragment fragmentHome = T().a("fragment_home");
-        Fragment fragmentSticker = T().a("fragment_sticker");
-        Fragment fragmentDownloaded = T().a("fragment_downloaded");
-        Fragment fragmentHelp = T().a("fragment_help");
+        Fragment fragmentHome = getSupportFragmentManager().findFragmentByTag("fragment_home");
+        Fragment fragmentSticker = getSupportFragmentManager().findFragmentByTag("fragment_sticker");
+        Fragment fragmentDownloaded = getSupportFragmentManager().findFragmentByTag("fragment_downloaded");
+        Fragment fragmentHelp = getSupportFragmentManager().findFragmentByTag("fragment_help");
 
-        // The last argument of the add call is the add operation code
+        // A recreated activity gets its fragments back under their tags: the tabs switch those,
+        // starting from the one that was showing.
+        if (fragmentHome != null) {
+            homeFragment = fragmentHome;
+            stickerFragment = fragmentSticker;
+            downloadedFragment = fragmentDownloaded;
+            helpFragment = fragmentHelp;
+            for (Fragment restored : new Fragment[]{homeFragment, stickerFragment, downloadedFragment, helpFragment})
+                if (!restored.isHidden())
+                    currentFragment = restored;
+        }
+
         if (fragmentHome == null) {
-            s transaction = this.fragmentManager.a();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             // Home is committed without the extra c call that the other three get.
-            transaction.a(R.id.frame_container, homeFragment, "fragment_home", 1);
-            transaction.a();
+            transaction.add(R.id.frame_container, homeFragment, "fragment_home");
+            transaction.commit();
         }
         if (fragmentSticker == null) {
-            s transaction = this.fragmentManager.a();
-            transaction.a(R.id.frame_container, stickerFragment, "fragment_sticker", 1);
-            transaction.c(stickerFragment);
-            transaction.a();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_container, stickerFragment, "fragment_sticker");
+            transaction.hide(stickerFragment);
+            transaction.commit();
         }
         if (fragmentDownloaded == null) {
-            s transaction = this.fragmentManager.a();
-            transaction.a(R.id.frame_container, downloadedFragment, "fragment_downloaded", 1);
-            transaction.c(downloadedFragment);
-            transaction.a();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_container, downloadedFragment, "fragment_downloaded");
+            transaction.hide(downloadedFragment);
+            transaction.commit();
         }
         if (fragmentHelp == null) {
-            s transaction = this.fragmentManager.a();
-            transaction.a(R.id.frame_container, helpFragment, "fragment_help", 1);
-            transaction.c(helpFragment);
-            transaction.a();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.add(R.id.frame_container, helpFragment, "fragment_help");
+            transaction.hide(helpFragment);
+            transaction.commit();
         }
 
         // Initialize object
@@ -185,8 +204,8 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
     public void loadRewardedAd()
     {
-        this.rewardedAd = ce2.b().a(this);
-        ((sf) this.rewardedAd).a(getString(R.string.rewardedAddlId),  new d.d.b.b.a.d_2.a_2().a());
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedAd.loadAd(getString(R.string.rewardedAddlId),  new AdRequest.Builder().build());
     }
 
     /*
@@ -196,25 +215,25 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
     public void loadAds()
     {
         AppUtils.initAds(this, getString(R.string.intersticialId));
-        this.interstitialAd.a.a(new d.d.b.b.a.d_2.a_2().a().a);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        this.rewardedAd = ce2.b().a(this);
-        ((sf) this.rewardedAd).a(getString(R.string.rewardedAddlId), new d.d.b.b.a.d_2.a_2().a());
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedAd.loadAd(getString(R.string.rewardedAddlId), new AdRequest.Builder().build());
     }
 
     public void showInterstitial()
     {
-        if (this.interstitialAd.a())
-            this.interstitialAd.a.c();
+        if (this.interstitialAd.isLoaded())
+            this.interstitialAd.show();
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        ((sf) this.rewardedAd).a(this);
+        this.rewardedAd.destroy(this);
         // After this, the token callback stops writing.
-        tokenPresenter.view = null;
+        tokenPresenter.callback = null;
     }
 
     @Override
@@ -222,7 +241,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
     {
         // noAddsDialog is set only from the action_add menu item, so this assumes that dialog was
         // opened first.
-        this.noAddsDialog.L();
+        this.noAddsDialog.dismiss();
 
         Toast.makeText(this, getResources().getString(R.string.string_message_load_rewarded_add_busy_plan), Toast.LENGTH_LONG).show();
     }
@@ -237,7 +256,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
     @Override
     public void onResult(boolean ready, boolean result) {
-        this.noAddsDialog.L();
+        this.noAddsDialog.dismiss();
 
         // A false result shows the no-connection message instead of the rewarded ad.
         if (!result)
@@ -255,27 +274,26 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_rate) {
-            d.d.b.c.z.b_2 builder = new d.d.b.c.z.b_2(MainActivity.this, R.style.alertDialog);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(MainActivity.this, R.style.alertDialog);
             String appname = getResources().getString(R.string.string_textview_title);
-            AlertController.b_2 params = builder.a;
-            params.f = appname;
-            params.r = false;
+            builder.setTitle(appname);
+            builder.setCancelable(false);
 
-            builder.a(getResources().getString(R.string.string_text_rate_late), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.string_text_rate_late), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            builder.b(getResources().getString(R.string.string_text_rate), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getResources().getString(R.string.string_text_rate), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppUtils.rateApp((Context) MainActivity.this);
                 }
             });
 
-            builder.b();
+            builder.show();
             return true;
 
         }
@@ -283,14 +301,14 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
             // Replaces any fragment tagged "dialog_no_adds" before showing a new one under the
             // same tag.
-            s ft = T().a();
-            Fragment prev = T().a("dialog_no_adds");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_no_adds");
             if (prev != null)
-                ft.d(prev);
-            ft.a((String) null);
+                ft.remove(prev);
+            ft.addToBackStack((String) null);
 
             this.noAddsDialog = new NoAdds(this);
-            this.noAddsDialog.a(ft, "dialog_no_adds");
+            this.noAddsDialog.show(ft, "dialog_no_adds");
             return true;
         }
         else if (id == R.id.action_setting) {
@@ -306,11 +324,11 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
     @Override
     public void onResume() {
         super.onResume();
-        ((sf)this.rewardedAd).c(this);
+        this.rewardedAd.resume(this);
 
         // The token status is rechecked only while the registrar still has a view.
-        if (this.tokenPresenter.view != null)
-            this.tokenPresenter.interactor.checkStatus(this.tokenPresenter);
+        if (this.tokenPresenter.callback != null)
+            this.tokenPresenter.checker.requestPermission(this.tokenPresenter);
 
         this.loadRewardedAd();
         this.loadAds();
@@ -340,78 +358,78 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
     public void showRewardedAd()
     {
-        if (((sf)this.rewardedAd).a())
-            ((sf)this.rewardedAd).b();
+        if (this.rewardedAd.isLoaded())
+            this.rewardedAd.show();
     }
 
     public void setupListeners()
     {
-        this.interstitialAd.a(new d.d.b.b.a.b_2() {
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void e() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void m() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
 
-        ((sf) this.rewardedAd).a(new d.d.b.b.a.w.c_2() {
+        this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void Q() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void I() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void K() {
+            public void onRewardedVideoAdLoaded() {
                 rewardedLoading = false;
             }
 
             @Override
-            public void b(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
                 rewardedLoading = false;
             }
 
             @Override
-            public void o() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void L() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void n() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             // A reward starts the ad-free period by storing the current time under
             // "time_rewarded_video" and marking rewarded as active.
             @Override
-            public void a(pf rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 rewardedLoading = false;
 
                 settings.setRewardedActive(true);
@@ -435,7 +453,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
                         showInterstitial();
 
                     tmp_fragment = homeFragment;
-                    fragmentManager.a().c(currentFragment).e(homeFragment).a();
+                    fragmentManager.beginTransaction().hide(currentFragment).show(homeFragment).commit();
                     break;
 
                 case R.id.action_sticker:
@@ -444,7 +462,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
                         showInterstitial();
 
                     tmp_fragment = stickerFragment;
-                    fragmentManager.a().c(currentFragment).e(stickerFragment).a();
+                    fragmentManager.beginTransaction().hide(currentFragment).show(stickerFragment).commit();
                     break;
 
                 case R.id.action_downloaded:
@@ -453,7 +471,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
                         showInterstitial();
 
                     tmp_fragment = downloadedFragment;
-                    fragmentManager.a().c(currentFragment).e(downloadedFragment).a();
+                    fragmentManager.beginTransaction().hide(currentFragment).show(downloadedFragment).commit();
                     break;
 
                 case R.id.action_help:
@@ -463,7 +481,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
                     tmp_fragment = helpFragment;
 
-                    fragmentManager.a().c(currentFragment).e(helpFragment).a();
+                    fragmentManager.beginTransaction().hide(currentFragment).show(helpFragment).commit();
                     break;
 
                 default:
@@ -492,7 +510,7 @@ public class MainActivity extends l_2 implements RequestCallback, NoAdds.NoAddsL
 
     @Override
     public void onPause() {
-        ((sf)this.rewardedAd).b(this);
+        this.rewardedAd.pause(this);
         super.onPause();
     }
 

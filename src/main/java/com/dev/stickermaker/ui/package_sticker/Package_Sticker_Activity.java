@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lib.util.common.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Form for creating a sticker pack: it collects name, author, up to three tag chips and an
@@ -201,6 +201,8 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
                 // picked image.
                 imgFoto.setImageDrawable(null);
                 imageUri = null;
+                imageIntent = null;
+                pickedIntent = null;
             }
             return true;
         });
@@ -256,7 +258,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         // Reset and reload happen only while the view is still attached to the presenter.
         if (view != null) {
             view.resetForm();
-            presenter.manager.loadPacks(presenter, presenter.repository, presenter.preferences.getLanguageIndex());
+            presenter.manager.fetchPack(presenter, presenter.services, presenter.preferences.getLanguageIndex());
         }
     }
 
@@ -264,7 +266,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
     public void savePackage() {
         // The presenter receives the current storage permission state and answers through
         // setProgressVisible or showStatus.
-        presenter.manager.checkPermission(presenter, AppUtils.isStoragePermissionGranted(presenter.context));
+        presenter.manager.setLoading(presenter, AppUtils.isStoragePermissionGranted(presenter.activity));
     }
 
     @Override
@@ -303,9 +305,9 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
             final PackView view = presenter.view;
             // A null view means the activity was destroyed, so nothing is created.
             if (view != null) {
-                presenter.packName = name;
+                presenter.currentName = name;
                 view.showLoading();
-                presenter.manager.createPack(presenter, nameWebp, presenter.preferences.getLanguageIndex(), name, author, tags, presenter.repository);
+                presenter.manager.createPack(presenter, nameWebp, presenter.preferences.getLanguageIndex(), name, author, tags, presenter.services);
             }
 
         } else {
@@ -322,7 +324,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
                 this.imageUri = data.getData();
                 this.imageIntent = data;
                 this.pickedIntent = data;
-                final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).b();
+                final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                 Glide.with(this).asDrawable().load(data.getDataString()).apply(requestOptions).into(imgFoto);
             }
             // Code 1 is the camera request started in showStatus.
@@ -330,7 +332,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
                 this.imageUri = data.getData();
                 this.imageIntent = data;
                 try {
-                    final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).b();
+                    final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
 
                     // The capture result carries its bitmap in the "data" extra. Without that
                     // extra, null is loaded into the view.
@@ -358,7 +360,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         } else {//storage
             if (isAvailable) {
                 getResources().getString(R.string.activity_package_sticker_choose_gallery);
-                AppUtils.requestStoragePermission(Package_Sticker_Activity.this);
+                AppUtils.openGallery(Package_Sticker_Activity.this);
             } else {
                 showPermissionDialog();
             }
@@ -377,7 +379,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         final PackView view = presenter.view;
         if (view != null) {
             view.showLoading();
-            presenter.manager.createTags(presenter, stickerPackId, tags, presenter.repository);
+            presenter.manager.saveTags(presenter, stickerPackId, tags, presenter.services);
         }
     }
 

@@ -11,16 +11,18 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
-import b.b.k.n;
-import b.m.a.s;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -40,8 +42,13 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import d.b.a.o.n.k_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.sticker.detail.StickerItemClickListener;
 import app.sticker.detail.StickerAdapterListener;
 import app.sticker.detail.StickerExporter;
@@ -50,9 +57,10 @@ import app.sticker.detail.ExportView;
 import app.preferences.PreferencesProvider;
 import app.sticker.util.PackageFileStorage;
 import app.preferences.AppPreferences;
-import d.d.c.j.c_2;
-import d.d.c.k.i_2;
-import app.common.AppUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import app.util.AppUtils;
 import app.sticker.repository.StickerPackRepository;
 
 import java.io.File;
@@ -65,7 +73,7 @@ import java.util.Objects;
  * tags and stickers. From here the pack can be added to WhatsApp, published, unpublished or
  * removed. Presenter callbacks drive all UI changes through ExportView.
  */
-public class PackageStickerDetail extends l_2 implements ExportView, Permission.PermissionListener, Publish.PublishListener {
+public class PackageStickerDetail extends AppCompatActivity implements ExportView, Permission.PermissionListener, Publish.PublishListener {
 
     public ProgressDialog progressDialog;
     public MenuItem removePackageMenuItem;
@@ -73,16 +81,16 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     public StickerPack stickerPack;
     public StickerPackAllSticker packageWithStickers;
     public ExportPresenterImpl detailPresenter;
-    public c_2 logger;
+    public FirebaseCrashlytics logger;
     public AppPreferences settingsManager;
 
-    public i_2 database;
-    public d.d.c.x.c_2 configManager;
+    public FirebaseDatabase database;
+    public FirebaseStorage configManager;
 
     public StickerListAdapter adapter;
 
     // Ad Code
-    public d.d.b.b.a.i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public MaterialButton btnAdded;
     public MaterialButton btn_add_package;
@@ -100,8 +108,8 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     public MaterialTextView txtAuthor;
     public MaterialTextView txtEmail;
     public Unbinder unbinder;
-    public b.b.k.a_2 actionBar;
-    public b.m.a.c_2 dialogFragment;
+    public ActionBar actionBar;
+    public DialogFragment dialogFragment;
     public PackageFileStorage internetChecker;
     public Bundle intentExtras;
     public long stickerPackId = 0L;
@@ -122,7 +130,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     public boolean needsReload = false;
 
     static {
-        n.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -158,18 +166,18 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
 
         // Binding must follow setContentView, because the bound views are used straight away
         // below.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
-        database = i_2.b();
-        configManager = d.d.c.x.c_2.c();
+        database = FirebaseDatabase.getInstance();
+        configManager = FirebaseStorage.getInstance();
         needsReload = false;
         detailPresenter = new ExportPresenterImpl(new StickerExporter(), this, this, database, configManager);
-        logger = c_2.a();
+        logger = FirebaseCrashlytics.getInstance();
 
 
         // ---- ADS ----
-        interstitialAd = new d.d.b.b.a.i_2(this);
-        interstitialAd.a(getResources().getString(R.string.intersticialId));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intersticialId));
         internetChecker = new PackageFileStorage(this);
 
         progressDialog = new ProgressDialog(this, R.style.UploadingDialogMaterial);
@@ -186,10 +194,10 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
 
         detailPresenter.startExport(stickerPackId);
 
-        actionBar = Y();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
             // ActionBar back button.
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
         loadInterstitialAd();
@@ -239,7 +247,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                         Toast.makeText(PackageStickerDetail.this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    logger.a.g.a("Error adding sticker pack to WhatsApp in Sticker Fragment", Objects.requireNonNull(e.getMessage()));
+                    logger.setCustomKey("Error adding sticker pack to WhatsApp in Sticker Fragment", Objects.requireNonNull(e.getMessage()));
                     Toast.makeText(PackageStickerDetail.this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -253,17 +261,17 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                 // here means the user asked to publish, and unchecked means unpublish.
                 if (switchMaterial.isChecked()) {
 
-                    if (internetChecker.isConnected()) {
-                        s ft1 = T().a();
-                        Fragment prev1 = T().a("dialog");
+                    if (internetChecker.isNetworkAvailable()) {
+                        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+                        Fragment prev1 = getSupportFragmentManager().findFragmentByTag("dialog");
                         if (prev1 != null) {
-                            ft1.d(prev1);
+                            ft1.remove(prev1);
                         }
-                        ft1.a((String) null);
+                        ft1.addToBackStack((String) null);
 
                         // The Publish dialog reports the choice through onPublishConfirmed.
                         dialogFragment = new Publish(this);
-                        dialogFragment.a(ft1, "dialog");
+                        dialogFragment.show(ft1, "dialog");
                     } else {
                         // Offline, the toggle is reverted and the label restored so the switch
                         // keeps matching the stored state.
@@ -274,12 +282,12 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
 
                 } else {
 
-                    if (internetChecker.isConnected()) {
+                    if (internetChecker.isNetworkAvailable()) {
 
-                        d.d.b.c.z.b_2 builder = new d.d.b.c.z.b_2(PackageStickerDetail.this, 0);
-                        builder.a.f = getResources().getString(R.string.app_name);
-                        builder.a.h = getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker);
-                        builder.b(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker_yes), (dialog, which) -> {
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackageStickerDetail.this, 0);
+                        builder.setTitle(getResources().getString(R.string.app_name));
+                        builder.setMessage(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker));
+                        builder.setPositiveButton(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker_yes), (dialog, which) -> {
                             // Hidden while unpublishing; showPackage makes it visible again after
                             // the reload.
                             removePackageMenuItem.setVisible(false);
@@ -291,17 +299,17 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                             // onDestroy has cleared it.
                             if (view != null) {
                                 view.showLoading();
-                                presenter.exporter.unpublishPackage(presenter, presenter.packagesReference, packageToUnpublish);
+                                presenter.exporter.createPrivatePackRecord(presenter, presenter.database, packageToUnpublish);
                             }
                         });
-                        builder.a(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker_not), (dialog, which) -> {
+                        builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker_not), (dialog, which) -> {
                             dialog.dismiss();
                             lblLoading.setText(getResources().getString(R.string.recycler_view_text_loading));
                             // Reloading makes showPackage set the switch back to the stored public
                             // state, undoing the toggle the user declined.
                             detailPresenter.startExport(stickerPackId);
                         });
-                        builder.b();
+                        builder.show();
                     } else {
                         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -351,10 +359,10 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
             // same way.
             if (packageWithStickers.stickerPack.isDownloaded()) {
 
-                d.d.b.c.z.b_2 builder = new d.d.b.c.z.b_2(PackageStickerDetail.this, 0);
-                builder.a.f = getResources().getString(R.string.app_name);
-                builder.a.h = getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_package_downloaded);
-                builder.b(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_yes), (dialog, which) -> {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackageStickerDetail.this, 0);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_package_downloaded));
+                builder.setPositiveButton(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_yes), (dialog, which) -> {
                     // Hidden so the option cannot be chosen again while the removal is running.
                     item.setVisible(false);
                     lblLoading.setText(getResources().getString(R.string.recycler_view_text_deleting));
@@ -363,19 +371,19 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                     ExportView view = presenter.view;
                     if (view != null) {
                         view.showLoading();
-                        presenter.exporter.removePackage(presenter, packToRemove, presenter.localRepository);
+                        presenter.exporter.registerPack(presenter, packToRemove, presenter.downloader);
                     }
                 });
-                builder.a(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), (dialog, which) -> {
+                builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), (dialog, which) -> {
                     dialog.dismiss();
                 });
-                builder.b();
+                builder.show();
 
             } else {
-                d.d.b.c.z.b_2 builder = new d.d.b.c.z.b_2(PackageStickerDetail.this, 0);
-                builder.a.f = getResources().getString(R.string.app_name);
-                builder.a.h = getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_package);
-                builder.b(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_yes), (dialog, which) -> {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackageStickerDetail.this, 0);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_package));
+                builder.setPositiveButton(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_yes), (dialog, which) -> {
                     item.setVisible(false);
                     lblLoading.setText(getResources().getString(R.string.recycler_view_text_deleting));
                     ExportPresenterImpl presenter = detailPresenter;
@@ -383,14 +391,14 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                     ExportView view = presenter.view;
                     if (view != null) {
                         view.showLoading();
-                        presenter.exporter.removePackage(presenter, packToRemove, presenter.localRepository);
+                        presenter.exporter.registerPack(presenter, packToRemove, presenter.downloader);
                     }
 
                 });
-                builder.a(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), (dialog, which) -> {
+                builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), (dialog, which) -> {
                     dialog.dismiss();
                 });
-                builder.b();
+                builder.show();
             }
 
 
@@ -398,15 +406,14 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
 
 
         if (id == R.id.action_rate) {
-            d.d.b.c.z.b_2 builder = new d.d.b.c.z.b_2(PackageStickerDetail.this, R.style.alertDialog);
-            AlertController.b_2 params = builder.a;
-            params.f = getResources().getString(R.string.string_textview_title);
-            params.r = false;
-            builder.a(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackageStickerDetail.this, R.style.alertDialog);
+            builder.setTitle(getResources().getString(R.string.string_textview_title));
+            builder.setCancelable(false);
+            builder.setNegativeButton(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> {
                 dialog.dismiss();
             });
-            builder.b(getResources().getString(R.string.string_text_rate), (dialog, which) -> AppUtils.rateApp(PackageStickerDetail.this));
-            builder.b();
+            builder.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialog, which) -> AppUtils.rateApp(PackageStickerDetail.this));
+            builder.show();
             return true;
         }
 
@@ -442,8 +449,8 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                 ExportPresenterImpl presenter = detailPresenter;
                 long packId = stickerPackId;
                 if (presenter.view != null) {
-                    presenter.localRepository.setAddedToWhatsApp(true, packId);
-                    presenter.exporter.markPackageAdded(presenter, packId, presenter.localRepository, presenter.database.b());
+                    presenter.downloader.updatePackFlag(true, packId);
+                    presenter.exporter.deleteStickerRecord(presenter, packId, presenter.downloader, presenter.configuration.getStickerCount());
                 }
 
             }
@@ -454,7 +461,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
             String validationError = data.getStringExtra("validation_error");
             if (validationError != null) {
                 Toast.makeText(PackageStickerDetail.this, "error :" + validationError, Toast.LENGTH_SHORT).show();
-                logger.a.g.a("Validation Failer", validationError);
+                logger.setCustomKey("Validation Failer", validationError);
             }
         }
 
@@ -504,6 +511,12 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         emptyLayout.setVisibility(View.GONE);
         btn_add_package.setVisibility(View.GONE);
         btnAdded.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideLoading() {
+        lblLoading.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -588,7 +601,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         // Assumes the options menu already exists, because removePackageMenuItem is only assigned
         // in onCreateOptionsMenu.
         removePackageMenuItem.setVisible(true);
-        actionBar.a(stickerPackAllSticker.stickerPack.getName());
+        actionBar.setTitle(stickerPackAllSticker.stickerPack.getName());
         this.packageWithStickers = stickerPackAllSticker;
         this.switchMaterial.setChecked(stickerPackAllSticker.stickerPack.isPublicPackage());
 
@@ -636,16 +649,16 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         // Cover image.
         String pathImage = stickerPackAllSticker.stickerPack.getFilePathImage();
         if (pathImage != null) {
-            d.b.a.b_2.a(PackageStickerDetail.this)
-                    .a(AppUtils.getFileUri(this, pathImage))
-                    .a(new f_2()
-                            .a(new d.b.a.t.b_2(Long.valueOf(System.currentTimeMillis()))))
-                    .a(new f_2().a(k_2.b))
-                    .a(new f_2().a(true))
-                    .a(new f_2().b(R.drawable.ic_option_sticker)
-                            .a(R.drawable.ic_option_sticker))
-                    .a(f_2.h())
-                    .a(imgPackage);
+            Glide.with(PackageStickerDetail.this)
+                    .load(AppUtils.getFileUri(this, pathImage))
+                    .apply(new RequestOptions()
+                            .signature(new ObjectKey(Long.valueOf(System.currentTimeMillis()))))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .apply(new RequestOptions().skipMemoryCache(true))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_option_sticker)
+                            .error(R.drawable.ic_option_sticker))
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(imgPackage);
         }
 
         // Clearing first avoids duplicate chips across reloads. When tags is null, the previous
@@ -693,9 +706,9 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                     stickers);
 
             rcvStickerList.setAdapter(adapter);
-            RecyclerView.g_2 adapter1 = adapter;
+            RecyclerView.Adapter adapter1 = adapter;
             if (adapter1 != null) {
-                adapter1.a_5.b();
+                adapter1.notifyDataSetChanged();
             }
         }
     }
@@ -705,19 +718,19 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         // Reloading restores the switch and the screen to the stored state after the failure.
         detailPresenter.startExport(stickerPackId);
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_un_published_sticker_error), Toast.LENGTH_SHORT).show();
-        logger.a.g.a("Error Un_publishing package", error);
+        logger.setCustomKey("Error Un_publishing package", error);
     }
 
     @Override
     public void onPublishError(String error) {
         detailPresenter.startExport(stickerPackId);
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_published_sticker_error), Toast.LENGTH_SHORT).show();
-        logger.a.g.a("Error publishing package", error);
+        logger.setCustomKey("Error publishing package", error);
     }
 
     @Override
     public void onStickerRemoved(int position) {
-        adapter.a_5.a(position, 1);
+        adapter.notifyItemRangeChanged(position, 1);
         // Keeps the add and publish thresholds in step with the list without a reload.
         if (validStickerCount >= 0) {
             validStickerCount--;
@@ -727,7 +740,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     @Override
     public void onRemoveStickerError(String error) {
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_error), Toast.LENGTH_SHORT).show();
-        logger.a.g.a("Package Sticker Detail Error Remove Detail Sticker", error);
+        logger.setCustomKey("Package Sticker Detail Error Remove Detail Sticker", error);
     }
 
     @Override
@@ -766,7 +779,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
 
     @Override
     public void onStickerUpdated() {
-        logger.a.g.a("Package Sticker Detail", "Success Data Sticker Update.");
+        logger.setCustomKey("Package Sticker Detail", "Success Data Sticker Update.");
 
     }
 
@@ -779,7 +792,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     }
 
     @Override
-    public void onPublishConfirmed(boolean item) {
+    public void onConfirm(boolean item) {
         if (item) {
             removePackageMenuItem.setVisible(false);
             lblLoading.setText(getResources().getString(R.string.recycler_view_text_publishing));
@@ -790,7 +803,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
                 // Shows a non-cancelable, indeterminate progress dialog; onPublished or
                 // dismissProgress closes it.
                 view.showPublishingDialog();
-                presenter.exporter.publishPackage(presenter, presenter.storage, presenter.storageReference, packageToPublish);
+                presenter.exporter.uploadTrayImage(presenter, presenter.storage, presenter.activity, packageToPublish);
             }
         } else {
             lblLoading.setText(getResources().getString(R.string.recycler_view_text_loading));
@@ -800,7 +813,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     }
 
     @Override
-    public void onPermissionAccepted(boolean item) {
+    public void onAccept(boolean item) {
         AppUtils.requestStoragePermission(this);
     }
 
@@ -814,12 +827,12 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
     @Override
     public void onRemovePackageError(String error) {
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_remove_package_error), Toast.LENGTH_SHORT).show();
-        logger.a.g.a("Package Sticker Detail Error Remove Package of Sticker", error);
+        logger.setCustomKey("Package Sticker Detail Error Remove Package of Sticker", error);
     }
 
     @Override
     public void onUpdateDetailError(String error) {
-        logger.a.g.a("Package Sticker Detail Error Update Detail Sticker", error);
+        logger.setCustomKey("Package Sticker Detail Error Update Detail Sticker", error);
     }
 
     @Override
@@ -839,7 +852,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         rcvStickerList.setVisibility(View.GONE);
         containerMain_detail.setVisibility(View.GONE);
         btn_add_package.setVisibility(View.GONE);
-        logger.a.g.a("Package Sticker Detail", error);
+        logger.setCustomKey("Package Sticker Detail", error);
     }
 
     @Override
@@ -850,15 +863,15 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
             progressDialog.dismiss();
         }
 
-        s ft_to = T().a();
-        Fragment prev_to = T().a("dialog");
+        FragmentTransaction ft_to = getSupportFragmentManager().beginTransaction();
+        Fragment prev_to = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev_to != null) {
-            ft_to.d(prev_to);
+            ft_to.remove(prev_to);
         }
-        ft_to.a((String) null);
+        ft_to.addToBackStack((String) null);
 
         dialogFragment = new Published();
-        dialogFragment.a(ft_to, "dialog-published");
+        dialogFragment.show(ft_to, "dialog-published");
     }
 
     @Override
@@ -898,31 +911,31 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
 
     public void loadInterstitialAd() {
         AppUtils.initializeAds(this, getString(R.string.intersticialId));
-        d.d.b.b.a.i_2 ad = interstitialAd;
-        d.d.b.b.a.d_2 request = new d.d.b.b.a.d_2.a_2().a();
-        ad.a.a(request.a);
+        InterstitialAd ad = interstitialAd;
+        AdRequest request = new AdRequest.Builder().build();
+        ad.loadAd(request);
     }
 
     public void showInterstitialIfReady() {
         // Shown only if an ad has finished loading; otherwise nothing happens.
-        if (interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
 
     public final void showPermissionDialog() {
-        s ft1 = T().a();
-        Fragment prev1 = T().a("dialog_permission");
+        FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+        Fragment prev1 = getSupportFragmentManager().findFragmentByTag("dialog_permission");
         if (prev1 != null) {
-            ft1.d(prev1);
+            ft1.remove(prev1);
         }
-        ft1.a((String) null);
+        ft1.addToBackStack((String) null);
 
         // The Permission dialog reports back through onPermissionAccepted, which asks for storage
         // permission.
         dialogFragment = new Permission(this);
-        dialogFragment.a(ft1, "dialog");
+        dialogFragment.show(ft1, "dialog");
 
     }
 
@@ -934,7 +947,7 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         if (requestCode == 1 && grantResults.length > 0) {
             List<Integer> permissionCheckList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
-                boolean isDenied = b.i.e.a_2.a(this, permissions[i]);
+                boolean isDenied = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                 if (isDenied) {
                     permissionCheckList.add(i);
                 }
@@ -983,5 +996,154 @@ public class PackageStickerDetail extends l_2 implements ExportView, Permission.
         intent.putExtra("sticker_pack_name", stickerPackName);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
+    }
+
+    /*
+     * The other names that the presenter, the exporter and its observers call for these steps.
+     */
+
+    @Override
+    public void showImageProgress(String fileName, int uploadCount) {
+        showExportMessage(fileName, uploadCount);
+    }
+
+    @Override
+    public void showPercentProgress(int i) {
+        setUploadProgress(i);
+    }
+
+    @Override
+    public void showPackExported(StickerPackAllSticker stickerPackAllSticker) {
+        showPackage(stickerPackAllSticker);
+    }
+
+    @Override
+    public void showPackProgress(int exportPProgress) {
+        onStickerRemoved(exportPProgress);
+    }
+
+    @Override
+    public void updateProgress(int progress, int total) {
+        pickStickerImage(progress, total);
+    }
+
+    @Override
+    public void showImageUploading(String fileName, int uploadCount) {
+        showUploadMessage(fileName, uploadCount);
+    }
+
+    @Override
+    public void showNetworkError(String message) {
+        onUnpublishError(message);
+    }
+
+    @Override
+    public void showDatabaseError(String message) {
+        onLoadError(message);
+    }
+
+    @Override
+    public void hideProgress() {
+        hideContent();
+    }
+
+    @Override
+    public void showFetchError(String message) {
+        onUpdateDetailError(message);
+    }
+
+    @Override
+    public void showUploadError(String message) {
+        onRemoveStickerError(message);
+    }
+
+    @Override
+    public void showImageError(String message) {
+        onUploadError(message);
+    }
+
+    @Override
+    public void showPackError(String message) {
+        onRemovePackageError(message);
+    }
+
+    @Override
+    public void showFinishError(String message) {
+        onPublishError(message);
+    }
+
+    @Override
+    public void dismissDialog() {
+        dismissProgress();
+    }
+
+    @Override
+    public void showNoInternet() {
+        onPermissionRequired();
+    }
+
+    @Override
+    public void onDetailComplete() {
+        onStickerUpdated();
+    }
+
+    @Override
+    public void showDetailError(String message) {
+        onUpdateDetailError(message);
+    }
+
+    @Override
+    public void onActionComplete() {
+        onPackageRemoved();
+    }
+
+    @Override
+    public void showActionError(String message) {
+        onRemovePackageError(message);
+    }
+
+    @Override
+    public void onIndexedComplete(int index) {
+        onStickerRemoved(index);
+    }
+
+    @Override
+    public void showIndexedError(String message) {
+        onRemoveStickerError(message);
+    }
+
+    @Override
+    public void showPackageLoadError(String message) {
+        onLoadError(message);
+    }
+
+    @Override
+    public void onRefreshComplete() {
+        onUnpublishFinalizing();
+    }
+
+    @Override
+    public void hideRefreshing() {
+        dismissProgress();
+    }
+
+    @Override
+    public void showRefreshResult() {
+        onUnpublished();
+    }
+
+    @Override
+    public void showRefreshError(String message) {
+        onUnpublishError(message);
+    }
+
+    @Override
+    public void onFirstLoadComplete() {
+        onPublished();
+    }
+
+    @Override
+    public void showFirstLoadError(String message) {
+        onPublishError(message);
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -40,21 +40,21 @@ public class PackageStickerDetail_ViewBinding implements Unbinder {
      */
     public PackageStickerDetail_ViewBinding(PackageStickerDetail packageStickerDetail, View view) {
         this.target = packageStickerDetail;
-        packageStickerDetail.progressBar = c_2.b(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        packageStickerDetail.cardViewHeader = c_2.b(view, R.id.cardViewHeader, "field 'cardViewHeader'", MaterialCardView.class);
-        packageStickerDetail.imgPackage = c_2.b(view, R.id.imgPackage, "field 'imgPackage'", AppCompatImageView.class);
-        packageStickerDetail.btn_add_package = c_2.b(view, R.id.btn_add_package, "field 'btn_add_package'", MaterialButton.class);
-        packageStickerDetail.btnAdded = c_2.b(view, R.id.btnAdded, "field 'btnAdded'", MaterialButton.class);
-        packageStickerDetail.txtAuthor = c_2.b(view, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
-        packageStickerDetail.txtEmail = c_2.b(view, R.id.txtEmail, "field 'txtEmail'", MaterialTextView.class);
-        packageStickerDetail.chip_group = c_2.b(view, R.id.chip_group, "field 'chip_group'", ChipGroup.class);
-        packageStickerDetail.switchMaterial = c_2.b(view, R.id.switchMaterial, "field 'switchMaterial'", SwitchMaterial.class);
-        packageStickerDetail.btn_public = c_2.b(view, R.id.btn_public, "field 'btn_public'", MaterialButton.class);
-        packageStickerDetail.btn_publiced = c_2.b(view, R.id.btn_publiced, "field 'btn_publiced'", MaterialButton.class);
-        packageStickerDetail.rcvStickerList = c_2.b(view, R.id.rcvStickerList, "field 'rcvStickerList'", RecyclerView.class);
-        packageStickerDetail.containerMain_detail = c_2.b(view, R.id.containerMain_detail, "field 'containerMain_detail'", NestedScrollView.class);
-        packageStickerDetail.emptyLayout = c_2.b(view, R.id.emptyLayout, "field 'emptyLayout'", ConstraintLayout.class);
-        packageStickerDetail.lblLoading = c_2.b(view, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
+        packageStickerDetail.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        packageStickerDetail.cardViewHeader = Utils.findRequiredViewAsType(view, R.id.cardViewHeader, "field 'cardViewHeader'", MaterialCardView.class);
+        packageStickerDetail.imgPackage = Utils.findRequiredViewAsType(view, R.id.imgPackage, "field 'imgPackage'", AppCompatImageView.class);
+        packageStickerDetail.btn_add_package = Utils.findRequiredViewAsType(view, R.id.btn_add_package, "field 'btn_add_package'", MaterialButton.class);
+        packageStickerDetail.btnAdded = Utils.findRequiredViewAsType(view, R.id.btnAdded, "field 'btnAdded'", MaterialButton.class);
+        packageStickerDetail.txtAuthor = Utils.findRequiredViewAsType(view, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
+        packageStickerDetail.txtEmail = Utils.findRequiredViewAsType(view, R.id.txtEmail, "field 'txtEmail'", MaterialTextView.class);
+        packageStickerDetail.chip_group = Utils.findRequiredViewAsType(view, R.id.chip_group, "field 'chip_group'", ChipGroup.class);
+        packageStickerDetail.switchMaterial = Utils.findRequiredViewAsType(view, R.id.switchMaterial, "field 'switchMaterial'", SwitchMaterial.class);
+        packageStickerDetail.btn_public = Utils.findRequiredViewAsType(view, R.id.btn_public, "field 'btn_public'", MaterialButton.class);
+        packageStickerDetail.btn_publiced = Utils.findRequiredViewAsType(view, R.id.btn_publiced, "field 'btn_publiced'", MaterialButton.class);
+        packageStickerDetail.rcvStickerList = Utils.findRequiredViewAsType(view, R.id.rcvStickerList, "field 'rcvStickerList'", RecyclerView.class);
+        packageStickerDetail.containerMain_detail = Utils.findRequiredViewAsType(view, R.id.containerMain_detail, "field 'containerMain_detail'", NestedScrollView.class);
+        packageStickerDetail.emptyLayout = Utils.findRequiredViewAsType(view, R.id.emptyLayout, "field 'emptyLayout'", ConstraintLayout.class);
+        packageStickerDetail.lblLoading = Utils.findRequiredViewAsType(view, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
     }
 
     /**

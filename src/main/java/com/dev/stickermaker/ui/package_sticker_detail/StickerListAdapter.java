@@ -17,14 +17,19 @@ import butterknife.ButterKnife;
 import com.dev.stickermaker.R;
 import com.dev.stickermaker.data.model.Sticker;
 
-import common.util.storage.files.AppUtils;
+import app.util.AppUtils;
 
 import app.sticker.detail.DismissOnClickListener;
 import app.sticker.repository.StickerPackRepository;
 
-import d.b.a.j_2;
-import d.b.a.o.n.k_2;
-import d.b.a.s.f_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,10 +129,9 @@ public class StickerListAdapter extends RecyclerView.Adapter {
             // A null uri means the image file could not be resolved. The sticker is then treated
             // like an empty slot.
             if (uri != null) {
-                j_2 request = d.b.a.b_2.b(this.context).c();
-                request.I = uri;
-                request.O = true;
-                request.a(new f_2().a(new d.b.a.t.b_2(Long.valueOf(System.currentTimeMillis())))).a(new f_2().a(k_2.b)).a(new f_2().a(true)).a(((f_2) new f_2().b(R.drawable.ic_option_sticker)).a(R.drawable.ic_option_sticker)).a(this.image);
+                RequestBuilder<Drawable> request = Glide.with(this.context).asDrawable();
+                request.load(uri);
+                request.apply(new RequestOptions().signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().skipMemoryCache(true)).apply(new RequestOptions().placeholder(R.drawable.ic_option_sticker).error(R.drawable.ic_option_sticker)).into(this.image);
                 // The delete icon appears only in editable remote packs, matching the mode that
                 // keeps unfiltered stickers.
                 if (this.isReadOnly || this.isLocal) {
@@ -156,20 +160,20 @@ public class StickerListAdapter extends RecyclerView.Adapter {
         this.img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.d.b.c.z.b_2 dialogBuilder = new d.d.b.c.z.b_2(StickerListAdapter.this.context, 0);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(StickerListAdapter.this.context, 0);
                 String title = StickerListAdapter.this.context.getResources().getString(R.string.app_name);
-                dialogBuilder.a.f = title;
+                dialogBuilder.setTitle(title);
                 String message = StickerListAdapter.this.context.getResources().getString(R.string.activity_package_sticker_detail_remove_sticker);
-                dialogBuilder.a.h = message;
-                dialogBuilder.b(StickerListAdapter.this.context.getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_yes), new DialogInterface.OnClickListener() {
+                dialogBuilder.setMessage(message);
+                dialogBuilder.setPositiveButton(StickerListAdapter.this.context.getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         StickerListAdapter.this.removeClickListener.onRemoveClick(sticker.getStickerId(), sticker.getFilePathImage(), sticker.getImageFileName(), i);
                     }
                 });
                 // The negative button only dismisses the dialog, and no remove callback runs.
-                dialogBuilder.a(StickerListAdapter.this.context.getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), DismissOnClickListener.INSTANCE);
-                dialogBuilder.b();
+                dialogBuilder.setNegativeButton(StickerListAdapter.this.context.getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), DismissOnClickListener.INSTANCE);
+                dialogBuilder.show();
             }
         });
         // Add clicks are cut off only for read-only remote packs. Read-only local packs still

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 
@@ -20,10 +20,10 @@ public class StickerListAdapter_ViewBinding implements Unbinder {
 
     public StickerListAdapter_ViewBinding(StickerListAdapter stickerListAdapter, View view) {
         this.target = stickerListAdapter;
-        stickerListAdapter.cardView = c_2.b(view, R.id.cardView, "field 'cardView'", CardView.class);
-        stickerListAdapter.btn_add = c_2.b(view, R.id.btn_add, "field 'btn_add'", AppCompatImageView.class);
-        stickerListAdapter.image = c_2.b(view, R.id.image, "field 'image'", AppCompatImageView.class);
-        stickerListAdapter.img_delete = c_2.b(view, R.id.img_delete, "field 'img_delete'", AppCompatImageView.class);
+        stickerListAdapter.cardView = Utils.findRequiredViewAsType(view, R.id.cardView, "field 'cardView'", CardView.class);
+        stickerListAdapter.btn_add = Utils.findRequiredViewAsType(view, R.id.btn_add, "field 'btn_add'", AppCompatImageView.class);
+        stickerListAdapter.image = Utils.findRequiredViewAsType(view, R.id.image, "field 'image'", AppCompatImageView.class);
+        stickerListAdapter.img_delete = Utils.findRequiredViewAsType(view, R.id.img_delete, "field 'img_delete'", AppCompatImageView.class);
     }
 
     /**

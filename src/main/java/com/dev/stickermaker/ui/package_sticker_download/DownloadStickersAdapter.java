@@ -14,9 +14,10 @@ import butterknife.ButterKnife;
 
 import com.dev.stickermaker.R;
 
-import app.sticker.core.data.model.DownloadedStickerPack;
+import app.sticker.model.Sticker2;
 
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  */
 public class DownloadStickersAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<DownloadedStickerPack> packs;
+    public ArrayList<Sticker2> packs;
     public ProgressBar progressBar;
     public AppCompatImageView sticker_pack_list_item_image;
 
@@ -35,7 +36,7 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public DownloadStickersAdapter(Context context, ArrayList<DownloadedStickerPack> packList) {
+    public DownloadStickersAdapter(Context context, ArrayList<Sticker2> packList) {
         this.context = context;
         this.packs = packList;
     }
@@ -58,7 +59,7 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
         // away, without waiting for the image to load. Without a URL the row stays in the loading
         // state.
         if (this.packs.get(i).getPhotoURL() != null) {
-            d.b.a.b_2.b(this.context).a(this.packs.get(i).getPhotoURL()).a(((f_2) new f_2().b(R.drawable.ic_launcher_placeholder_light)).a(R.drawable.ic_launcher_placeholder_light)).a(this.sticker_pack_list_item_image);
+            Glide.with(this.context).load(this.packs.get(i).getPhotoURL()).apply(new RequestOptions().placeholder(R.drawable.ic_launcher_placeholder_light).error(R.drawable.ic_launcher_placeholder_light)).into(this.sticker_pack_list_item_image);
             this.progressBar.setVisibility(8);
             this.sticker_pack_list_item_image.setVisibility(0);
             return;
@@ -80,7 +81,7 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList<DownloadedStickerPack> list = this.packs;
+        ArrayList<Sticker2> list = this.packs;
         // A null pack list counts as empty.
         return list != null ? list.size() : 0;
     }

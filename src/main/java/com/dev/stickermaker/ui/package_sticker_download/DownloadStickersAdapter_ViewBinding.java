@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 
@@ -20,8 +20,8 @@ public class DownloadStickersAdapter_ViewBinding implements Unbinder {
 
     public DownloadStickersAdapter_ViewBinding(DownloadStickersAdapter downloadStickersAdapter, View view) {
         this.target = downloadStickersAdapter;
-        downloadStickersAdapter.sticker_pack_list_item_image = c_2.b(view, R.id.sticker_pack_list_item_image, "field 'sticker_pack_list_item_image'", AppCompatImageView.class);
-        downloadStickersAdapter.progressBar = c_2.b(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        downloadStickersAdapter.sticker_pack_list_item_image = Utils.findRequiredViewAsType(view, R.id.sticker_pack_list_item_image, "field 'sticker_pack_list_item_image'", AppCompatImageView.class);
+        downloadStickersAdapter.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     /**

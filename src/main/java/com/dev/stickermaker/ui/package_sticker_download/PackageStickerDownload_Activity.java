@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -20,9 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l_2;
-import b.m.a.c_2;
-import b.m.a.s;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,14 +45,26 @@ import app.sticker.model.StickerPack2;
 import app.data.stickerpack.StickerPackDaoImpl;
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
-import app.sticker.core.repository.StickerPackManager;
-import app.sticker.core.ui.download.StickerPackRepository;
+import app.sticker.repository.StickerPackRepository;
+import app.sticker.share.StickerShareInteractor;
 import app.sticker.share.StickerPackView;
 import app.sticker.share.StickerShareController;
-import common.util.app.helper.AppUtils;
-import d.d.b.b.k.e_2;
-import d.d.c.k.f_2;
-import d.d.c.k.i_2;
+import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +74,7 @@ import java.util.List;
  * StickerShareController twice and acts as its view. onDestroy clears presenter.view, so callers
  * check presenter.view before using it.
  */
-public class PackageStickerDownload_Activity extends l_2 implements Permission.PermissionListener, StickerPackView {
+public class PackageStickerDownload_Activity extends AppCompatActivity implements Permission.PermissionListener, StickerPackView {
 
     @BindView(R.id.containerMain_detail)
     public NestedScrollView containerMain_detail;
@@ -108,14 +121,14 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
 
     public String packageIdentifier;
 
-    public d.d.c.x.c_2 storageManager;
-    public i_2 configManager;
-    public c_2 permissionDialog;
+    public FirebaseStorage storageManager;
+    public FirebaseDatabase configManager;
+    public DialogFragment permissionDialog;
 
     public Unbinder unbinder;
-    public d.d.c.j.c_2 analytics;
-    public b.b.k.a_2 actionBar;
-    public d.d.b.b.a.i_2 interstitialAd;
+    public FirebaseCrashlytics analytics;
+    public ActionBar actionBar;
+    public InterstitialAd interstitialAd;
     public AppPreferences appPreferences;
 
     public MenuItem shareMenuItem;
@@ -131,7 +144,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
     public boolean isDownloaded;
     public boolean isDynamic = false;
 
-    public d.d.c.m.b_2 dynamicLinkManager;
+    public FirebaseDynamicLinks dynamicLinkManager;
     public StickerShareController presenter;
     public ProgressDialog progressDialog;
 
@@ -169,11 +182,11 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
         }
 
         this.setTitle(getResources().getString(R.string.activity_package_sticker_downloaded));
-        configManager = i_2.b();
-        storageManager = d.d.c.x.c_2.c();
-        analytics = d.d.c.j.c_2.a();
-        dynamicLinkManager = d.d.c.m.b_2.b();
-        presenter = new StickerShareController(new StickerPackRepository()
+        configManager = FirebaseDatabase.getInstance();
+        storageManager = FirebaseStorage.getInstance();
+        analytics = FirebaseCrashlytics.getInstance();
+        dynamicLinkManager = FirebaseDynamicLinks.getInstance();
+        presenter = new StickerShareController(new StickerShareInteractor()
                 , this
                 , this
                 , configManager
@@ -194,8 +207,8 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
     }
 
     public void setupViews() {
-        interstitialAd = new d.d.b.b.a.i_2(this);
-        interstitialAd.a(this.getResources().getString(R.string.intersticialId));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getResources().getString(R.string.intersticialId));
         progressDialog = new ProgressDialog(this, R.style.UploadingDialogMaterial);
         rcvStickerList.setHasFixedSize(true);
         extras = getIntent().getExtras();
@@ -206,14 +219,14 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
             isDynamic = extras.getBoolean("dynamic");
         }
 
-        actionBar = Y();
+        actionBar = getSupportActionBar();
         // The result can be null. The up arrow is enabled only when it is present.
         if (actionBar != null)
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         String interstitialID = this.getString(R.string.intersticialId);
         AppUtils.initAds(this, interstitialID);
-        interstitialAd.a.a(new d.d.b.b.a.d_2.a_2().a().a);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         if (isDownloaded) {
             this.txtDownloaded.setVisibility(View.VISIBLE);
@@ -254,7 +267,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
             btn_public.setVisibility(View.GONE);
             btn_publiced.setVisibility(View.VISIBLE);
 
-            actionBar.a(stickerPack.getName());
+            actionBar.setTitle(stickerPack.getName());
             switchMaterial.setVisibility(View.GONE);
 
         // Reuse a stored share link or create a short dynamic link for the package
@@ -262,58 +275,58 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
         if (presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
             // For a downloaded pack, the local link is looked up by identifier together with the
             // current sticker limit.
-            StickerPackManager linkBuilder = presenter.linkBuilder;
+            StickerPackRepository linkBuilder = presenter.linkBuilder;
             String identifier = stickerPack.getIdentifier();
             int limit = presenter.stickerLimits.getLimit();
 
             String shortLink = ((StickerPackDaoImpl) linkBuilder.dao).getDynamicLink(identifier, limit);
-            if (shortLink.isEmpty()) {
+            if (shortLink == null || shortLink.isEmpty()) {
                 if (stickerPack.getDynamicLink() == null || stickerPack.getDynamicLink().isEmpty()) {
-                    f_2 firebaseReference = presenter.firebaseDatabase
-                            .a("Sticker Package")
-                            .a(stickerPack.getFirebaseKey() + "/");
+                    DatabaseReference firebaseReference = presenter.firebaseDatabase
+                            .getReference("Sticker Package")
+                            .child(stickerPack.getFirebaseKey() + "/");
 
                     String link = new StringBuilder("https://links.example/")
                             .append(stickerPack.getIdentifier()).toString();
 
-                    d.d.c.m.a_2 builder = presenter.dynamicLinks.a();
-                    builder.c.putParcelable("link", Uri.parse(link));
-                    builder.a("https://links.example");
+                    DynamicLink.Builder builder = presenter.dynamicLinks.createDynamicLink();
+                    builder.setLink(Uri.parse(link));
+                    builder.setDomainUriPrefix("https://links.example");
                     Bundle androidParameters = new Bundle();
                     androidParameters.putString("apn", "com.dev.stickermaker");
-                    builder.c.putAll(androidParameters);
-                    d.d.b.b.k.d_2 onLinkCreated = dynamicLink -> presenter.handleDownloadedPackLink(stickerPack, firebaseReference, dynamicLink);
-                    builder.a().a(presenter.activity, onLinkCreated);
+                    builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidParameters.getString("apn")).build());
+                    OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.handleDownloadedPackLink(stickerPack, firebaseReference, dynamicLink);
+                    builder.buildShortDynamicLink().addOnCompleteListener(presenter.activity, onLinkCreated);
                 }
             } else {
                 // A non-empty stored link is written back by identifier, and the pack's own
-                // dynamic link is what gets shown.
+                // stored link is what gets shown.
                 presenter.linkBuilder
                         .updateDynamicLink(stickerPack.getIdentifier(), shortLink);
                 presenter.view
-                        .showShareLink(stickerPack.getDynamicLink());
+                        .showShareLink(shortLink);
             }
         } else {
             // For a pack that is not downloaded, a link is built only when the pack lacks one. The
             // result goes to handlePackLink instead of handleDownloadedPackLink.
             if (stickerPack.getDynamicLink() == null
                     || stickerPack.getDynamicLink().isEmpty()) {
-                f_2 firebaseReference = presenter.firebaseDatabase
-                        .a("Sticker Package")
-                        .a(stickerPack.getFirebaseKey() + "/");
+                DatabaseReference firebaseReference = presenter.firebaseDatabase
+                        .getReference("Sticker Package")
+                        .child(stickerPack.getFirebaseKey() + "/");
 
                 String link = new StringBuilder("https://links.example/")
                         .append(stickerPack.getIdentifier())
                         .toString();
 
-                d.d.c.m.a_2 builder = presenter.dynamicLinks.a();
-                builder.c.putParcelable("link", Uri.parse(link));
-                builder.a("https://links.example");
+                DynamicLink.Builder builder = presenter.dynamicLinks.createDynamicLink();
+                builder.setLink(Uri.parse(link));
+                builder.setDomainUriPrefix("https://links.example");
                 Bundle androidParameters = new Bundle();
                 androidParameters.putString("apn", "com.dev.stickermaker");
-                builder.c.putAll(androidParameters);
-                d.d.b.b.k.d_2 onLinkCreated = dynamicLink -> presenter.handlePackLink(stickerPack, firebaseReference, dynamicLink);
-                builder.a().a(presenter.activity, onLinkCreated);
+                builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidParameters.getString("apn")).build());
+                OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.handlePackLink(stickerPack, firebaseReference, dynamicLink);
+                builder.buildShortDynamicLink().addOnCompleteListener(presenter.activity, onLinkCreated);
             } else {
                 presenter.view.showShareLink(stickerPack.getDynamicLink());
             }
@@ -336,25 +349,25 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
         // The cover image is resolved under identifier, then image path, then image name. Both
         // callbacks are asynchronous and check isFinishing, so nothing is loaded into a closing
         // activity. A failed lookup shows the placeholder drawable.
-        storageManager.b().a(stickerPack.getIdentifier())
-                .a(stickerPack.getImagePath())
-                .a(stickerPack.getImageName())
-                .a()
-                .a((d.d.b.b.k.f_2<Uri>) uri -> {
+        storageManager.getReference().child(stickerPack.getIdentifier())
+                .child(stickerPack.getImagePath())
+                .child(stickerPack.getImageName())
+                .getDownloadUrl()
+                .addOnSuccessListener((OnSuccessListener<Uri>) uri -> {
                     String photoURL = uri.toString();
                     if (!isFinishing())
-                        d.b.a.b_2.a(PackageStickerDownload_Activity.this).a(photoURL)
-                                .a(new d.b.a.s.f_2().b(R.drawable.ic_launcher_placeholder_light)
-                                        .a(R.drawable.ic_launcher_placeholder_light))
-                                .a(d.b.a.s.f_2.h())
-                                .a(imgPackage);
-                }).a((e_2) e -> {
+                        Glide.with(PackageStickerDownload_Activity.this).load(photoURL)
+                                .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_placeholder_light)
+                                        .error(R.drawable.ic_launcher_placeholder_light))
+                                .apply(RequestOptions.centerCropTransform())
+                                .into(imgPackage);
+                }).addOnFailureListener((OnFailureListener) e -> {
             if (!isFinishing())
-              d.b.a.b_2.a(PackageStickerDownload_Activity.this).d(this.getResources().getDrawable(R.drawable.ic_launcher_placeholder_light))
-                    .a(new d.b.a.s.f_2().b(R.drawable.ic_launcher_placeholder_light)
-                            .a(R.drawable.ic_launcher_placeholder_light))
-                    .a(d.b.a.s.f_2.h())
-                    .a(imgPackage);
+              Glide.with(PackageStickerDownload_Activity.this).load(this.getResources().getDrawable(R.drawable.ic_launcher_placeholder_light))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_placeholder_light)
+                            .error(R.drawable.ic_launcher_placeholder_light))
+                    .apply(RequestOptions.centerCropTransform())
+                    .into(imgPackage);
         });
 
         if (stickerPack.tags != null) {
@@ -378,20 +391,20 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
                 for (int i = 0; i < stickers.size(); i++) {
                     // The lambdas need an effectively final copy of the loop index.
                     int finalI = i;
-                    (storageManager.b()
-                            .a(stickerPackage.getIdentifier())
-                            .a(stickers.get(i).getImagePath())
-                            .a(stickers.get(i).getImageName()))
-                            .a()
-                            .a((d.d.b.b.k.f_2<Uri>) uri -> {
+                    (storageManager.getReference()
+                            .child(stickerPackage.getIdentifier())
+                            .child(stickers.get(i).getImagePath())
+                            .child(stickers.get(i).getImageName()))
+                            .getDownloadUrl()
+                            .addOnSuccessListener((OnSuccessListener<Uri>) uri -> {
                                 String photoURL = uri.toString();
                                 // Success stores the URL and notifies the adapter for this single
                                 // index. Failure only sets the URL to null.
                                 stickers.get(finalI)
                                         .setPhotoURL(photoURL);
-                                adapter.a_5
-                                        .a(finalI, 1);
-                            }).a((e_2) e -> stickers.get(finalI)
+                                adapter
+                                        .notifyItemRangeChanged(finalI, 1);
+                            }).addOnFailureListener((OnFailureListener) e -> stickers.get(finalI)
                             .setPhotoURL(null));
                 }
             }
@@ -399,8 +412,8 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
             // Stickers are laid out in three columns.
             rcvStickerList.setLayoutManager(new GridLayoutManager(this, 3));
             rcvStickerList.setAdapter(adapter);
-            adapter.a_5
-                    .b();
+            adapter
+                    .notifyDataSetChanged();
         }
     }
 
@@ -410,7 +423,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
         // not already stored for the current limit. Each failing check reports through the view
         // instead.
         if (presenter.view != null) {
-            if (presenter.networkChecker.isConnected()) {
+            if (presenter.networkChecker.isNetworkAvailable()) {
                 if (!presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
                     presenter.view.showDownloadProgress();
                     presenter.repository.downloadPackage(presenter, presenter.activity, presenter.storage, stickerPack);
@@ -434,7 +447,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
         if (shareMenuItem != null) {
             shareMenuItem.setVisible(false);
             // The message is logged only when the menu exists.
-            analytics.a.g.a("Package Sticker Download Activity", message);
+            analytics.setCustomKey("Package Sticker Download Activity", message);
         }
     }
 
@@ -522,7 +535,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
 
     @Override
     public void onDownloadError(String errorMessage) {
-        analytics.a.g.a("Home Fragment Error Download Package", errorMessage);
+        analytics.setCustomKey("Home Fragment Error Download Package", errorMessage);
         Toast
                 .makeText(this, getResources().getString(R.string.fragment_home_package_error_downloaded), Toast.LENGTH_SHORT)
                 .show();
@@ -545,7 +558,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
 
         btn_download.setVisibility(View.GONE);
 
-        analytics.a.g.a("Package Sticker Detail", error);
+        analytics.setCustomKey("Package Sticker Detail", error);
     }
 
     @Override
@@ -628,14 +641,13 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
         }
 
         if (id == R.id.action_rate) {
-            d.d.b.c.z.b_2 alert = new d.d.b.c.z.b_2(PackageStickerDownload_Activity.this, R.style.alertDialog);
-            AlertController.b_2 params = alert.a;
-            params.f = getResources().getString(R.string.string_textview_title);
-            params.r = false;
-            alert.a(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
-            alert.b(getResources().getString(R.string.string_text_rate), (dialogInterface1, i2) ->
+            MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(PackageStickerDownload_Activity.this, R.style.alertDialog);
+            alert.setTitle(getResources().getString(R.string.string_textview_title));
+            alert.setCancelable(false);
+            alert.setNegativeButton(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
+            alert.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialogInterface1, i2) ->
                     AppUtils.rateApp((Context) PackageStickerDownload_Activity.this));
-            alert.b();
+            alert.show();
             return true;
         }
 
@@ -673,23 +685,23 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
     }
 
     public void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     public final void showPermissionDialog() {
         // Any fragment tagged "dialog_permission" is removed in the same transaction. The
         // transaction is then added to the back stack, and the dialog is shown with it.
-        s ft = T().a();
-        Fragment prev = T().a("dialog_permission");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_permission");
         if (prev != null) {
-            ft.d(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         permissionDialog = new Permission(PackageStickerDownload_Activity.this);
-        permissionDialog.a(ft, "dialog");
+        permissionDialog.show(ft, "dialog_permission");
     }
 
     @Override
@@ -710,7 +722,7 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
                 // Only permissions for which b.i.e.a_2.a returns true are checked. If none
                 // qualify, isGranted stays true and no dialog appears.
                 for (int i = 0; i < permissions.length; i++) {
-                    if (b.i.e.a_2.a(this, permissions[i])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         indexes.add(i);
                     }
                 }
@@ -730,5 +742,64 @@ public class PackageStickerDownload_Activity extends l_2 implements Permission.P
 
     public void setLanguage(String languageToLoad) {
         AppUtils.setLocale(this, languageToLoad);
+    }
+
+    /*
+     * The names the presenter and the interactor call for these steps.
+     */
+
+    @Override
+    public void showNoConnection() {
+        showNoInternetLayout();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void onPackUploaded(long packId, String packName) {
+        onDownloadFinished(packId, packName);
+    }
+
+    @Override
+    public void onPackLoaded(StickerPack2 pack) {
+        showPackage(pack);
+    }
+
+    @Override
+    public void onStickerDownloaded(String sticker, int stickerNo) {
+        onDownloadProgress(sticker, stickerNo);
+    }
+
+    @Override
+    public void showError(String message) {
+        onDownloadError(message);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        onShareLinkError(message);
+    }
+
+    @Override
+    public void clearErrors() {
+        hideContent();
+    }
+
+    @Override
+    public void showLoadError(String message) {
+        onPackageLoadError(message);
+    }
+
+    @Override
+    public void showPackNotFound() {
+        showError();
+    }
+
+    @Override
+    public void showProgress() {
+        showLoading();
     }
 }

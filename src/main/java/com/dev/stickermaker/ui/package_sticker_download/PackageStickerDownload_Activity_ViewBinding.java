@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import debounce.Utils;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -38,24 +38,24 @@ public class PackageStickerDownload_Activity_ViewBinding implements Unbinder {
 
         // The quoted string only describes the field. Keep it equal to the field name when
         // renaming.
-        target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.cardViewHeader = Utils.b(source, R.id.cardViewHeader, "field 'cardViewHeader'", MaterialCardView.class);
-        target.cardViewBody = Utils.b(source, R.id.cardViewBody, "field 'cardViewBody'", MaterialCardView.class);
-        target.txtDownloaded = Utils.b(source, R.id.txtDownloaded, "field 'txtDownloaded'", MaterialTextView.class);
-        target.imgPackage = Utils.b(source, R.id.imgPackage, "field 'imgPackage'", AppCompatImageView.class);
-        target.btn_download = Utils.b(source, R.id.btn_download, "field 'btn_download'", MaterialButton.class);
-        target.txtAuthor = Utils.b(source, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
-        target.txtEmail = Utils.b(source, R.id.txtEmail, "field 'txtEmail'", MaterialTextView.class);
-        target.chip_group = Utils.b(source, R.id.chip_group, "field 'chip_group'", ChipGroup.class);
-        target.switchMaterial = Utils.b(source, R.id.switchMaterial, "field 'switchMaterial'", SwitchMaterial.class);
-        target.btn_public = Utils.b(source, R.id.btn_public, "field 'btn_public'", MaterialButton.class);
-        target.btnRetry = Utils.b(source, R.id.btnRetry, "field 'btnRetry'", MaterialButton.class);
-        target.btn_publiced = Utils.b(source, R.id.btn_publiced, "field 'btn_publiced'", MaterialButton.class);
-        target.rcvStickerList = Utils.b(source, R.id.rcvStickerList, "field 'rcvStickerList'", RecyclerView.class);
-        target.containerMain_detail = Utils.b(source, R.id.containerMain_detail, "field 'containerMain_detail'", NestedScrollView.class);
-        target.layoutInternet = Utils.b(source, R.id.layoutInternet, "field 'layoutInternet'", ConstraintLayout.class);
-        target.errorLayout = Utils.b(source, R.id.errorLayout, "field 'errorLayout'", ConstraintLayout.class);
-        target.lblLoading = Utils.b(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.cardViewHeader = Utils.findRequiredViewAsType(source, R.id.cardViewHeader, "field 'cardViewHeader'", MaterialCardView.class);
+        target.cardViewBody = Utils.findRequiredViewAsType(source, R.id.cardViewBody, "field 'cardViewBody'", MaterialCardView.class);
+        target.txtDownloaded = Utils.findRequiredViewAsType(source, R.id.txtDownloaded, "field 'txtDownloaded'", MaterialTextView.class);
+        target.imgPackage = Utils.findRequiredViewAsType(source, R.id.imgPackage, "field 'imgPackage'", AppCompatImageView.class);
+        target.btn_download = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'btn_download'", MaterialButton.class);
+        target.txtAuthor = Utils.findRequiredViewAsType(source, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
+        target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'txtEmail'", MaterialTextView.class);
+        target.chip_group = Utils.findRequiredViewAsType(source, R.id.chip_group, "field 'chip_group'", ChipGroup.class);
+        target.switchMaterial = Utils.findRequiredViewAsType(source, R.id.switchMaterial, "field 'switchMaterial'", SwitchMaterial.class);
+        target.btn_public = Utils.findRequiredViewAsType(source, R.id.btn_public, "field 'btn_public'", MaterialButton.class);
+        target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'btnRetry'", MaterialButton.class);
+        target.btn_publiced = Utils.findRequiredViewAsType(source, R.id.btn_publiced, "field 'btn_publiced'", MaterialButton.class);
+        target.rcvStickerList = Utils.findRequiredViewAsType(source, R.id.rcvStickerList, "field 'rcvStickerList'", RecyclerView.class);
+        target.containerMain_detail = Utils.findRequiredViewAsType(source, R.id.containerMain_detail, "field 'containerMain_detail'", NestedScrollView.class);
+        target.layoutInternet = Utils.findRequiredViewAsType(source, R.id.layoutInternet, "field 'layoutInternet'", ConstraintLayout.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", ConstraintLayout.class);
+        target.lblLoading = Utils.findRequiredViewAsType(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
     }
 
     @Override

@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.AlertDialog;
-import b.b.k.AppCompatActivity;
-import b.b.k.AppCompatDelegate;
-import b.m.a.DialogFragment;
-import b.m.a.FragmentTransaction;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,18 +28,19 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.core.util.common.AppUtils;
+import app.util.AppUtils;
 
 import app.sticker.model.Feedback;
 
-import d.d.b.b.a.AdRequest;
-import d.d.b.b.a.InterstitialAd;
-import d.d.b.c.z.MaterialAlertDialogBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
-import d.d.c.k.DatabaseReference;
-import d.d.c.k.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.Objects;
 
@@ -77,14 +79,14 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         setTitle(getResources().getString(R.string.activity_setting));
         // Every view field is null until this binding runs. It must follow setContentView and come
         // before any setText or listener below.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
 
-        d.d.c.j.c_2.a();
+        FirebaseCrashlytics.getInstance();
         //interstitial
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.intersticialId));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intersticialId));
         // 2 init database
-        database = FirebaseDatabase.b();
+        database = FirebaseDatabase.getInstance();
         // 3 init preferences
         preferences = PreferencesProvider.from(this);
         // 4 apply the saved language
@@ -108,7 +110,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         // 6 interstitial
         loadInterstitial();
         // 7 action bar
-        Objects.requireNonNull(Y()).c(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // 8 addPressListenerToLanguage
         btnLanguage.setOnClickListener(v -> {
             // The array order is the saved index: 0 Spanish, 1 English, 2 Portuguese, 3 French, 4
@@ -116,21 +118,18 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             String[] language = {getResources().getString(R.string.setting_languaje_spanish), getResources().getString(R.string.setting_languaje_english), getResources().getString(R.string.setting_languaje_portuguese), getResources().getString(R.string.setting_languaje_frances), getResources().getString(R.string.setting_languaje_italian), getResources().getString(R.string.setting_languaje_aleman)};
             int selected = preferences.getLanguage();
             AlertDialog.Builder alert = new MaterialAlertDialogBuilder(this, 0);
-            AlertController.AlertParams params = alert.a;
-            params.f = getResources().getString(R.string.setting_dialog_choose_language);
+            alert.setTitle(getResources().getString(R.string.setting_dialog_choose_language));
             // single choice list with the saved language checked
-            params.v = language;
-            params.x = (dialogInterface, item) -> {
+            DialogInterface.OnClickListener onChoice = (dialogInterface, item) -> {
                 // The stored value is the checked row position, 0 to 5 for the array above.
-                int newPackage = Integer.valueOf(Integer.valueOf((((AlertDialog) dialogInterface).f.g.getCheckedItemPosition())).toString());
+                int newPackage = Integer.valueOf(Integer.valueOf((((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())).toString());
                 preferences.sharedPreferences.edit().putInt("language", newPackage).apply();
                 // Restarting makes onCreate read the new index again, so the label, locale and
                 // texts all follow it.
                 restartActivity();
             };
-            params.I = selected;
-            params.H = true;
-            alert.b();
+            alert.setSingleChoiceItems(language, selected, onChoice);
+            alert.show();
         });
         // 9 addPressListenerToTheme
         switchTheme.setOnClickListener(v -> {
@@ -139,11 +138,11 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             if (preferences.isDarkTheme()) {
                 preferences.sharedPreferences.edit().putBoolean("dark", false).apply();
                 switchTheme.setText(getResources().getString(R.string.setting_theme_light));
-                AppCompatDelegate.c(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             } else {
                 preferences.sharedPreferences.edit().putBoolean("dark", true).apply();
                 switchTheme.setText(getResources().getString(R.string.setting_theme_dark));
-                AppCompatDelegate.c(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
             // Restarts so the whole screen is rebuilt under the new setting.
             restartActivity();
@@ -162,27 +161,26 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         // 6 Privacity
         btn_Politic.setOnClickListener(v -> {
             // 5 Define transaction
-            FragmentTransaction ft = T().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The lookup tag and the tag the dialog is shown with are the same string. Change both
             // together.
-            Fragment prev = T().a("dialog_politics_in_setting");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_politics_in_setting");
             if (prev != null) {
-                ft.d(prev);
+                ft.remove(prev);
             }
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
             // 6 show dialog fragment
             dialog = new Politics(SettingActivity.this, false);
-            dialog.a(ft, "dialog_politics_in_setting");
+            dialog.show(ft, "dialog_politics_in_setting");
         });
         // 7 Rate
         action_go_rate.setOnClickListener(v -> {
             MaterialAlertDialogBuilder builderDeleteProfile = new MaterialAlertDialogBuilder(SettingActivity.this, R.style.alertDialog);
-            AlertController.AlertParams params = builderDeleteProfile.a;
-            params.f = getResources().getString(R.string.string_textview_title);
-            params.r = false;
-            builderDeleteProfile.a(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
-            builderDeleteProfile.b(getResources().getString(R.string.string_text_rate), (dialog, which) -> AppUtils.rateApp(SettingActivity.this));
-            builderDeleteProfile.b();
+            builderDeleteProfile.setTitle(getResources().getString(R.string.string_textview_title));
+            builderDeleteProfile.setCancelable(false);
+            builderDeleteProfile.setNegativeButton(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
+            builderDeleteProfile.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialog, which) -> AppUtils.rateApp(SettingActivity.this));
+            builderDeleteProfile.show();
         });
         // 8 share
         action_go_share.setOnClickListener(v -> {
@@ -197,43 +195,43 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         // 9 opinion
         action_go_feedback.setOnClickListener(v -> {
             // 5 Define transaction
-            FragmentTransaction ft = T().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The same tag rule applies here, for the feedback dialog.
-            Fragment prev = T().a("dialog_rate_settings");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_rate_settings");
             if (prev != null) {
-                ft.d(prev);
+                ft.remove(prev);
             }
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
             // 6 show dialog fragment
             dialog = new Rate(SettingActivity.this);
-            dialog.a(ft, "dialog_rate_settings");
+            dialog.show(ft, "dialog_rate_settings");
         });
         // 10 credit
         btn_Credit.setOnClickListener(v -> {
             // 5 Define transaction
-            FragmentTransaction ft = T().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The same tag rule applies here, for the credits dialog.
-            Fragment prev = T().a("dialog_credits_in_setting");
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_credits_in_setting");
             if (prev != null) {
-                ft.d(prev);
+                ft.remove(prev);
             }
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
             // 6 show dialog fragment
             dialog = new Credit();
-            dialog.a(ft, "dialog_credits_in_setting");
+            dialog.show(ft, "dialog_credits_in_setting");
         });
     }
 
     public void loadInterstitial() {
         AppUtils.initializeAds(this, getString(R.string.intersticialId));
         InterstitialAd interstitialAd = this.interstitialAd;
-        AdRequest request = new AdRequest.Builder().a();
-        interstitialAd.a.a(request.a);
+        AdRequest request = new AdRequest.Builder().build();
+        interstitialAd.loadAd(request);
     }
 
     public void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -278,14 +276,14 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         // A failed rating and a null key both write nothing and show no toast.
         if (successful) {
             // 6 Create reference to Opinions Node
-            DatabaseReference firebaseChildRef = database.a("Opinions");
+            DatabaseReference firebaseChildRef = database.getReference("Opinions");
             // 7 create a new key
-            String idUser = firebaseChildRef.b().a();
+            String idUser = firebaseChildRef.push().getKey();
             // 8 null handling
             if (idUser != null) {
                 // The language is stored as the numeric index 0 to 5, not as a locale code. The
                 // timestamp is the current time as a DateTime string.
-                firebaseChildRef.a(idUser).a(
+                firebaseChildRef.child(idUser).setValue(
                         new Feedback(comment, preferences.getLanguage(),
                                 nameDevice, rating,
                                 preferences.getUserId(), new DateTime().toString(),
@@ -312,32 +310,32 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
                 btnLanguage.setText(getResources().getString(R.string.setting_languaje_spanish));
                 // The topic is "newPackage" followed by the index, for example "newPackage2" for
                 // Portuguese. It is sent again on every onCreate and restart.
-                FirebaseMessaging.b().a("newPackage" + language);
+                FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + language);
                 break;
             case 1:
                 setLocale("en");
                 btnLanguage.setText(getResources().getString(R.string.setting_languaje_english));
-                FirebaseMessaging.b().a("newPackage" + language);
+                FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + language);
                 break;
             case 2:
                 setLocale("pt");
                 btnLanguage.setText(getResources().getString(R.string.setting_languaje_portuguese));
-                FirebaseMessaging.b().a("newPackage" + language);
+                FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + language);
                 break;
             case 3:
                 setLocale("fr");
                 btnLanguage.setText(getResources().getString(R.string.setting_languaje_frances));
-                FirebaseMessaging.b().a("newPackage" + language);
+                FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + language);
                 break;
             case 4:
                 setLocale("it");
                 btnLanguage.setText(getResources().getString(R.string.setting_languaje_italian));
-                FirebaseMessaging.b().a("newPackage" + language);
+                FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + language);
                 break;
             case 5:
                 setLocale("de");
                 btnLanguage.setText(getResources().getString(R.string.setting_languaje_aleman));
-                FirebaseMessaging.b().a("newPackage" + language);
+                FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + language);
                 break;
         }
     }
@@ -359,7 +357,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
     }
 
     static {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import debounce.Utils;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -30,16 +30,16 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // onCreate sets text and listeners on these right after binding, so every one must be assigned
     // here.
-    target.btnLanguage = Utils.b(source, R.id.btnLanguage, "field 'btnLanguage'", MaterialButton.class);
-    target.switchTheme = Utils.b(source, R.id.switchTheme, "field 'switchTheme'", SwitchMaterial.class);
-    target.switchNotification = Utils.b(source, R.id.switchNotification, "field 'switchNotification'", SwitchMaterial.class);
-    target.action_go_rate = Utils.b(source, R.id.action_go_rate, "field 'action_go_rate'", MaterialTextView.class);
-    target.action_go_feedback = Utils.b(source, R.id.action_go_feedback, "field 'action_go_feedback'", MaterialTextView.class);
-    target.action_go_share = Utils.b(source, R.id.action_go_share, "field 'action_go_share'", MaterialTextView.class);
-    target.action_go_help = Utils.b(source, R.id.action_go_help, "field 'action_go_help'", MaterialTextView.class);
-    target.btn_Politic = Utils.b(source, R.id.btn_Politic, "field 'btn_Politic'", AppCompatImageView.class);
-    target.btn_Developer = Utils.b(source, R.id.btn_Developer, "field 'btn_Developer'", AppCompatImageView.class);
-    target.btn_Credit = Utils.b(source, R.id.btn_Credit, "field 'btn_Credit'", AppCompatImageView.class);
+    target.btnLanguage = Utils.findRequiredViewAsType(source, R.id.btnLanguage, "field 'btnLanguage'", MaterialButton.class);
+    target.switchTheme = Utils.findRequiredViewAsType(source, R.id.switchTheme, "field 'switchTheme'", SwitchMaterial.class);
+    target.switchNotification = Utils.findRequiredViewAsType(source, R.id.switchNotification, "field 'switchNotification'", SwitchMaterial.class);
+    target.action_go_rate = Utils.findRequiredViewAsType(source, R.id.action_go_rate, "field 'action_go_rate'", MaterialTextView.class);
+    target.action_go_feedback = Utils.findRequiredViewAsType(source, R.id.action_go_feedback, "field 'action_go_feedback'", MaterialTextView.class);
+    target.action_go_share = Utils.findRequiredViewAsType(source, R.id.action_go_share, "field 'action_go_share'", MaterialTextView.class);
+    target.action_go_help = Utils.findRequiredViewAsType(source, R.id.action_go_help, "field 'action_go_help'", MaterialTextView.class);
+    target.btn_Politic = Utils.findRequiredViewAsType(source, R.id.btn_Politic, "field 'btn_Politic'", AppCompatImageView.class);
+    target.btn_Developer = Utils.findRequiredViewAsType(source, R.id.btn_Developer, "field 'btn_Developer'", AppCompatImageView.class);
+    target.btn_Credit = Utils.findRequiredViewAsType(source, R.id.btn_Credit, "field 'btn_Credit'", AppCompatImageView.class);
   }
 
   @Override

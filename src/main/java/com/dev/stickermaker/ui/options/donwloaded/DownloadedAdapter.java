@@ -24,10 +24,12 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.sticker.repository.StickerPackRepository;
 
-import core.common.helper.utils.AppUtils;
+import app.util.AppUtils;
 
-import d.b.a.o.n.k_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.List;
 
@@ -117,12 +119,12 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
         PackViewHolder packViewHolder = (PackViewHolder) holder;
 
         // The time-based signature keeps the pack image from being served out of the cache
-        d.b.a.b_2.b(context).a(AppUtils.getImageUri(context, stickerPacks.get(position).stickerPack.getFilePathImage()))
-                .a(new f_2().a(new d.b.a.t.b_2(System.currentTimeMillis())))
-                .a(new f_2().a(k_2.b))
-                .a(new f_2().a(true))
-                .a(new f_2().b(R.drawable.ic_option_sticker).
-                        a(R.drawable.ic_option_sticker)).a(f_2.h()).a(imgPackage);
+        Glide.with(context).load(AppUtils.getImageUri(context, stickerPacks.get(position).stickerPack.getFilePathImage()))
+                .apply(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis())))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .apply(new RequestOptions().skipMemoryCache(true))
+                .apply(new RequestOptions().placeholder(R.drawable.ic_option_sticker).
+                        error(R.drawable.ic_option_sticker)).apply(RequestOptions.centerCropTransform()).into(imgPackage);
 
 
         // This count decides three things: the size label, the minimum-size check on add, and

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -26,15 +26,15 @@ public class DownloadedAdapter_ViewBinding implements Unbinder {
   public DownloadedAdapter_ViewBinding(DownloadedAdapter target, View source) {
     this.target = target;
 
-    target.imgPackage = c_2.b(source, R.id.imgPackage, "field 'imgPackage'", AppCompatImageView.class);
-    target.sticker_packs_list_item_image_list = c_2.b(source, R.id.sticker_packs_list_item_image_list, "field 'sticker_packs_list_item_image_list'", LinearLayout.class);
-    target.add_button_on_list = c_2.b(source, R.id.add_button_on_list, "field 'add_button_on_list'", AppCompatImageView.class);
-    target.btn_public = c_2.b(source, R.id.btn_public, "field 'btn_public'", MaterialButton.class);
-    target.txtSize = c_2.b(source, R.id.txtSize, "field 'txtSize'", MaterialTextView.class);
-    target.txtPackageTitle = c_2.b(source, R.id.txtPackageTitle, "field 'txtPackageTitle'", MaterialTextView.class);
-    target.txtAuthor = c_2.b(source, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
-    target.cardView = c_2.b(source, R.id.cardView, "field 'cardView'", MaterialCardView.class);
-    target.view = c_2.a(source, R.id.view, "field 'view'");
+    target.imgPackage = Utils.findRequiredViewAsType(source, R.id.imgPackage, "field 'imgPackage'", AppCompatImageView.class);
+    target.sticker_packs_list_item_image_list = Utils.findRequiredViewAsType(source, R.id.sticker_packs_list_item_image_list, "field 'sticker_packs_list_item_image_list'", LinearLayout.class);
+    target.add_button_on_list = Utils.findRequiredViewAsType(source, R.id.add_button_on_list, "field 'add_button_on_list'", AppCompatImageView.class);
+    target.btn_public = Utils.findRequiredViewAsType(source, R.id.btn_public, "field 'btn_public'", MaterialButton.class);
+    target.txtSize = Utils.findRequiredViewAsType(source, R.id.txtSize, "field 'txtSize'", MaterialTextView.class);
+    target.txtPackageTitle = Utils.findRequiredViewAsType(source, R.id.txtPackageTitle, "field 'txtPackageTitle'", MaterialTextView.class);
+    target.txtAuthor = Utils.findRequiredViewAsType(source, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", MaterialCardView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
   }
 
   @Override

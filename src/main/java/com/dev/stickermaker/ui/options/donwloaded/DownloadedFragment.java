@@ -29,9 +29,9 @@ import app.options.downloaded.StickerInteractor;
 import app.options.downloaded.StickerPresenter;
 import app.options.downloaded.StickerView;
 
-import core.common.helper.utils.AppUtils;
+import app.util.AppUtils;
 
-import d.d.c.j.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows downloaded packs, sends enable-sticker-pack intents for a chosen pack and handles the
@@ -52,7 +52,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
 
     public Unbinder unbinder;
     public StickerPresenter presenter;
-    public c_2 crashlytics;
+    public FirebaseCrashlytics crashlytics;
     public DownloadedAdapter adapter;
     public long selectedPackId;
     public View rootView;
@@ -66,7 +66,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
         // Reset on every view creation so the next D call refreshes the list.
         shouldReload = false;
         presenter = new StickerPresenter(new StickerInteractor(), this, new StickerPackRepository(rootView.getContext()), rootView.getContext());
-        crashlytics = c_2.a();
+        crashlytics = FirebaseCrashlytics.getInstance();
 
         rcvContent.setHasFixedSize(true);
 
@@ -80,8 +80,8 @@ public class DownloadedFragment extends Fragment implements StickerView {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
         // Skipped after a successful add because onActivityResult already reloaded. Nothing but
         // onCreateView sets the flag back to false.
@@ -90,13 +90,13 @@ public class DownloadedFragment extends Fragment implements StickerView {
         }
         //Update all views
         if (adapter != null) {
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // Detaches the presenter from the fragment. onActivityResult checks presenter.view, so no
         // reload runs after this.
@@ -144,7 +144,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
         } catch (Exception e) {
             // String.valueOf turns a null message into the text "null" so the log call still gets
             // a string.
-            crashlytics.a.g.a("Error adding sticker pack to WhatsApp in Sticker Fragment", String.valueOf(e.getMessage()));
+            crashlytics.setCustomKey("Error adding sticker pack to WhatsApp in Sticker Fragment", String.valueOf(e.getMessage()));
             Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
         }
 
@@ -182,7 +182,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
                     final String validationError = data.getStringExtra("validation_error");
                     if (validationError != null) {
                         Toast.makeText(rootView.getContext(), "error" + validationError, Toast.LENGTH_SHORT).show();
-                        crashlytics.a.g.a("Validation Failer", validationError);
+                        crashlytics.setCustomKey("Validation Failer", validationError);
                     }
                 }
             } else {
@@ -190,8 +190,8 @@ public class DownloadedFragment extends Fragment implements StickerView {
                 shouldReload = true;
                 // Mark the pack as added and reload the list
                 if (presenter.view != null) {
-                    presenter.repository.updatePackFlag(true, selectedPackId);
-                    presenter.interactor.loadStickers(presenter, presenter.repository, presenter.preferences.getSortOrder());
+                    presenter.pack.updatePackFlag(true, selectedPackId);
+                    presenter.interactor.loadStickers(presenter, presenter.pack, presenter.preferences.getSortOrder());
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.textview.MaterialTextView;
@@ -27,11 +27,11 @@ public class DownloadedFragment_ViewBinding implements Unbinder {
   public DownloadedFragment_ViewBinding(DownloadedFragment target, View source) {
     this.target = target;
 
-    target.progressBar = c_2.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.swipeRecyclerView = c_2.b(source, R.id.swipeRecyclerView, "field 'swipeRecyclerView'", SwipeRefreshLayout.class);
-    target.emptyLayout = c_2.b(source, R.id.emptyLayout, "field 'emptyLayout'", ConstraintLayout.class);
-    target.rcvContent = c_2.b(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
-    target.lblLoading = c_2.b(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.swipeRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'swipeRecyclerView'", SwipeRefreshLayout.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", ConstraintLayout.class);
+    target.rcvContent = Utils.findRequiredViewAsType(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
+    target.lblLoading = Utils.findRequiredViewAsType(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import lib.cloud.backend.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.stepper.StepperPagerAdapter;
 
 import butterknife.ButterKnife;
@@ -28,8 +28,8 @@ public class HelpFragment extends Fragment {
 
     // Lifecycle callback that only flags itself as handled.
     @Override
-    public void D() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -37,16 +37,16 @@ public class HelpFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_help, container, false);
         // Must come before stepperLayout is used below, since the bind is what assigns it.
         unbinder = ButterKnife.bind(this, rootView);
-        CrashReporter.getInstance();
+        FirebaseCrashlytics.getInstance();
         rootView.getContext();
-        stepperLayout.setAdapter(new StepperPagerAdapter(u, rootView.getContext()));
+        stepperLayout.setAdapter(new StepperPagerAdapter(getChildFragmentManager(), rootView.getContext()));
         return rootView;
     }
 
     // Lifecycle callback that releases the view bindings.
     @Override
-    public void z() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         // unbind() throws if it is called twice, so this must run once per created view.
         unbinder.unbind();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.stepstone.stepper.StepperLayout;
@@ -18,7 +18,7 @@ public class HelpFragment_ViewBinding implements Unbinder {
   public HelpFragment_ViewBinding(HelpFragment target, View source) {
     this.target = target;
 
-    target.stepperLayout = ViewUtils.findRequiredView(source, R.id.stepperLayout, "field 'stepperLayout'", StepperLayout.class);
+    target.stepperLayout = Utils.findRequiredViewAsType(source, R.id.stepperLayout, "field 'stepperLayout'", StepperLayout.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ import com.dev.stickermaker.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import lib.media.image.ImageLoader;
-import lib.media.image.request.ImageOptions;
-import lib.cloud.backend.storage.FirebaseStorageRef;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -46,11 +46,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public MaterialTextView txtAuthor;
     public MaterialTextView countDownloads;
     public MaterialCardView cardView;
-    public FirebaseStorageRef storage;
+    public FirebaseStorage storage;
     public ItemClickListener clickListener;
     public DownloadListener downloadListener;
 
-    public HomeAdapter(Context context, ItemClickListener clickListener, DownloadListener downloadListener, ArrayList<StickerPack2> packs, FirebaseStorageRef storage) {
+    public HomeAdapter(Context context, ItemClickListener clickListener, DownloadListener downloadListener, ArrayList<StickerPack2> packs, FirebaseStorage storage) {
         this.context = context;
         this.packs = packs;
         this.downloadListener = downloadListener;
@@ -103,12 +103,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // With a cached URL the cover loads directly. Otherwise the URL is first looked up in
         // storage.
         if (packs.get(position).getPhotoURL() != null) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(sticker.getPhotoURL())
-                    .apply(new ImageOptions()
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_launcher_placeholder_light)
                             .error(R.drawable.ic_launcher_placeholder_light))
-                    .apply(ImageOptions.defaultOptions())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(imagePackage);
             imagePackage.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 packs.get(position).setPhotoURL(photoURl);
                 // position is the index captured at bind time, so packs must not be reordered
                 // while a lookup is pending.
-                a_5.a(position, 1);
+                notifyItemRangeChanged(position, 1);
             }).addOnFailureListener(e -> packs.get(position).setPhotoURL(null));
         }
 
@@ -154,7 +154,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             String identifier = sticker.getIdentifier();
             HomeStickersAdapter stickersAdapter = new HomeStickersAdapter(context, sticker.stickers, identifier, storage);
             rcvContent.setAdapter(stickersAdapter);
-            stickersAdapter.a_5.b();
+            stickersAdapter.notifyDataSetChanged();
         }
 
         cardView

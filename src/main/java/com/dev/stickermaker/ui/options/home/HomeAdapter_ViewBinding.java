@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.card.MaterialCardView;
@@ -26,16 +26,16 @@ public class HomeAdapter_ViewBinding implements Unbinder {
 
     // Every id is looked up as required, so packs_list_item_download must define all ten with
     // these view types.
-    target.rcvContent = ViewUtils.findRequiredView(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
-    target.btn_download = ViewUtils.findRequiredView(source, R.id.btn_download, "field 'btn_download'", AppCompatImageView.class);
-    target.imagePackage = ViewUtils.findRequiredView(source, R.id.imagePackage, "field 'imagePackage'", AppCompatImageView.class);
-    target.progressBar = ViewUtils.findRequiredView(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.txtSize = ViewUtils.findRequiredView(source, R.id.txtSize, "field 'txtSize'", MaterialTextView.class);
-    target.txtPackageTitle = ViewUtils.findRequiredView(source, R.id.txtPackageTitle, "field 'txtPackageTitle'", MaterialTextView.class);
-    target.txtNew = ViewUtils.findRequiredView(source, R.id.txtNew, "field 'txtNew'", MaterialTextView.class);
-    target.txtAuthor = ViewUtils.findRequiredView(source, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
-    target.countDownloads = ViewUtils.findRequiredView(source, R.id.countDownloads, "field 'countDownloads'", MaterialTextView.class);
-    target.cardView = ViewUtils.findRequiredView(source, R.id.cardView, "field 'cardView'", MaterialCardView.class);
+    target.rcvContent = Utils.findRequiredViewAsType(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
+    target.btn_download = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'btn_download'", AppCompatImageView.class);
+    target.imagePackage = Utils.findRequiredViewAsType(source, R.id.imagePackage, "field 'imagePackage'", AppCompatImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.txtSize = Utils.findRequiredViewAsType(source, R.id.txtSize, "field 'txtSize'", MaterialTextView.class);
+    target.txtPackageTitle = Utils.findRequiredViewAsType(source, R.id.txtPackageTitle, "field 'txtPackageTitle'", MaterialTextView.class);
+    target.txtNew = Utils.findRequiredViewAsType(source, R.id.txtNew, "field 'txtNew'", MaterialTextView.class);
+    target.txtAuthor = Utils.findRequiredViewAsType(source, R.id.txtAuthor, "field 'txtAuthor'", MaterialTextView.class);
+    target.countDownloads = Utils.findRequiredViewAsType(source, R.id.countDownloads, "field 'countDownloads'", MaterialTextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", MaterialCardView.class);
   }
 
   @Override

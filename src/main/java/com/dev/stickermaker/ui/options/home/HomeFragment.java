@@ -29,9 +29,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import lib.cloud.backend.crash.CrashReporter;
-import lib.cloud.backend.database.FirebaseDatabaseRef;
-import lib.cloud.backend.storage.FirebaseStorageRef;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 
 /**
  * Home screen listing sticker packs with a tag search. It implements HomeView so the presenter can
@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public ConstraintLayout layoutInternet;
     public ConstraintLayout emptyLayoutSearch;
     public SwipeRefreshLayout swipeRecyclerView;
-    public CrashReporter errorLogger;
+    public FirebaseCrashlytics errorLogger;
     public View rootView;
     public Unbinder unbinder;
     public HomeDownloadPresenter presenter;
@@ -58,12 +58,12 @@ public class HomeFragment extends Fragment implements HomeView {
     public ProgressDialog progressDialog;
 
 
-    public FirebaseStorageRef storage;
+    public FirebaseStorage storage;
 
     // Lifecycle callback that only flags itself as handled.
     @Override
-    public void D() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -74,11 +74,11 @@ public class HomeFragment extends Fragment implements HomeView {
         // Must run before any bound field is used below, because this bind assigns them all.
         unbinder = ButterKnife.bind(this, rootView);
 
-        FirebaseDatabaseRef database = FirebaseDatabaseRef.getInstance();
-        storage = FirebaseStorageRef.getInstance();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        storage = FirebaseStorage.getInstance();
         // The presenter keeps this fragment as its view. z() sets presenter.view back to null.
         presenter = new HomeDownloadPresenter(new StickerPackDownloader(), this, rootView.getContext(), database, storage);
-        errorLogger = CrashReporter.getInstance();
+        errorLogger = FirebaseCrashlytics.getInstance();
 
         progressDialog = new ProgressDialog(rootView.getContext(), R.style.UploadingDialogMaterial);
         // Binds rootView to itself. The fragment's own fields come from the earlier bind.
@@ -112,8 +112,8 @@ public class HomeFragment extends Fragment implements HomeView {
 
     // Lifecycle callback that releases the bindings and detaches the presenter.
     @Override
-    public void z() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
         unbinder.unbind();
         // Clears the presenter's reference to this fragment once its views are released.
         presenter.view = null;
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public void showDownloadError(String error) {
         // The raw error goes only into crash-report metadata under a fixed key. The user sees a
         // generic message.
-        errorLogger.core.metadata.setValue("Home Fragment Error Download Package", error);
+        errorLogger.setCustomKey("Home Fragment Error Download Package", error);
         Toast.makeText(rootView.getContext(), rootView.getContext().getResources().getString(R.string.fragment_home_package_error_downloaded), Toast.LENGTH_SHORT).show();
     }
 

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.button.MaterialButton;
@@ -28,15 +28,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Every id is looked up as required, so fragment_home must define all nine with these view
     // types.
-    target.progressBar = ViewUtils.findRequiredView(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.lblLoading = ViewUtils.findRequiredView(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
-    target.btnRetry = ViewUtils.findRequiredView(source, R.id.btnRetry, "field 'btnRetry'", MaterialButton.class);
-    target.searchInputLayout = ViewUtils.findRequiredView(source, R.id.searchInputLayout, "field 'searchInputLayout'", TextInputLayout.class);
-    target.txtSearch = ViewUtils.findRequiredView(source, R.id.txtSearch, "field 'txtSearch'", TextInputEditText.class);
-    target.rcvContent = ViewUtils.findRequiredView(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
-    target.layoutInternet = ViewUtils.findRequiredView(source, R.id.layoutInternet, "field 'layoutInternet'", ConstraintLayout.class);
-    target.emptyLayoutSearch = ViewUtils.findRequiredView(source, R.id.emptyLayoutSearch, "field 'emptyLayoutSearch'", ConstraintLayout.class);
-    target.swipeRecyclerView = ViewUtils.findRequiredView(source, R.id.swipeRecyclerView, "field 'swipeRecyclerView'", SwipeRefreshLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.lblLoading = Utils.findRequiredViewAsType(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
+    target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btnRetry, "field 'btnRetry'", MaterialButton.class);
+    target.searchInputLayout = Utils.findRequiredViewAsType(source, R.id.searchInputLayout, "field 'searchInputLayout'", TextInputLayout.class);
+    target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", TextInputEditText.class);
+    target.rcvContent = Utils.findRequiredViewAsType(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
+    target.layoutInternet = Utils.findRequiredViewAsType(source, R.id.layoutInternet, "field 'layoutInternet'", ConstraintLayout.class);
+    target.emptyLayoutSearch = Utils.findRequiredViewAsType(source, R.id.emptyLayoutSearch, "field 'emptyLayoutSearch'", ConstraintLayout.class);
+    target.swipeRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'swipeRecyclerView'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import com.dev.stickermaker.R;
 
-import lib.media.image.ImageLoader;
-import lib.media.image.request.ImageOptions;
-import lib.cloud.backend.storage.FirebaseStorageRef;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
 
@@ -32,9 +32,9 @@ public class HomeStickersAdapter extends RecyclerView.Adapter {
     public ArrayList<Sticker2> stickers;
     public AppCompatImageView sticker_pack_list_item_image;
     public ProgressBar progressBar;
-    public FirebaseStorageRef storage;
+    public FirebaseStorage storage;
 
-    public HomeStickersAdapter(Context context, ArrayList<Sticker2> stickers, String packIdentifier, FirebaseStorageRef storage) {
+    public HomeStickersAdapter(Context context, ArrayList<Sticker2> stickers, String packIdentifier, FirebaseStorage storage) {
         this.context = context;
         this.stickers = stickers;
         this.packIdentifier = packIdentifier;
@@ -65,9 +65,9 @@ public class HomeStickersAdapter extends RecyclerView.Adapter {
         // With a cached URL the image loads directly. Unlike the pack cover, no default options
         // are applied.
         if (stickers.get(position).getPhotoURL() != null) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(stickers.get(position).getPhotoURL())
-                    .apply(new ImageOptions()
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_launcher_placeholder_light)
                             .error(R.drawable.ic_launcher_placeholder_light))
                     .into(sticker_pack_list_item_image);
@@ -91,7 +91,7 @@ public class HomeStickersAdapter extends RecyclerView.Adapter {
                         stickers.get(position).setPhotoURL(photoURl);
                         // position is the index captured at bind time, so stickers must not change
                         // order while a lookup is pending.
-                        a_5.a(position, 1);
+                        notifyItemRangeChanged(position, 1);
                     }).addOnFailureListener(e -> {
                 stickers.get(position).setPhotoURL(null);
             });

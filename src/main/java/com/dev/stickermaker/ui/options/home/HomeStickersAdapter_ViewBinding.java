@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 
@@ -20,8 +20,8 @@ public class HomeStickersAdapter_ViewBinding implements Unbinder {
   public HomeStickersAdapter_ViewBinding(HomeStickersAdapter target, View source) {
     this.target = target;
 
-    target.sticker_pack_list_item_image = ViewUtils.findRequiredView(source, R.id.sticker_pack_list_item_image, "field 'sticker_pack_list_item_image'", AppCompatImageView.class);
-    target.progressBar = ViewUtils.findRequiredView(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.sticker_pack_list_item_image = Utils.findRequiredViewAsType(source, R.id.sticker_pack_list_item_image, "field 'sticker_pack_list_item_image'", AppCompatImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -21,11 +21,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import core.common.util.sticker.AppUtils;
+import app.util.AppUtils;
 import app.sticker.repository.StickerPackRepository;
 
-import d.b.a.o.n.k_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.List;
 
@@ -33,7 +35,7 @@ import java.util.List;
  * Adapter for the sticker pack list. The row views are bound onto the adapter's own fields rather
  * than onto the holder.
  */
-public class StickerAdapter extends RecyclerView.g_2<RecyclerView.ViewHolder> {
+public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean isAdded = false;
     @BindView(R.id.imgPackage)
     public AppCompatImageView imgPackage;
@@ -78,42 +80,42 @@ public class StickerAdapter extends RecyclerView.g_2<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null pack list counts as an empty list, so the adapter shows no rows instead of
         // throwing.
         return packs != null ? packs.size() : 0;
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.packs_list_item, viewGroup, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return new PackViewHolder(view);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
 
         PackViewHolder packViewHolder = (PackViewHolder) viewHolder;
 
-        d.b.a.b_2.b(context)
-                .a(AppUtils.getPackImage(context, packs.get(pos).stickerPack.getFilePathImage()))
-                .a(new f_2().a(new d.b.a.t.b_2(Long.valueOf(System.currentTimeMillis()))))
-                .a(new f_2().a(k_2.b)).a(new f_2().a(true))
-                .a(new f_2().b(R.drawable.ic_option_sticker).a(R.drawable.ic_option_sticker))
-                .a(f_2.h())
-                .a(imgPackage);
+        Glide.with(context)
+                .load(AppUtils.getPackImage(context, packs.get(pos).stickerPack.getFilePathImage()))
+                .apply(new RequestOptions().signature(new ObjectKey(Long.valueOf(System.currentTimeMillis()))))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().skipMemoryCache(true))
+                .apply(new RequestOptions().placeholder(R.drawable.ic_option_sticker).error(R.drawable.ic_option_sticker))
+                .apply(RequestOptions.centerCropTransform())
+                .into(imgPackage);
 
         // Counts only stickers that have a file name and whose file exists. A null sticker list
         // leaves the count at 0, which blocks adding and shows the empty text.

@@ -25,8 +25,9 @@ import com.dev.stickermaker.ui.package_sticker.Package_Sticker_Activity;
 import com.dev.stickermaker.ui.package_sticker_detail.PackageStickerDetail;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import core.common.util.sticker.AppUtils;
+import app.util.AppUtils;
 import app.sticker.presenter2.StickerLoader;
 import app.sticker.presenter2.StickerPresenter;
 import app.sticker.presenter2.StickerView;
@@ -49,7 +50,7 @@ public class StickerFragment extends Fragment implements StickerView {
     @BindView(R.id.lblLoading)
     public MaterialTextView lblLoading;
 
-    public d.d.c.j.c_2 crashLogger;
+    public FirebaseCrashlytics crashLogger;
     public View rootView;
     public Unbinder unbinder;
     public StickerPresenter presenter;
@@ -59,8 +60,8 @@ public class StickerFragment extends Fragment implements StickerView {
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bindings are released here and created again in the view-creation method, so each view
         // gets a new binder.
         unbinder.unbind();
@@ -70,8 +71,8 @@ public class StickerFragment extends Fragment implements StickerView {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         // After a successful add, the result handler has already started a reload, so resume does
         // not start another one. The flag is reset only when the view is created again.
         if (!pendingRefresh) {
@@ -79,7 +80,7 @@ public class StickerFragment extends Fragment implements StickerView {
         }
 
         if (adapter != null) {
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -98,7 +99,7 @@ public class StickerFragment extends Fragment implements StickerView {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 200 is the request code used by both add paths below.
         if (requestCode == 200) {
             // Any result other than cancelled is treated as a successful add.
@@ -110,9 +111,9 @@ public class StickerFragment extends Fragment implements StickerView {
                 if (stickerPresenter.view != null) {
                     // The pack is flagged as added before the reload, so the reloaded list shows
                     // it as added.
-                    stickerPresenter.repository.updatePackFlag(true, selectedPackId);
-                    stickerPresenter.loader.load(stickerPresenter, stickerPresenter.repository,
-                            stickerPresenter.database.stickerPackDao());
+                    stickerPresenter.services.updatePackFlag(true, selectedPackId);
+                    stickerPresenter.loader.deleteSticker(stickerPresenter, stickerPresenter.services,
+                            stickerPresenter.settings.getLanguageId());
                 }
             } else {
                 // A validation error is only read on a cancelled result and only when the returned
@@ -121,7 +122,7 @@ public class StickerFragment extends Fragment implements StickerView {
                     String validationError = data.getStringExtra("validation_error");
                     if (validationError != null) {
                         Toast.makeText(rootView.getContext(), "error" + validationError, Toast.LENGTH_SHORT).show();
-                        crashLogger.a.g.a("Validation Failer", validationError);
+                        crashLogger.setCustomKey("Validation Failer", validationError);
                     }
                 }
             }
@@ -131,18 +132,18 @@ public class StickerFragment extends Fragment implements StickerView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_sticker, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Reset so a recreated view loads again on resume.
         pendingRefresh = false;
 
         presenter = new StickerPresenter(new StickerLoader(), this, new StickerPackRepository(rootView.getContext()), rootView.getContext());
 
-        crashLogger = d.d.c.j.c_2.a();
+        crashLogger = FirebaseCrashlytics.getInstance();
         rcvContent.setHasFixedSize(true);
 
-        btn_Create.setOnClickListener(v -> a(new Intent(rootView.getContext(), Package_Sticker_Activity.class)));
+        btn_Create.setOnClickListener(v -> startActivity(new Intent(rootView.getContext(), Package_Sticker_Activity.class)));
 
         swipeRecyclerView.setOnRefreshListener(() -> {
                     // The pull-to-refresh spinner is hidden at once, and loading starts straight
@@ -172,7 +173,7 @@ public class StickerFragment extends Fragment implements StickerView {
         Intent intent = new Intent(rootView.getContext(), PackageStickerDetail.class);
         intent.putExtra("stickerPackId", stickerPackId);
         intent.putExtra("namePackage", titlePack);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class StickerFragment extends Fragment implements StickerView {
                 if (!isWhatsAppOneInstalled && !isWhatsAppBusinessInstalled) {
                     final Intent intent = createEnableIntent(identifier, titleSticker);
                     try {
-                        a(Intent.createChooser(intent, a(R.string.add_to_whatsapp)), 200);
+                        startActivityForResult(Intent.createChooser(intent, getString(R.string.add_to_whatsapp)), 200);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                     }
@@ -211,7 +212,7 @@ public class StickerFragment extends Fragment implements StickerView {
                 Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            crashLogger.a.g.a("Error adding sticker pack to WhatsApp in Sticker Fragment", String.valueOf(e.getMessage()));
+            crashLogger.setCustomKey("Error adding sticker pack to WhatsApp in Sticker Fragment", String.valueOf(e.getMessage()));
 
             Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
         }
@@ -225,7 +226,7 @@ public class StickerFragment extends Fragment implements StickerView {
         intent.setPackage(packageName);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            a(intent, 200);
+            startActivityForResult(intent, 200);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
         }

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import debounce.c_2;
+import butterknife.internal.Utils;
 
 import com.dev.stickermaker.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -25,12 +25,12 @@ public class StickerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every field is filled from the given root view when the binder is created.
-    target.progressBar = c_2.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.swipeRecyclerView = c_2.b(source, R.id.swipeRecyclerView, "field 'swipeRecyclerView'", SwipeRefreshLayout.class);
-    target.btn_Create = c_2.b(source, R.id.btn_Create, "field 'btn_Create'", FloatingActionButton.class);
-    target.emptyLayout = c_2.b(source, R.id.emptyLayout, "field 'emptyLayout'", ConstraintLayout.class);
-    target.rcvContent = c_2.b(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
-    target.lblLoading = c_2.b(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.swipeRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipeRecyclerView, "field 'swipeRecyclerView'", SwipeRefreshLayout.class);
+    target.btn_Create = Utils.findRequiredViewAsType(source, R.id.btn_Create, "field 'btn_Create'", FloatingActionButton.class);
+    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", ConstraintLayout.class);
+    target.rcvContent = Utils.findRequiredViewAsType(source, R.id.rcvContent, "field 'rcvContent'", RecyclerView.class);
+    target.lblLoading = Utils.findRequiredViewAsType(source, R.id.lblLoading, "field 'lblLoading'", MaterialTextView.class);
   }
 
   @Override

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the material-stepper library's VerificationError (not served by any registry
+ * here): why a step cannot be left yet.
+ */
+package com.stepstone.stepper;
+
+public class VerificationError {
+
+    private final String errorMessage;
+
+    public VerificationError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
