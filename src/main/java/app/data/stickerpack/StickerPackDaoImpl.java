@@ -52,6 +52,13 @@ public final class StickerPackDaoImpl implements StickerPackDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDynamicLink;
 
+  /** The same statements under the names StickerPackRepository uses. */
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePackFlag;
+
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePackOrder;
+
+  public final SharedSQLiteStatement __preparedStmtOfUpdatePackIdentifiers;
+
   /**
    * Every adapter and statement built here holds the same __db, so all of this DAO's writes go
    * through one handle.
@@ -370,6 +377,9 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdatePackFlag = __preparedStmtOfUpdateWhiteList;
+    this.__preparedStmtOfUpdatePackOrder = __preparedStmtOfTotalDownloads;
+    this.__preparedStmtOfUpdatePackIdentifiers = __preparedStmtOfDynamicLink;
     // The photo URL statement is built but not kept in a field.
     new SharedSQLiteStatement(__db) {
       @Override
@@ -395,7 +405,30 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         // execution both succeed.
         __db.beginTransaction();
         try {
-          __deletionAdapterOfStickerPack.handle(stickerPack);
+          final androidx.room.EntityDeletionOrUpdateAdapter<StickerPack> _adapter = __deletionAdapterOfStickerPack;
+          final androidx.sqlite.db.SupportSQLiteStatement _stmt = _adapter.acquire();
+          try {
+            _stmt.bindLong(1, stickerPack.getStickerPackId());
+          } catch (Throwable _error) {
+            // Passes the statement back through _adapter.a(_stmt) so a binding error does not
+            // leave it held, then rethrows the original error unchanged.
+            _adapter.release(_stmt);
+            throw _error;
+          }
+          // The cast assumes the adapter's statement is a b.v.a.g.f_2. Any other type fails here
+          // with a ClassCastException, after binding and before execution.
+          final androidx.sqlite.db.SupportSQLiteStatement _frameworkStmt = _stmt;
+          try {
+            _frameworkStmt.executeUpdateDelete();
+          } catch (Throwable _error) {
+            _adapter.release(_stmt);
+            throw _error;
+          }
+          // On success the statement is not passed back through _adapter.a(_stmt). Instead the
+          // flag is cleared, and only when the statement is the same object as _adapter.c.
+          _adapter.release(_stmt);
+          // Reached only when nothing above threw, so on any failure path e() in the finally is
+          // the only call made.
           __db.setTransactionSuccessful();
           return null;
         } finally {

@@ -14,6 +14,8 @@ public class StickerPresenter implements StickerInteractor.StickerCallback {
 
     public StickerView view;
     public StickerPackRepository pack;
+    /** The repository under the name the downloaded tab uses. */
+    public StickerPackRepository repository;
     public StickerInteractor interactor;
     public AppPreferences preferences;
 
@@ -21,6 +23,7 @@ public class StickerPresenter implements StickerInteractor.StickerCallback {
         this.interactor = interactor;
         this.view = view;
         this.pack = pack;
+        this.repository = pack;
         this.preferences = PreferencesProvider.getInstance(context);
     }
 

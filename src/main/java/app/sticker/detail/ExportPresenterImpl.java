@@ -30,6 +30,10 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 	public Activity activity;
 	public FirebaseDatabase database;
 	public FirebaseStorage storage;
+	/** The same objects under the names the detail screen uses. */
+	public StickerPackRepository localRepository;
+	public FirebaseDatabase packagesReference;
+	public Activity storageReference;
 
 	public ExportPresenterImpl(StickerExporter stickerExporter,
 							   ExportView packsView,
@@ -43,6 +47,9 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 		this.storage = storage;
 		configuration = PreferencesProvider.getPreferences(activity);
 		this.downloader = new StickerPackRepository(activity);
+		this.localRepository = downloader;
+		this.packagesReference = firebaseDatabase;
+		this.storageReference = activity;
 	}
 
 	/**

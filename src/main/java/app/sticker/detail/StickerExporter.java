@@ -683,4 +683,20 @@ public class StickerExporter {
         }
         return countSticker;
     }
+
+    /*
+     * The detail screen's names for the steps above.
+     */
+
+    public void unpublishPackage(final ExportPresenter presenter, FirebaseDatabase database, final StickerPackAllSticker exportPack) {
+        createPrivatePackRecord(presenter, database, exportPack);
+    }
+
+    public void removePackage(final ExportPresenter presenter, final StickerPack exportPack, final StickerPackRepository downloader) {
+        registerPack(presenter, exportPack, downloader);
+    }
+
+    public void publishPackage(final ExportPresenter presenter, FirebaseStorage storage, Context context, StickerPackAllSticker pack) {
+        uploadTrayImage(presenter, storage, context, pack);
+    }
 }

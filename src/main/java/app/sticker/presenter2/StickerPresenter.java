@@ -25,11 +25,14 @@ public class StickerPresenter implements StickerLoader.StickerLoadCallback {
     public StickerLoader loader;
 
     public StickerPackRepository services ;
+    /** The repository under the name the sticker tab uses. */
+    public StickerPackRepository repository;
 
     public StickerPresenter(StickerLoader loader, StickerView view, StickerPackRepository services, Context context) {
         this.loader = loader;
         this.view = view;
         this.services = services;
+        this.repository = services;
         settings = PreferencesProvider.getPreferences(context);
  }
 

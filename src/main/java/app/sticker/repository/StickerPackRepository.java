@@ -64,7 +64,7 @@ public class StickerPackRepository {
     public void updatePackFlag(boolean isWhitelisted, long packId) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdateWhiteList.acquire();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdatePackFlag.acquire();
         stmt.bindLong(1, isWhitelisted ? 1 : 0);
         stmt.bindLong(2, packId);
         dao.__db.beginTransaction();
@@ -75,7 +75,7 @@ public class StickerPackRepository {
             dao.__db.endTransaction();
             // The release sits in finally so the shared statement returns to the pool even if the
             // update throws.
-            dao.__preparedStmtOfUpdateWhiteList.release(stmt);
+            dao.__preparedStmtOfUpdatePackFlag.release(stmt);
         }
     }
 
@@ -85,7 +85,7 @@ public class StickerPackRepository {
     public void updatePackOrder(String identifier, int order) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = dao.__preparedStmtOfTotalDownloads.acquire();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdatePackOrder.acquire();
         stmt.bindLong(1, order);
         if (identifier == null) {
             stmt.bindNull(2);
@@ -98,7 +98,7 @@ public class StickerPackRepository {
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();
-            dao.__preparedStmtOfTotalDownloads.release(stmt);
+            dao.__preparedStmtOfUpdatePackOrder.release(stmt);
         }
     }
 
@@ -111,7 +111,7 @@ public class StickerPackRepository {
     public void updatePackIdentifiers(String identifier, String dynamicLink) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = dao.__preparedStmtOfDynamicLink.acquire();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdatePackIdentifiers.acquire();
         if (dynamicLink == null) {
             stmt.bindNull(1);
         } else {
@@ -128,7 +128,7 @@ public class StickerPackRepository {
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();
-            dao.__preparedStmtOfDynamicLink.release(stmt);
+            dao.__preparedStmtOfUpdatePackIdentifiers.release(stmt);
         }
     }
 
@@ -145,5 +145,9 @@ public class StickerPackRepository {
 
     public void updateDynamicLink(String identifier, String dynamicLink) {
         updatePackIdentifiers(identifier, dynamicLink);
+    }
+
+    public void setAddedToWhatsApp(boolean isWhitelisted, long packId) {
+        updatePackFlag(isWhitelisted, packId);
     }
 }

@@ -22,6 +22,10 @@ public class PackageFileStorage {
         return network != null && network.isConnected();
     }
 
+    public boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
     public boolean isAvailable() {
         return isNetworkAvailable();
     }

@@ -261,7 +261,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 // here means the user asked to publish, and unchecked means unpublish.
                 if (switchMaterial.isChecked()) {
 
-                    if (internetChecker.isNetworkAvailable()) {
+                    if (internetChecker.isConnected()) {
                         FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                         Fragment prev1 = getSupportFragmentManager().findFragmentByTag("dialog");
                         if (prev1 != null) {
@@ -282,7 +282,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
                 } else {
 
-                    if (internetChecker.isNetworkAvailable()) {
+                    if (internetChecker.isConnected()) {
 
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackageStickerDetail.this, 0);
                         builder.setTitle(getResources().getString(R.string.app_name));
@@ -299,7 +299,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                             // onDestroy has cleared it.
                             if (view != null) {
                                 view.showLoading();
-                                presenter.exporter.createPrivatePackRecord(presenter, presenter.database, packageToUnpublish);
+                                presenter.exporter.unpublishPackage(presenter, presenter.packagesReference, packageToUnpublish);
                             }
                         });
                         builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker_not), (dialog, which) -> {
@@ -371,7 +371,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                     ExportView view = presenter.view;
                     if (view != null) {
                         view.showLoading();
-                        presenter.exporter.registerPack(presenter, packToRemove, presenter.downloader);
+                        presenter.exporter.removePackage(presenter, packToRemove, presenter.localRepository);
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), (dialog, which) -> {
@@ -391,7 +391,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                     ExportView view = presenter.view;
                     if (view != null) {
                         view.showLoading();
-                        presenter.exporter.registerPack(presenter, packToRemove, presenter.downloader);
+                        presenter.exporter.removePackage(presenter, packToRemove, presenter.localRepository);
                     }
 
                 });
@@ -449,7 +449,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 ExportPresenterImpl presenter = detailPresenter;
                 long packId = stickerPackId;
                 if (presenter.view != null) {
-                    presenter.downloader.updatePackFlag(true, packId);
+                    presenter.localRepository.setAddedToWhatsApp(true, packId);
                     presenter.exporter.deleteStickerRecord(presenter, packId, presenter.downloader, presenter.configuration.getStickerCount());
                 }
 
@@ -803,7 +803,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 // Shows a non-cancelable, indeterminate progress dialog; onPublished or
                 // dismissProgress closes it.
                 view.showPublishingDialog();
-                presenter.exporter.uploadTrayImage(presenter, presenter.storage, presenter.activity, packageToPublish);
+                presenter.exporter.publishPackage(presenter, presenter.storage, presenter.storageReference, packageToPublish);
             }
         } else {
             lblLoading.setText(getResources().getString(R.string.recycler_view_text_loading));

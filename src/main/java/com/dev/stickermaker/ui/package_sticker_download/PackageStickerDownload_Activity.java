@@ -423,7 +423,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         // not already stored for the current limit. Each failing check reports through the view
         // instead.
         if (presenter.view != null) {
-            if (presenter.networkChecker.isNetworkAvailable()) {
+            if (presenter.networkChecker.isConnected()) {
                 if (!presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
                     presenter.view.showDownloadProgress();
                     presenter.repository.downloadPackage(presenter, presenter.activity, presenter.storage, stickerPack);

@@ -190,8 +190,8 @@ public class DownloadedFragment extends Fragment implements StickerView {
                 shouldReload = true;
                 // Mark the pack as added and reload the list
                 if (presenter.view != null) {
-                    presenter.pack.updatePackFlag(true, selectedPackId);
-                    presenter.interactor.loadStickers(presenter, presenter.pack, presenter.preferences.getSortOrder());
+                    presenter.repository.updatePackFlag(true, selectedPackId);
+                    presenter.interactor.loadStickers(presenter, presenter.repository, presenter.preferences.getSortOrder());
                 }
             }
         }
