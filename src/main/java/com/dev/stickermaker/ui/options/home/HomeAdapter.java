@@ -134,7 +134,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         String textSize;
-        int stickersSize = sticker.stickers.size();
+        int stickersSize = sticker.stickers == null ? 0 : sticker.stickers.size();
         // 0 stickers uses the empty text alone, and 1 uses the singular text. Any other count,
         // e.g. 5, gives "5 " followed by the plural text.
         if (stickersSize == 0) {
