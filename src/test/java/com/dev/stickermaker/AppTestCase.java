@@ -58,6 +58,8 @@ public abstract class AppTestCase {
 
     @After
     public void closeDatabase() {
+        // lets the click debouncing of the view bindings switch clicks back on for the next test
+        shadowOf(getMainLooper()).idle();
         if (StickerPackDatabase.instance != null) {
             StickerPackDatabase.instance.close();
             StickerPackDatabase.instance = null;

@@ -59,6 +59,8 @@ public class Crop_Free_Hand extends AppCompatActivity {
      * the reset action.
      */
     public boolean cropped = false;
+    /** The outline of the cut, in the cut image's pixels; resetBorder draws it. */
+    public Path cutOutline;
     public Unbinder unbinder;
     public Bundle extras;
     public FirebaseCrashlytics crashLogger;
@@ -128,6 +130,8 @@ public class Crop_Free_Hand extends AppCompatActivity {
             Rect bounds = region.getBounds();
             // Trims the transparent margin down to the path's bounding box.
             croppedBitmap = Bitmap.createBitmap(bmpWithBorder, bounds.left, bounds.top, bounds.width(), bounds.height());
+            cutOutline = new Path(outlinePath);
+            cutOutline.offset(-bounds.left, -bounds.top);
 
             image.setImageBitmap(croppedBitmap);
             image.setVisibility(View.VISIBLE);
@@ -225,7 +229,7 @@ public class Crop_Free_Hand extends AppCompatActivity {
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(8f);
         border.setColor(cropView.getPointColor());
-        new Canvas(bordered).drawRect(0, 0, bordered.getWidth(), bordered.getHeight(), border);
+        new Canvas(bordered).drawPath(cutOutline, border);
         croppedBitmap = bordered;
         image.setImageBitmap(croppedBitmap);
     }
