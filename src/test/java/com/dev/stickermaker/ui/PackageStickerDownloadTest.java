@@ -121,6 +121,16 @@ public class PackageStickerDownloadTest extends AppTestCase {
     }
 
     @Test
+    public void aPackWithoutStickersStillFinishesItsDownload() throws Exception {
+        catalogPack("k2", "Empty", 0, "P", true, true, 0);
+        PackageStickerDownload_Activity screen = open("id-k2");
+        screen.btn_download.performClick();
+        settle();
+        assertEquals("id-k2", localPacks().get(0).getIdentifier());
+        assertEquals(PackageStickerDetail.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPackAlreadyStoredIsMarkedAndItsNewLinkIsStoredLocally() throws Exception {
         StickerPack2 remote = catalogPack("k1", "Cats", 0, "P", true, true, 2);
         long packId = localPack("k1", 0, true, 2, 2);
