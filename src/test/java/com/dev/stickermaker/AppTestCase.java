@@ -54,6 +54,17 @@ public abstract class AppTestCase {
         firebaseDir = Files.createTempDirectory("firebase").toFile();
         System.setProperty("firebase.dir", firebaseDir.getPath());
         System.clearProperty("firebase.seed.dir");
+        forgetActivities();
+    }
+
+    /**
+     * Activities of earlier tests stay alive in this JVM; a night-mode change would rebuild them
+     * all, so AppCompat is made to forget them.
+     */
+    protected static void forgetActivities() throws Exception {
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
     @After

@@ -82,7 +82,8 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     @After
-    public void lightTheme() {
+    public void lightTheme() throws Exception {
+        forgetActivities();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
