@@ -195,17 +195,7 @@ public class StickerShareInteractor {
                                 // All stickers share this one emoji list with two fixed entries.
                                 emojis.add("emoji1");
                                 emojis.add("emoji2");
-                                // A pack without stickers is complete once its tray image is here.
-            if (pack.stickers == null || pack.stickers.isEmpty()) {
-                StickerShareController controller = (StickerShareController) view;
-                if (controller.view != null) {
-                    pack.setTotalDownloads(pack.getTotalDownloads() + 1);
-                    controller.firebaseDatabase.getReference("Sticker Package").child(pack.getFirebaseKey() + "/").setValue(pack);
-                    controller.repository.insertPack(controller, controller.activity, controller.linkBuilder, pack);
-                }
-                return;
-            }
-            for(int i = 0; i < pack.stickers.size(); i++){
+                                for(int i = 0; i < pack.stickers.size(); i++){
                                     Sticker sticker = new Sticker();
                                     sticker.setEmojis(emojis);
                                     sticker.setStickerPackId(newPackId);
