@@ -245,11 +245,11 @@ public class CropImageView extends View {
         }
         float w = rotated.getWidth();
         float h = rotated.getHeight();
-        window.right = Math.min(window.right, w);
-        window.bottom = Math.min(window.bottom, h);
+        // at most the image's size, then moved back inside at that size (never cut), so the window
+        // always keeps a positive size
+        window.right = window.left + Math.min(window.width(), w);
+        window.bottom = window.top + Math.min(window.height(), h);
         window.offset(Math.max(0, -window.left), Math.max(0, -window.top));
         window.offset(Math.min(0, w - window.right), Math.min(0, h - window.bottom));
-        window.left = Math.max(0, window.left);
-        window.top = Math.max(0, window.top);
     }
 }

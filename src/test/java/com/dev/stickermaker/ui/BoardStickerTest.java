@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -200,5 +201,15 @@ public class BoardStickerTest extends AppTestCase {
         board.cropProfessional.performClick();
         Crop_Professional again = Robolectric.buildActivity(Crop_Professional.class, shadowOf(board).getNextStartedActivity()).setup().get();
         assertSame(result, again.originalBitmap);
+
+        // dragged past the right and bottom edges, the window moves back inside at its size
+        CropImageView view = again.cropImageView;
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_MOVE, view.getWidth() * 4f, view.getHeight() * 4f);
+        assertEquals(new RectF(32, 48, 160, 240), view.getCropRect());
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        settle();
+        assertEquals(128, shown(board).getWidth());
+        assertEquals(192, shown(board).getHeight());
     }
 }

@@ -47,6 +47,10 @@ public class IntroActivityTest extends AppTestCase {
         intro.btn_next.performClick();
         settle();
         Politics politics = (Politics) intro.getSupportFragmentManager().findFragmentByTag("dialog");
+        politics.txtTerm1.performClick();
+        Intent term = shadowOf(intro).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, term.getAction());
+        assertEquals("https://policies.google.com/privacy", term.getDataString());
         politics.btnAccept.performClick();
         settle();
         assertTrue(PreferencesProvider.getInstance(app).isPolitics());
@@ -71,6 +75,11 @@ public class IntroActivityTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(intro.isFinishing());
         assertFalse(PreferencesProvider.getInstance(app).sharedPreferences.getBoolean("slider", true));
+
+        // the next launch goes straight to the main screen
+        IntroActivity relaunched = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(relaunched).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(relaunched.isFinishing());
     }
 
     @Test

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -146,6 +148,15 @@ public class PackageStickerDetailTest extends AppTestCase {
 
         detail.imgPackage.performClick();
         assertNotNull(shadowOf(detail).getNextStartedActivityForResult());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(detail).clearNextStartedActivities();
+        detail.adapter.addClickListener.onAddClick(stickerId, 1);
+        settle();
+        assertEquals(detail.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertNull(shadowOf(detail).getNextStartedActivityForResult());
     }
 
     @Test

@@ -1079,7 +1079,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
     @Override
     public void showNoInternet() {
-        onPermissionRequired();
+        Toast.makeText(this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
     }
 
     @Override
