@@ -346,13 +346,14 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
 
         this.presenter = new PermissionSourceImpl(new PermissionController(), this, this);
 
-        setupViews();
-
         // Once the intro has been gone through ("slider" stored as false), the app starts on
-        // MainActivity; the first launch shows the intro.
+        // MainActivity without setting up the pager; the first launch shows the intro.
         if (!PreferencesProvider.getInstance(this).preferences.getBoolean("slider", true)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
+
+        setupViews();
     }
 }
