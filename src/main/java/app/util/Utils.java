@@ -72,7 +72,7 @@ public final class Utils {
                 result[i * 2 + 1] = hexDigits[b & 0xf];
             }
 
-            return new String(result);
+            return new String(result, 0, digest.length * 2);
         }
     }
 

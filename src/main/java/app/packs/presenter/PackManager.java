@@ -154,8 +154,8 @@ public class PackManager {
                                 , throwable -> {
                                     // Messages starting with "UNIQUE" show an empty error text;
                                     // other errors show their own message. The throwable must
-                                    // carry a message, since requireNonNull throws on null.
-                                    if (Objects.requireNonNull(throwable.getMessage()).startsWith("UNIQUE")) {
+                                    // carry a message to match; a missing one is another error.
+                                    if (String.valueOf(throwable.getMessage()).startsWith("UNIQUE")) {
                                         PackPresenter presenter = (PackPresenter) view;
                                         PackView packView = presenter.view;
                                         if (packView != null) {

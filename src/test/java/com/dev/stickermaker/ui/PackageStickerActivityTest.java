@@ -28,6 +28,7 @@ import com.dev.stickermaker.ui.package_sticker_detail.PackageStickerDetail;
 import com.leinardi.android.speeddial.FabWithLabelView;
 
 import app.preferences.PreferencesProvider;
+import app.sticker.repository.StickerPackRepository;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -143,6 +144,20 @@ public class PackageStickerActivityTest extends AppTestCase {
         assertEquals(second.getString(R.string.activity_package_sticker_error_unique_package), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, second.btn_add.getVisibility());
         assertEquals(1, packs().size());
+
+        // an insert that fails without a message shows the error too
+        Package_Sticker_Activity third = open();
+        third.presenter.services = new StickerPackRepository(third) {
+            @Override
+            public long insertStickerPack(StickerPack stickerPack) {
+                throw new IllegalStateException();
+            }
+        };
+        ShadowToast.reset();
+        fill(third, "Dogs pack", "Another");
+        save(third);
+        assertEquals(third.getString(R.string.activity_package_sticker_error_unique_package), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, third.btn_add.getVisibility());
     }
 
     @Test
