@@ -43,6 +43,6 @@ public class BitmapSaveCallback implements OnSaveBitmap
     {
         // Errors are only logged, and the crop screen stays open.
         FirebaseCrashlytics crashlytics = cropEdition.instance;
-        crashlytics.setCustomKey("Error Save Bitmap Edition Crop", Objects.requireNonNull(e.getMessage()));
+        crashlytics.setCustomKey("Error Save Bitmap Edition Crop", String.valueOf(e.getMessage()));
     }
 }

@@ -7,6 +7,10 @@ import android.app.Application;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.model.Sticker2;
 import app.sticker.repository.StickerPackRepository;
@@ -88,6 +92,23 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Makes two rows of the list's adapter and then binds its first position into the first row,
+     * as a list does when it binds a row again after others were made; gives back that row.
+     */
+    @SuppressWarnings("unchecked")
+    protected static View rebindFirstRow(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(list, 0);
+        adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(first, 0);
+        return first.itemView;
+    }
+
+    protected static String packTitle(View row) {
+        return ((TextView) row.findViewById(R.id.txtPackageTitle)).getText().toString();
     }
 
     protected static FirebaseDatabase catalog() {

@@ -125,6 +125,8 @@ public class PackageStickerDetailTest extends AppTestCase {
         assertEquals(30, detail.adapter.getItemCount());
         assertEquals(4, detail.validStickerCount);
         assertEquals(View.VISIBLE, detail.rcvStickerList.getVisibility());
+        // a slot bound again after another was made shows its own sticker
+        assertEquals(View.GONE, rebindFirstRow(detail.rcvStickerList).findViewById(R.id.btn_add).getVisibility());
         assertEquals("Cats", detail.getSupportActionBar().getTitle().toString());
     }
 

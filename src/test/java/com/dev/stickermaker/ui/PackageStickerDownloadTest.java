@@ -63,6 +63,8 @@ public class PackageStickerDownloadTest extends AppTestCase {
         assertEquals(2, screen.chip_group.getChildCount());
         assertEquals(3, screen.rcvStickerList.getAdapter().getItemCount());
         assertNotNull(screen.stickerPackage.getStickers().get(2).getPhotoURL());
+        // a sticker bound again after another was made leaves its own spinner
+        assertEquals(View.GONE, rebindFirstRow(screen.rcvStickerList).findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.VISIBLE, screen.btn_download.getVisibility());
         assertEquals(View.GONE, screen.txtDownloaded.getVisibility());
 

@@ -77,7 +77,7 @@ public class Crop_Free_Hand extends AppCompatActivity {
 
     /**
      * Builds the cut image from the marked points. The flag and the title change before any
-     * drawing, so if drawing throws, they stay changed while the crop view is still on screen.
+     * drawing; if drawing throws, the catch sets both back, as the crop view is still on screen.
      */
     public void cropImage() {
         try {
@@ -138,7 +138,9 @@ public class Crop_Free_Hand extends AppCompatActivity {
             cropView.setVisibility(View.GONE);
             constraintLayout.setVisibility(View.GONE);
         } catch (Exception e) {
-            crashLogger.setCustomKey("Crop Free Hand - Cropping Image", Objects.requireNonNull(e.getMessage()));
+            crashLogger.setCustomKey("Crop Free Hand - Cropping Image", String.valueOf(e.getMessage()));
+            cropped = false;
+            lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_point));
         }
     }
 

@@ -247,7 +247,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                         Toast.makeText(PackageStickerDetail.this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    logger.setCustomKey("Error adding sticker pack to WhatsApp in Sticker Fragment", Objects.requireNonNull(e.getMessage()));
+                    logger.setCustomKey("Error adding sticker pack to WhatsApp in Sticker Fragment", String.valueOf(e.getMessage()));
                     Toast.makeText(PackageStickerDetail.this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -311,6 +311,9 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                         });
                         builder.show();
                     } else {
+                        // Offline, the toggle goes back on: the pack is still public.
+                        switchMaterial.setChecked(true);
+                        switchMaterial.setText(getResources().getString(R.string.activity_package_sticker_detail_btn_publiced));
                         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -732,7 +735,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     public void onStickerRemoved(int position) {
         adapter.notifyItemRangeChanged(position, 1);
         // Keeps the add and publish thresholds in step with the list without a reload.
-        if (validStickerCount >= 0) {
+        if (validStickerCount > 0) {
             validStickerCount--;
         }
     }

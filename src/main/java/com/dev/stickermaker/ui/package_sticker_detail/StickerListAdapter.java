@@ -112,6 +112,8 @@ public class StickerListAdapter extends RecyclerView.Adapter {
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) viewHolder;
+        // The view fields are pointed at the row being bound, not at the one inflated last.
+        ButterKnife.bind(this, stickerViewHolder.itemView);
         final Sticker sticker = this.stickers.get(i);
         // A size of zero or less means the sticker has no image. Read-only or local packs hide the
         // whole card. Editable remote packs show only the add button.

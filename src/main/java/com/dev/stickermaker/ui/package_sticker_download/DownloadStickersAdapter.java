@@ -52,6 +52,8 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PackViewHolder packViewHolder = (PackViewHolder) viewHolder;
+        // The view fields are pointed at the row being bound, not at the one inflated last.
+        ButterKnife.bind(this, packViewHolder.itemView);
         // Each bind starts in the loading state: spinner shown, image hidden.
         this.progressBar.setVisibility(0);
         this.sticker_pack_list_item_image.setVisibility(8);
