@@ -64,6 +64,10 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, home.rcvContent.getVisibility());
         RecyclerView.ViewHolder row = home.rcvContent.findViewHolderForAdapterPosition(0);
         assertTrue(row != null);
+        // a row bound again after another was made shows its own pack and sticker images
+        View first = rebindFirstRow(home.rcvContent);
+        assertEquals(adapter().packs.get(0).getName(), packTitle(first));
+        assertEquals(View.GONE, rebindFirstRow(first.findViewById(R.id.rcvContent)).findViewById(R.id.progressBar).getVisibility());
 
         home.txtSearch.setText("pets");
         home.txtSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -68,10 +68,13 @@ public class PackListsTest extends AppTestCase {
         localPack("Got one", 0, true, 3, 3);
         open(R.id.action_sticker);
         assertEquals(2, stickerTab().adapter.getItemCount());
+        // a row bound again after another was made shows its own pack
+        assertEquals(stickerTab().adapter.packs.get(0).stickerPack.getName(), packTitle(rebindFirstRow(stickerTab().rcvContent)));
         controller.get().bottom_navigation.setSelectedItemId(R.id.action_downloaded);
         settle();
         assertEquals(1, downloadedTab().adapter.getItemCount());
         assertEquals("Got one", downloadedTab().adapter.stickerPacks.get(0).stickerPack.getName());
+        assertEquals("Got one", packTitle(rebindFirstRow(downloadedTab().rcvContent)));
 
         PreferencesProvider.getInstance(app).sharedPreferences.edit().putInt("language", 1).apply();
         stickerTab().presenter.startLoading();

@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,5 +177,14 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals(1, feedback.getLanguageId());
         assertFalse(feedback.getDateLastUpdate().isEmpty());
         assertEquals(settings.getString(R.string.string_message_register_successful), ShadowToast.getTextOfLatestToast());
+
+        // the dialog is made again with the rebuilt screen and still sends
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        feedbackDialog(controller.get(), 2, "Again");
+        controller.recreate();
+        settle();
+        ((Rate) controller.get().getSupportFragmentManager().findFragmentByTag("dialog_rate_settings")).btnAccept.performClick();
+        settle();
+        assertEquals(2, opinions().size());
     }
 }

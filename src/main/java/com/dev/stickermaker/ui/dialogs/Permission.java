@@ -39,6 +39,13 @@ public class Permission extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the fragment manager when it recreates the dialog: onCreate then takes the activity
+     * as the listener.
+     */
+    public Permission() {
+    }
+
     @Override
     public int getTheme() {
         return R.style.FullScreenDialog;
@@ -47,6 +54,9 @@ public class Permission extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = (PermissionListener) requireActivity();
+        }
     }
 
     public interface PermissionListener {

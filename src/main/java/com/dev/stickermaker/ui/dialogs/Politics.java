@@ -45,6 +45,13 @@ public class Politics extends DialogFragment {
         this.hideButtons = hideButtons;
     }
 
+    /**
+     * Used by the fragment manager when it recreates the dialog: onCreate then takes the activity
+     * as the listener and hideButtons comes back from the saved state.
+     */
+    public Politics() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_politics, container, false);
@@ -90,6 +97,18 @@ public class Politics extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = (PoliticsListener) requireActivity();
+        }
+        if (savedInstanceState != null) {
+            hideButtons = savedInstanceState.getBoolean("hideButtons");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hideButtons", hideButtons);
     }
 
     public interface PoliticsListener {

@@ -48,6 +48,13 @@ public class Publish extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the fragment manager when it recreates the dialog: onCreate then takes the activity
+     * as the listener.
+     */
+    public Publish() {
+    }
+
     @Override
     public int getTheme() {
         return R.style.FullScreenDialogMaterial;
@@ -56,6 +63,9 @@ public class Publish extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = (PublishListener) requireActivity();
+        }
     }
 
     public interface PublishListener {

@@ -89,6 +89,13 @@ public class Rate extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the fragment manager when it recreates the dialog: onCreate then takes the activity
+     * as the listener.
+     */
+    public Rate() {
+    }
+
     @Override
     public int getTheme() {
         return R.style.FullScreenDialog;
@@ -97,6 +104,9 @@ public class Rate extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            listener = (RateListener) requireActivity();
+        }
     }
 
     public interface RateListener {

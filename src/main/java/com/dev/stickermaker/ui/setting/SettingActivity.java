@@ -123,6 +123,8 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             DialogInterface.OnClickListener onChoice = (dialogInterface, item) -> {
                 // The stored value is the checked row position, 0 to 5 for the array above.
                 int newPackage = Integer.valueOf(Integer.valueOf((((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())).toString());
+                // The topic of the language left is dropped; applyLanguage subscribes the new one.
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("newPackage" + selected);
                 preferences.sharedPreferences.edit().putInt("language", newPackage).apply();
                 // Restarting makes onCreate read the new index again, so the label, locale and
                 // texts all follow it.

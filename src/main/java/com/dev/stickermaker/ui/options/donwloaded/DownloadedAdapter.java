@@ -117,6 +117,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PackViewHolder packViewHolder = (PackViewHolder) holder;
+        // The view fields are pointed at the row being bound, not at the one inflated last.
+        ButterKnife.bind(this, packViewHolder.itemView);
 
         // The time-based signature keeps the pack image from being served out of the cache
         Glide.with(context).load(AppUtils.getImageUri(context, stickerPacks.get(position).stickerPack.getFilePathImage()))

@@ -84,7 +84,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
         super.onResume();
 
         // Skipped after a successful add because onActivityResult already reloaded. Nothing but
-        // onCreateView sets the flag back to false.
+        // onCreateView and the reloaded list (StickerListObserver) set the flag back to false.
         if (!shouldReload) {
             presenter.refreshStickers();
         }

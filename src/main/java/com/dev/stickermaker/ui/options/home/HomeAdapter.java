@@ -77,6 +77,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         PackageViewHolder packageViewHolder = (PackageViewHolder) viewHolder;
+        // The view fields are pointed at the row being bound, not at the one inflated last.
+        ButterKnife.bind(this, packageViewHolder.itemView);
         StickerPack2 sticker = packs.get(position);
         imagePackage.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);

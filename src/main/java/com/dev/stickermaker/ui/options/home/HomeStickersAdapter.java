@@ -60,6 +60,8 @@ public class HomeStickersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) viewHolder;
+        // The view fields are pointed at the row being bound, not at the one inflated last.
+        ButterKnife.bind(this, stickerViewHolder.itemView);
         progressBar.setVisibility(View.VISIBLE);
         sticker_pack_list_item_image.setVisibility(View.GONE);
         // With a cached URL the image loads directly. Unlike the pack cover, no default options

@@ -108,6 +108,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
 
         PackViewHolder packViewHolder = (PackViewHolder) viewHolder;
+        // The view fields are pointed at the row being bound, not at the one inflated last.
+        ButterKnife.bind(this, packViewHolder.itemView);
 
         Glide.with(context)
                 .load(AppUtils.getPackImage(context, packs.get(pos).stickerPack.getFilePathImage()))
@@ -178,6 +180,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         txtAuthor.setText(packs.get(pos).stickerPack.getPublisher());
         view.setVisibility(View.GONE);
 
+        // A pack with no sticker files left keeps no previews of an earlier bind either.
+        sticker_packs_list_item_image_list.removeAllViews();
         if (imageBounds > 0) {
             StickerPackAllSticker sticker = packs.get(pos);
             LayoutInflater layoutInflater = LayoutInflater.from(context);

@@ -74,7 +74,8 @@ public class StickerFragment extends Fragment implements StickerView {
     public void onResume() {
         super.onResume();
         // After a successful add, the result handler has already started a reload, so resume does
-        // not start another one. The flag is reset only when the view is created again.
+        // not start another one. The reloaded list (StickerListCallback) resets the flag, as does a
+        // new view.
         if (!pendingRefresh) {
             presenter.startLoading();
         }
