@@ -180,14 +180,12 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         txtAuthor.setText(packs.get(pos).stickerPack.getPublisher());
         view.setVisibility(View.GONE);
 
-        // A pack with no sticker files left keeps no previews of an earlier bind either.
+        // Old previews are removed before new ones are added, so a recycled row does not keep
+        // the previous pack's images.
         sticker_packs_list_item_image_list.removeAllViews();
         if (imageBounds > 0) {
             StickerPackAllSticker sticker = packs.get(pos);
             LayoutInflater layoutInflater = LayoutInflater.from(context);
-            // Old previews are removed before new ones are added, so a recycled row does not keep
-            // the previous pack's images.
-            sticker_packs_list_item_image_list.removeAllViews();
             if (sticker.stickers != null) {
                 for (int d = 0; d < sticker.stickers.size(); d++) {
                     if (sticker.stickers.get(d).getImageFileName() != null) {
