@@ -27,7 +27,7 @@ public interface StickerPackDao {
 
     List<StickerPackAllSticker> observePacksWithStickersByLanguage(int languageId);
 
-    Single<StickerPackAllSticker> observePackWithStickers(long stickePackId, int languageId);
+    Single<StickerPackAllSticker> observePackWithStickers(long stickerPackId, int languageId);
 
     Single<List<StickerPackAllSticker>> observeNotDownloadedPacks(int languageId);
 

@@ -52,13 +52,6 @@ public final class StickerPackDaoImpl implements StickerPackDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDynamicLink;
 
-  /** The same statements under the names StickerPackRepository uses. */
-  public final SharedSQLiteStatement __preparedStmtOfUpdatePackFlag;
-
-  public final SharedSQLiteStatement __preparedStmtOfUpdatePackOrder;
-
-  public final SharedSQLiteStatement __preparedStmtOfUpdatePackIdentifiers;
-
   /**
    * Every adapter and statement built here holds the same __db, so all of this DAO's writes go
    * through one handle.
@@ -377,9 +370,6 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePackFlag = __preparedStmtOfUpdateWhiteList;
-    this.__preparedStmtOfUpdatePackOrder = __preparedStmtOfTotalDownloads;
-    this.__preparedStmtOfUpdatePackIdentifiers = __preparedStmtOfDynamicLink;
     // The photo URL statement is built but not kept in a field.
     new SharedSQLiteStatement(__db) {
       @Override
@@ -392,17 +382,17 @@ public final class StickerPackDaoImpl implements StickerPackDao {
   }
 
   /**
-   * The delete lives inside call(), so it runs only when the Callable given to a_2.a is invoked,
-   * not when this method returns.
+   * The delete lives inside call(), so it runs only when the Callable given to
+   * Completable.fromCallable is invoked, not when this method returns.
    */
   @Override
   public io.reactivex.Completable deleteStickerPack(final StickerPack stickerPack) {
     return io.reactivex.Completable.fromCallable(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
-        // c() comes before the statement is taken, and e() sits in the finally, so e() runs on
-        // every exit from this block, thrown or not. k() is reached only when binding and
-        // execution both succeed.
+        // beginTransaction() comes before the statement is taken, and endTransaction() sits in
+        // the finally, so it runs on every exit from this block, thrown or not.
+        // setTransactionSuccessful() is reached only when binding and execution both succeed.
         __db.beginTransaction();
         try {
           final androidx.room.EntityDeletionOrUpdateAdapter<StickerPack> _adapter = __deletionAdapterOfStickerPack;
@@ -410,25 +400,20 @@ public final class StickerPackDaoImpl implements StickerPackDao {
           try {
             _stmt.bindLong(1, stickerPack.getStickerPackId());
           } catch (Throwable _error) {
-            // Passes the statement back through _adapter.a(_stmt) so a binding error does not
-            // leave it held, then rethrows the original error unchanged.
+            // Passes the statement back through _adapter.release(_stmt) so a binding error does
+            // not leave it held, then rethrows the original error unchanged.
             _adapter.release(_stmt);
             throw _error;
           }
-          // The cast assumes the adapter's statement is a b.v.a.g.f_2. Any other type fails here
-          // with a ClassCastException, after binding and before execution.
-          final androidx.sqlite.db.SupportSQLiteStatement _frameworkStmt = _stmt;
           try {
-            _frameworkStmt.executeUpdateDelete();
+            _stmt.executeUpdateDelete();
           } catch (Throwable _error) {
             _adapter.release(_stmt);
             throw _error;
           }
-          // On success the statement is not passed back through _adapter.a(_stmt). Instead the
-          // flag is cleared, and only when the statement is the same object as _adapter.c.
           _adapter.release(_stmt);
-          // Reached only when nothing above threw, so on any failure path e() in the finally is
-          // the only call made.
+          // Reached only when nothing above threw, so on any failure path endTransaction() in the
+          // finally is the only call made.
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -447,8 +432,8 @@ public final class StickerPackDaoImpl implements StickerPackDao {
     return io.reactivex.Completable.fromCallable(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
-        // Arguments are bound before c() and outside the try. A failure while binding leaves c()
-        // and e() uncalled, and the flag reset in the finally never runs.
+        // Arguments are bound before beginTransaction() and outside the try. A failure while
+        // binding leaves the transaction unstarted, and the release in the finally never runs.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTrayImageFile.acquire();
         int _argIndex = 1;
         if (trayImageFile == null) {
@@ -459,16 +444,14 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         _argIndex = 2;
         _stmt.bindLong(_argIndex, stickerPackId);
         __db.beginTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _frameworkStmt = _stmt;
         try {
-          // k() follows only a successful execution; e() and the flag reset run in the finally
-          // either way.
-          _frameworkStmt.executeUpdateDelete();
+          // setTransactionSuccessful() follows only a successful execution; endTransaction() and
+          // the release run in the finally either way.
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
-          // This reset sits in the finally, so unlike in deleteStickerPack it also runs when the
-          // update throws.
+          // This release sits in the finally, so it runs when the update throws too.
           __preparedStmtOfUpdateTrayImageFile.release(_stmt);
         }
         return null;
@@ -510,12 +493,12 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         }
         _argIndex = 5;
         _stmt.bindLong(_argIndex, packId);
-        // Same order as updateTrayImageFile: the binds come before c(), k() runs only after the
-        // statement succeeds, and e() and the flag reset run in the finally.
+        // Same order as updateTrayImageFile: the binds come before beginTransaction(),
+        // setTransactionSuccessful() runs only after the statement succeeds, and endTransaction()
+        // and the release run in the finally.
         __db.beginTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _frameworkStmt = _stmt;
         try {
-          _frameworkStmt.executeUpdateDelete();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -557,8 +540,8 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and the statement's b() is called on every exit, including when
-      // reading throws.
+      // The cursor is closed and the statement released on every exit, including when reading
+      // throws.
       _cursor.close();
       _statement.release();
     }
@@ -613,8 +596,8 @@ public final class StickerPackDaoImpl implements StickerPackDao {
     return RxRoom.createSingle(new Callable<List<StickerPack>>() {
       @Override
       public List<StickerPack> call() throws Exception {
-        // c() before reading and e() in the finally bracket each run of call(); k() is reached
-        // only after every row has been built.
+        // beginTransaction() before reading and endTransaction() in the finally bracket each run
+        // of call(); setTransactionSuccessful() is reached only after every row has been built.
         __db.beginTransaction();
         try {
           final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
@@ -757,7 +740,8 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       }
 
       // finalize() runs at most once, if and when the garbage collector reclaims this Callable.
-      // The statement's b() is therefore deferred until then rather than run after each call().
+      // The statement's release() is therefore deferred until then rather than run after each
+      // call().
       @Override
       public void finalize() {
         _statement.release();
@@ -777,8 +761,9 @@ public final class StickerPackDaoImpl implements StickerPackDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, languageId);
-    // b() and then c() are called on this thread before the query, and e() in the outer finally
-    // runs even if reading or loading throws.
+    // assertNotSuspendingTransaction() and then beginTransaction() are called on this thread
+    // before the query, and endTransaction() in the outer finally runs even if reading or loading
+    // throws.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -843,8 +828,8 @@ public final class StickerPackDaoImpl implements StickerPackDao {
         // moveToNext would return false at once and the result would be empty.
         _cursor.moveToPosition(-1);
         // The loaders append to the lists they look up in these maps by stickerPackId, and the
-        // second pass looks the lists up again by the same keys. Both loaders run before k() and
-        // while the cursor is still open.
+        // second pass looks the lists up again by the same keys. Both loaders run before
+        // setTransactionSuccessful() and while the cursor is still open.
         loadStickers(_collectionStickers);
         loadTags(_collectionTags);
         // The list is sized by the row count and gets exactly one item per row, including rows
@@ -980,13 +965,13 @@ public final class StickerPackDaoImpl implements StickerPackDao {
           _result.add(_item);
         }
         // Reached only after every row and both loaders have succeeded. Any throw skips it and
-        // leaves only e() in the finally.
+        // leaves only endTransaction() in the finally.
         __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        // Here the statement's b() runs as soon as the cursor closes, because no later call reuses
-        // it.
+        // Here the statement is released as soon as the cursor closes, because no later call
+        // reuses it.
         _statement.release();
       }
     } finally {
@@ -995,16 +980,16 @@ public final class StickerPackDaoImpl implements StickerPackDao {
   }
 
   /**
-   * Matches on both stickePackId and languageId, and only the first returned row is turned into a
+   * Matches on both stickerPackId and languageId, and only the first returned row is turned into a
    * result.
    */
   @Override
-  public Single<StickerPackAllSticker> observePackWithStickers(final long stickePackId,
+  public Single<StickerPackAllSticker> observePackWithStickers(final long stickerPackId,
       final int languageId) {
     final String _sql = "SELECT * from CMM_StickerPack where stickerPackId =? AND languageId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, stickePackId);
+    _statement.bindLong(_argIndex, stickerPackId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, languageId);
     // The statement is bound once, outside call(), so every run queries the same pack and
@@ -1196,9 +1181,9 @@ public final class StickerPackDaoImpl implements StickerPackDao {
             } else {
               _result = null;
             }
-            // An empty result is never returned as null. call() throws b.t.b_2 with a message
-            // built from _statement.d. k() is then skipped, and the e() in the finally runs
-            // without it.
+            // An empty result is never returned as null. call() throws EmptyResultSetException
+            // with a message built from the statement's SQL. setTransactionSuccessful() is then
+            // skipped, and the endTransaction() in the finally runs without it.
             if(_result != null) {
               __db.setTransactionSuccessful();
               return _result;
@@ -1698,8 +1683,8 @@ public final class StickerPackDaoImpl implements StickerPackDao {
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    // This query runs without its own c()/e() pair. Every caller shown here invokes the loader
-    // between c() and k().
+    // This query runs without its own beginTransaction()/endTransaction() pair. Every caller
+    // shown here invokes the loader between beginTransaction() and setTransactionSuccessful().
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // Without a stickerPackId column no row can be matched to a list. The method then returns

@@ -64,7 +64,7 @@ public class StickerPackRepository {
     public void updatePackFlag(boolean isWhitelisted, long packId) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdatePackFlag.acquire();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdateWhiteList.acquire();
         stmt.bindLong(1, isWhitelisted ? 1 : 0);
         stmt.bindLong(2, packId);
         dao.__db.beginTransaction();
@@ -75,7 +75,7 @@ public class StickerPackRepository {
             dao.__db.endTransaction();
             // The release sits in finally so the shared statement returns to the pool even if the
             // update throws.
-            dao.__preparedStmtOfUpdatePackFlag.release(stmt);
+            dao.__preparedStmtOfUpdateWhiteList.release(stmt);
         }
     }
 
@@ -85,7 +85,7 @@ public class StickerPackRepository {
     public void updatePackOrder(String identifier, int order) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdatePackOrder.acquire();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfTotalDownloads.acquire();
         stmt.bindLong(1, order);
         if (identifier == null) {
             stmt.bindNull(2);
@@ -98,7 +98,7 @@ public class StickerPackRepository {
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();
-            dao.__preparedStmtOfUpdatePackOrder.release(stmt);
+            dao.__preparedStmtOfTotalDownloads.release(stmt);
         }
     }
 
@@ -111,7 +111,7 @@ public class StickerPackRepository {
     public void updatePackIdentifiers(String identifier, String dynamicLink) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdatePackIdentifiers.acquire();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfDynamicLink.acquire();
         if (dynamicLink == null) {
             stmt.bindNull(1);
         } else {
@@ -128,7 +128,7 @@ public class StickerPackRepository {
             dao.__db.setTransactionSuccessful();
         } finally {
             dao.__db.endTransaction();
-            dao.__preparedStmtOfUpdatePackIdentifiers.release(stmt);
+            dao.__preparedStmtOfDynamicLink.release(stmt);
         }
     }
 

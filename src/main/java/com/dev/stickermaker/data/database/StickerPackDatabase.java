@@ -33,7 +33,7 @@ public abstract class StickerPackDatabase extends RoomDatabase {
             RoomDatabase.Builder<StickerPackDatabase> builder = Room.databaseBuilder(applicationContext, StickerPackDatabase.class, "sticker_maker_db");
             builder.fallbackToDestructiveMigration(); // recreate when no version migration provided
             builder.allowMainThreadQueries(); // allow queries on the main thread
-            instance = (StickerPackDatabase) builder.build();
+            instance = builder.build();
         }
         return instance;
     }

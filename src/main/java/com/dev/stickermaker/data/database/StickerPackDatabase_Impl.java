@@ -43,43 +43,41 @@ public final class StickerPackDatabase_Impl extends StickerPackDatabase {
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The hash written into room_master_table at creation must stay identical to the first
-        // hash passed at the end of this constructor. Any change to the tables in a() has to be
-        // matched in the expectations built by e().
+        // hash passed at the end of this constructor. Any change to the tables in createAllTables has
+        // to be matched in the expectations built by onValidateSchema.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(10) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase database = _db;
                 // Primitive columns are NOT NULL, and text columns may be null. This SQL must
-                // match the column list in e() exactly, or validation fails on the next open.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `CMM_StickerPack` (`stickerPackId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `identifier` TEXT, `userId` TEXT, `displayName` TEXT, `photoURL` TEXT, `tag` TEXT, `publicPackage` INTEGER NOT NULL, `languageId` INTEGER NOT NULL, `filePathImage` TEXT, `isNew` INTEGER NOT NULL, `name` TEXT, `publisher` TEXT, `trayImageFile` TEXT, `publisherEmail` TEXT, `publisherWebsite` TEXT, `privacyPolicyWebsite` TEXT, `licenseAgreementWebsite` TEXT, `imageDataVersion` TEXT, `avoidCache` INTEGER NOT NULL, `iosAppStoreLink` TEXT, `totalSize` INTEGER NOT NULL, `totalDownloads` INTEGER NOT NULL, `androidPlayStoreLink` TEXT, `isWhitelisted` INTEGER NOT NULL, `downloaded` INTEGER NOT NULL, `firebaseKey` TEXT, `dynamicLink` TEXT)");
+                // match the column list in onValidateSchema exactly, or validation fails on the next open.
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `CMM_StickerPack` (`stickerPackId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `identifier` TEXT, `userId` TEXT, `displayName` TEXT, `photoURL` TEXT, `tag` TEXT, `publicPackage` INTEGER NOT NULL, `languageId` INTEGER NOT NULL, `filePathImage` TEXT, `isNew` INTEGER NOT NULL, `name` TEXT, `publisher` TEXT, `trayImageFile` TEXT, `publisherEmail` TEXT, `publisherWebsite` TEXT, `privacyPolicyWebsite` TEXT, `licenseAgreementWebsite` TEXT, `imageDataVersion` TEXT, `avoidCache` INTEGER NOT NULL, `iosAppStoreLink` TEXT, `totalSize` INTEGER NOT NULL, `totalDownloads` INTEGER NOT NULL, `androidPlayStoreLink` TEXT, `isWhitelisted` INTEGER NOT NULL, `downloaded` INTEGER NOT NULL, `firebaseKey` TEXT, `dynamicLink` TEXT)");
                 // Two packs cannot share a name. SQLite treats NULL values as distinct, so any
                 // number of packs with a null name are still allowed.
-                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_CMM_StickerPack_name` ON `CMM_StickerPack` (`name`)");
+                _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_CMM_StickerPack_name` ON `CMM_StickerPack` (`name`)");
                 // stickerPackId has no foreign key, so deleting a pack does not remove its
                 // stickers here. They must be deleted separately.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `CMM_Sticker` (`stickerId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `stickerPackId` INTEGER NOT NULL, `imageFileName` TEXT, `filePathImage` TEXT, `photoUrl` TEXT, `emojis` TEXT, `size` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `CMM_Sticker` (`stickerId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `stickerPackId` INTEGER NOT NULL, `imageFileName` TEXT, `filePathImage` TEXT, `photoUrl` TEXT, `emojis` TEXT, `size` INTEGER NOT NULL)");
                 // Tags are tied to a pack only by stickerPackId and have no foreign key or index.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `CMM_Tag` (`tagId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `stickerPackId` INTEGER NOT NULL, `name` TEXT)");
-                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `CMM_Tag` (`tagId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `stickerPackId` INTEGER NOT NULL, `name` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps exactly one row under this id, so reopening an existing
                 // file overwrites the stored hash instead of adding a second row.
-                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3eb5e2fb4758b19bb662e694c0147e1')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3eb5e2fb4758b19bb662e694c0147e1')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
-                SupportSQLiteDatabase database = _db;
                 // Only the three app tables are dropped. room_master_table is left in place and
-                // gets rewritten when a() runs again.
-                database.execSQL("DROP TABLE IF EXISTS `CMM_StickerPack`");
-                database.execSQL("DROP TABLE IF EXISTS `CMM_Sticker`");
-                database.execSQL("DROP TABLE IF EXISTS `CMM_Tag`");
+                // gets rewritten when createAllTables runs again.
+                _db.execSQL("DROP TABLE IF EXISTS `CMM_StickerPack`");
+                _db.execSQL("DROP TABLE IF EXISTS `CMM_Sticker`");
+                _db.execSQL("DROP TABLE IF EXISTS `CMM_Tag`");
                 // The callback list may be null when none were registered. The size is read once,
                 // so entries added during the loop are not called.
-                if (getCallbackList(StickerPackDatabase_Impl.this) != null) {
-                    int _size = StickerPackDatabase_Impl.this.mCallbacks.size();
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        StickerPackDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -112,10 +110,9 @@ public final class StickerPackDatabase_Impl extends StickerPackDatabase {
             public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // drop leftover FTS content sync triggers
                 List<String> _triggers = new ArrayList<>();
-                SupportSQLiteDatabase database = _db;
                 // Every trigger name is collected and the cursor is closed before anything is
                 // dropped, so sqlite_master is never altered while it is being read.
-                Cursor cursor = database.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+                Cursor cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
                 try {
                     while (cursor.moveToNext()) {
                         _triggers.add(cursor.getString(0));
@@ -128,7 +125,7 @@ public final class StickerPackDatabase_Impl extends StickerPackDatabase {
                     // left untouched.
                     if (_trigger.startsWith("room_fts_content_sync_")) {
                         String _sql = "DROP TRIGGER IF EXISTS " + _trigger;
-                        database.execSQL(_sql);
+                        _db.execSQL(_sql);
                     }
                 }
             }
@@ -167,7 +164,7 @@ public final class StickerPackDatabase_Impl extends StickerPackDatabase {
                 _columnsCMMStickerPack.put("dynamicLink", new TableInfo.Column("dynamicLink", "TEXT", false, 0, null, 1));
                 HashSet<TableInfo.ForeignKey> _foreignKeysCMMStickerPack = new HashSet<TableInfo.ForeignKey>(0);
                 HashSet<TableInfo.Index> _indicesCMMStickerPack = new HashSet<TableInfo.Index>(1);
-                // Here true matches the UNIQUE keyword on this index in a(). The expected set
+                // Here true matches the UNIQUE keyword on this index in createAllTables. The expected set
                 // holds only this index, and it has no foreign keys.
                 _indicesCMMStickerPack.add(new TableInfo.Index("index_CMM_StickerPack_name", true, Arrays.asList("name")));
                 TableInfo _infoCMMStickerPack = new TableInfo("CMM_StickerPack", _columnsCMMStickerPack, _foreignKeysCMMStickerPack, _indicesCMMStickerPack);
@@ -180,7 +177,7 @@ public final class StickerPackDatabase_Impl extends StickerPackDatabase {
                             + " Found:\n" + _existingCMMStickerPack);
                 }
                 // Capacity 7 equals the column count of CMM_Sticker. The set of expected indices
-                // is empty, so adding an index in a() requires an entry here too.
+                // is empty, so adding an index in createAllTables requires an entry here too.
                 HashMap<String, TableInfo.Column> _columnsCMMSticker = new HashMap<String, TableInfo.Column>(7);
                 _columnsCMMSticker.put("stickerId", new TableInfo.Column("stickerId", "INTEGER", true, 1, null, 1));
                 _columnsCMMSticker.put("stickerPackId", new TableInfo.Column("stickerPackId", "INTEGER", true, 0, null, 1));
@@ -228,23 +225,12 @@ public final class StickerPackDatabase_Impl extends StickerPackDatabase {
         return _helper;
     }
 
-    /**
-     * getCallbackList and getCallbacks return the same list.
-     */
-    public static List getCallbackList(StickerPackDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List getCallbacks(StickerPackDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
     @Override
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        // No shadow tables or views exist. A new table must be listed here as well as in a(), b()
-        // and e().
+        // No shadow tables or views exist. A new table must be listed here as well as in
+        // createAllTables, dropAllTables and onValidateSchema.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CMM_StickerPack", "CMM_Sticker", "CMM_Tag");
     }
 
