@@ -16,8 +16,8 @@ public final class StatusCallbackRunnable implements Runnable {
         // ResultCallback throws ClassCastException when this runs.
         ResultCallback resultCallback = this.owner.callback;
 
-        // Result code 4 with no further details
-        ConnectionResult result = new ConnectionResult(4, null, null);
+        // SIGN_IN_REQUIRED with no further details
+        ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null, null);
 
         ((ResultDispatcher.Listener) resultCallback).onResult(result);
     }

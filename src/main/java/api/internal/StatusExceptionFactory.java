@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.ApiException;
 public class StatusExceptionFactory {
 
     public Exception createException(Status status) {
-        // A non-null g selects DetailedStatusException; otherwise a plain StatusException wraps
-        // the status.
+        // A status with a resolution selects ResolvableApiException; otherwise a plain
+        // ApiException wraps the status.
         if(status.hasResolution())
             return new ResolvableApiException(status);
         return new ApiException(status);

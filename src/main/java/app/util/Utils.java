@@ -27,7 +27,7 @@ public final class Utils {
             return b == null;
         }
 
-        // An l_2 on the left is compared through its own a(b), not equals.
+        // A Model on the left is compared through its own isEquivalentTo(b), not equals.
         if (a instanceof Model) {
             Model key = (Model) a;
 

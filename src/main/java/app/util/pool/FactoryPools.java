@@ -91,7 +91,7 @@ public final class FactoryPools {
     }
 
     /**
-     * 在给定{@link c_2}的情况下，返回一个新的{@link c_2}，该池使用Factory在池为空时创建新对象，并使用Resetter在将对象放入池之前对其进行重置。
+     * 在给定{@link Pool}的情况下，返回一个新的{@link Pool}，该池使用Factory在池为空时创建新对象，并使用Resetter在将对象放入池之前对其进行重置。
      */
     public static <T> Pool<T> wrapPool(Pool<T> pool,
                                       Factory<T> factory,
