@@ -57,7 +57,7 @@ public final class StickerDaoImpl implements StickerDao {
           stmt.bindString(5, value.getPhotoUrl());
         }
         // Emojis are stored as one string from EmojiConverter; a null result stores NULL.
-        final String _tmp = EmojiConverter.measurementsToString(value.getEmojis());
+        final String _tmp = EmojiConverter.emojisToString(value.getEmojis());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
@@ -103,7 +103,7 @@ public final class StickerDaoImpl implements StickerDao {
         } else {
           stmt.bindString(5, value.getPhotoUrl());
         }
-        final String _tmp = EmojiConverter.measurementsToString(value.getEmojis());
+        final String _tmp = EmojiConverter.emojisToString(value.getEmojis());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {

@@ -1738,9 +1738,9 @@ public final class StickerPackDaoImpl implements StickerPackDao {
             if (_cursorIndexOfEmojis != -1) {
               final String _tmpEmojis;
               _tmpEmojis = _cursor.getString(_cursorIndexOfEmojis);
-              // The stored emojis text goes through EmojiConverter.stringToMeasurements before it
+              // The stored emojis text goes through EmojiConverter.stringToEmojis before it
               // is set.
-              _item_1.setEmojis(EmojiConverter.stringToMeasurements(_tmpEmojis));
+              _item_1.setEmojis(EmojiConverter.stringToEmojis(_tmpEmojis));
             }
             if (_cursorIndexOfSize != -1) {
               final long _tmpSize;

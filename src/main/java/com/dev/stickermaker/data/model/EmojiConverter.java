@@ -26,7 +26,7 @@ public class EmojiConverter {
 
 
     @TypeConverter
-    public static String measurementsToString(List<String> measurements) {
+    public static String emojisToString(List<String> emojis) {
         Gson gson = new Gson();
         // The type token fixes the element type to String, so the adapter used on read yields
         // exactly List<String>.
@@ -35,7 +35,7 @@ public class EmojiConverter {
         StringWriter sw = new StringWriter();
         try {
             JsonWriter jsonWriter = gson.newJsonWriter(sw);
-            gson.toJson(measurements, type, jsonWriter);
+            gson.toJson(emojis, type, jsonWriter);
         } catch (IOException e) {
             throw new JsonIOException(e);
         }
@@ -45,15 +45,15 @@ public class EmojiConverter {
 
 
     @TypeConverter
-    public static List<String> stringToMeasurements(String measurements) {
+    public static List<String> stringToEmojis(String emojis) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {
         }.getType();
         // A null column reads back as a null list, not as an empty list.
-        if (measurements == null) {
+        if (emojis == null) {
             return null;
         }
-        StringReader reader = new StringReader(measurements);
+        StringReader reader = new StringReader(emojis);
         JsonReader jsonReader = gson.newJsonReader(reader);
         // Lenient parsing is forced on only for this read. The finally block restores the reader's
         // earlier setting.
