@@ -34,32 +34,8 @@ public class AppPreferences {
         return sharedPreferences.getInt(LANGUAGE, 0);
     }
 
-    public int getLanguageId() {
-        return getLanguage();
-    }
-
-    public int getLanguageIndex() {
-        return getLanguage();
-    }
-
-    public int getSortOrder() {
-        return getLanguage();
-    }
-
-    public int getSharingLimit() {
-        return getLanguage();
-    }
-
-    public int getLimit() {
-        return getLanguage();
-    }
-
     public boolean isDarkTheme() {
         return sharedPreferences.getBoolean(DARK, false);
-    }
-
-    public boolean isDarkMode() {
-        return isDarkTheme();
     }
 
     public boolean isNotificationEnabled() {
@@ -76,11 +52,6 @@ public class AppPreferences {
 
     public String getFcmKey() {
         return sharedPreferences.getString(FCM_KEY, "");
-    }
-
-    /** The device's key under "Token Devices", which feedback carries as its sender. */
-    public String getUserId() {
-        return getFcmKey();
     }
 
     /** When the last reward was granted, as a DateTime string; empty when none was. */
@@ -138,10 +109,5 @@ public class AppPreferences {
 
     public boolean isRequested() {
         return sharedPreferences.getBoolean(REQUESTED, false);
-    }
-
-    /** What the pack detail screen reads packs by: the packs' languageId, i.e. the language. */
-    public int getStickerCount() {
-        return getLanguage();
     }
 }

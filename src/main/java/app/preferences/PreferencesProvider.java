@@ -3,14 +3,12 @@ package app.preferences;
 import android.content.Context;
 
 /**
- * Hands out the app's preferences, whichever factory name a screen calls.
+ * Hands out the app's preferences.
  */
 public final class PreferencesProvider {
 
-    /** Request code of the gallery pick, under each name the screens use. */
+    /** Request code of the gallery pick. */
     public static final int REQUEST_GALLERY = 100;
-    public static final int REQUEST_PICK_IMAGE = REQUEST_GALLERY;
-    public static final int PICK_IMAGE_REQUEST = REQUEST_GALLERY;
 
     private PreferencesProvider() {
     }
@@ -21,17 +19,5 @@ public final class PreferencesProvider {
      */
     public static AppPreferences getInstance(Context context) {
         return new AppPreferences(context.getApplicationContext());
-    }
-
-    public static AppPreferences get(Context context) {
-        return getInstance(context);
-    }
-
-    public static AppPreferences getPreferences(Context context) {
-        return getInstance(context);
-    }
-
-    public static AppPreferences from(Context context) {
-        return getInstance(context);
     }
 }

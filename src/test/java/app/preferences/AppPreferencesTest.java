@@ -27,16 +27,11 @@ public class AppPreferencesTest {
     @Test
     public void languageWrittenBySettingsIsTheOneEveryListReads() {
         // settings writes the raw key through one field name, the intro through the other
-        PreferencesProvider.from(app).sharedPreferences.edit().putInt("language", 4).apply();
+        PreferencesProvider.getInstance(app).sharedPreferences.edit().putInt("language", 4).apply();
         PreferencesProvider.getInstance(app).preferences.edit().putBoolean("politics", true).apply();
 
-        AppPreferences read = PreferencesProvider.getPreferences(app);
+        AppPreferences read = PreferencesProvider.getInstance(app);
         assertEquals(4, read.getLanguage());
-        assertEquals(4, read.getLanguageId());
-        assertEquals(4, read.getLanguageIndex());
-        assertEquals(4, read.getSortOrder());
-        assertEquals(4, read.getSharingLimit());
-        assertEquals(4, PreferencesProvider.get(app).getLimit());
         assertTrue(read.isPolitics());
         assertSame(read.sharedPreferences, read.preferences);
 
@@ -49,15 +44,12 @@ public class AppPreferencesTest {
         assertEquals(read.getRewardTime(), read.getNoAdsTimestamp());
         read.setPermissions(true);
         assertTrue(read.sharedPreferences.getBoolean("permissions", false));
-        assertEquals(PreferencesProvider.REQUEST_GALLERY, PreferencesProvider.PICK_IMAGE_REQUEST);
-        assertEquals(PreferencesProvider.REQUEST_GALLERY, PreferencesProvider.REQUEST_PICK_IMAGE);
     }
 
     @Test
     public void defaultsTheCallersRelyOn() {
         AppPreferences fresh = PreferencesProvider.getInstance(app);
         assertEquals("", fresh.getFcmKey());
-        assertEquals("", fresh.getUserId());
         assertEquals(0, fresh.getLanguage());
         assertFalse(fresh.isDarkTheme());
         assertTrue(fresh.isNotificationEnabled());
@@ -73,7 +65,7 @@ public class AppPreferencesTest {
         assertNotNull(manager.getNotificationChannel("com.dev.stickermaker.android"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
 
-        PreferencesProvider.from(app).sharedPreferences.edit().putBoolean("dark", true).apply();
+        PreferencesProvider.getInstance(app).sharedPreferences.edit().putBoolean("dark", true).apply();
         ((BaseApplication) app).onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }

@@ -32,7 +32,7 @@ public class PackPresenter implements PackManager.PackTarget {
         this.view = view;
         this.activity = activity;
         this.services = repository;
-        this.preferences = PreferencesProvider.getPreferences(activity);
+        this.preferences = PreferencesProvider.getInstance(activity);
     }
 
 

@@ -45,7 +45,7 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 		this.activity = activity;
 		this.database = firebaseDatabase;
 		this.storage = storage;
-		configuration = PreferencesProvider.getPreferences(activity);
+		configuration = PreferencesProvider.getInstance(activity);
 		this.downloader = new StickerPackRepository(activity);
 		this.localRepository = downloader;
 		this.packagesReference = firebaseDatabase;
@@ -90,7 +90,7 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 		if(view != null) {
 			view.showLoading();
 			// The sticker count comes from preferences and is passed through to the pack delete.
-			exporter.deleteStickerRecord(this, packId, downloader, configuration.getStickerCount());
+			exporter.deleteStickerRecord(this, packId, downloader, configuration.getLanguage());
 		}
 	}
 

@@ -31,7 +31,7 @@ public class StickerPackLoader {
         // implementation throws ClassCastException here.
         List<StickerPackAllSticker> allStickerPacks =
                 ((StickerPackDaoImpl) stickerPackRepository.stickerPackDao)
-                        .observePacksWithStickersByLanguage(appPreferences.getLanguageId());
+                        .observePacksWithStickersByLanguage(appPreferences.getLanguage());
 
         for (int i = 0; i < allStickerPacks.size(); i++) {
 
@@ -61,7 +61,7 @@ public class StickerPackLoader {
     public StickerPackLoader(Context context) {
         this.context = context;
         stickerPackRepository = new StickerPackRepository(this.context);
-        appPreferences = PreferencesProvider.getPreferences(this.context);
+        appPreferences = PreferencesProvider.getInstance(this.context);
     }
 
 }

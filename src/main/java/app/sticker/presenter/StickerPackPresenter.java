@@ -27,7 +27,7 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
         this.screen = screen;
         this.activity = activity;
 
-        PreferencesProvider.getPreferences(activity);
+        PreferencesProvider.getInstance(activity);
         stickerPackRepository = new StickerPackRepository(activity);
     }
 

@@ -33,7 +33,7 @@ public class StickerPresenter implements StickerLoader.StickerLoadCallback {
         this.view = view;
         this.services = services;
         this.repository = services;
-        settings = PreferencesProvider.getPreferences(context);
+        settings = PreferencesProvider.getInstance(context);
  }
 
     /**
@@ -49,7 +49,7 @@ public class StickerPresenter implements StickerLoader.StickerLoadCallback {
             fragment.rcvContent.setVisibility(View.GONE);
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.btn_Create.setVisibility(View.GONE);
-            loader.deleteSticker(this, services, settings.getLanguageId());
+            loader.deleteSticker(this, services, settings.getLanguage());
         }
     }
 

@@ -48,7 +48,7 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
         this.listener = listener;
         this.networkChecker = connectionChecker;
         this.dynamicLinks = listener;
-        stickerLimits = PreferencesProvider.getPreferences(activity);
+        stickerLimits = PreferencesProvider.getInstance(activity);
 
         linkBuilder = new StickerPackRepository(activity);
     }
@@ -106,7 +106,7 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
                 // Requires the repository's DAO to be a StickerPackDaoImpl, otherwise a
                 // ClassCastException is thrown.
                 StickerPackDaoImpl stickerPackDao = (StickerPackDaoImpl) linkBuilder.stickerPackDao;
-                int sharingLimit = stickerLimits.getSharingLimit();
+                int sharingLimit = stickerLimits.getLanguage();
                 // Whether the pack is stored locally is shown at once, before the remote query answers.
                 boolean isDownloaded = stickerPackDao.isPackExists(identifier, sharingLimit);
                 view.setInteractionEnabled(isDownloaded);

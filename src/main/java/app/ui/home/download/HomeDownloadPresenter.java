@@ -44,7 +44,7 @@ public class HomeDownloadPresenter implements StickerPackDownloader.DownloadList
         this.networkChecker = new PackageFileStorage(context);
         this.database = database;
         this.storage = storage;
-        this.preferences = PreferencesProvider.getPreferences(context);
+        this.preferences = PreferencesProvider.getInstance(context);
     }
 
     /**
@@ -61,7 +61,7 @@ public class HomeDownloadPresenter implements StickerPackDownloader.DownloadList
         if (presenter.networkChecker.isNetworkAvailable()) {
             // Check if package exists in local store
             final boolean isPresent = presenter.localStore.isPackPresent(stickerPack.getIdentifier(),
-                    presenter.preferences.getLanguageId());
+                    presenter.preferences.getLanguage());
             // Only a pack not yet stored for the current language is fetched. The dialog cannot be
             // cancelled, so it stays until success or error hides it.
             if (!isPresent) {
@@ -104,7 +104,7 @@ public class HomeDownloadPresenter implements StickerPackDownloader.DownloadList
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.lblLoading.setVisibility(View.VISIBLE);
             fragment.rcvContent.setVisibility(View.GONE);
-            downloader.searchPackages(this, query, database, preferences.getLanguageId(), localStore);
+            downloader.searchPackages(this, query, database, preferences.getLanguage(), localStore);
         } else {
             // Offline shows the offline layout and starts no query.
             HomeFragment fragment = (HomeFragment) view;
@@ -127,7 +127,7 @@ public class HomeDownloadPresenter implements StickerPackDownloader.DownloadList
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.lblLoading.setVisibility(View.VISIBLE);
             fragment.rcvContent.setVisibility(View.GONE);
-            downloader.searchPackages(this, tag, database, preferences.getLanguageId(), localStore);
+            downloader.searchPackages(this, tag, database, preferences.getLanguage(), localStore);
         } else {
             HomeFragment fragment = (HomeFragment) view;
             fragment.rcvContent.setVisibility(View.GONE);

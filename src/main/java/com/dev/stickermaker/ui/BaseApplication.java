@@ -18,8 +18,8 @@ public class BaseApplication extends Application {
 
         // Applies the saved night mode once at process start, before any activity is created, so
         // the first screen already uses the chosen theme.
-        AppPreferences appPreferences = PreferencesProvider.get(this);
-        if (appPreferences.isDarkMode()) {
+        AppPreferences appPreferences = PreferencesProvider.getInstance(this);
+        if (appPreferences.isDarkTheme()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

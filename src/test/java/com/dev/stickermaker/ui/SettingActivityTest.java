@@ -46,7 +46,7 @@ public class SettingActivityTest extends AppTestCase {
     }
 
     private AppPreferences preferences() {
-        return PreferencesProvider.getPreferences(app);
+        return PreferencesProvider.getInstance(app);
     }
 
     private static void assertRestarted(SettingActivity settings) {
@@ -98,8 +98,7 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals(6, choices.getCount());
         shadowOf(choices).performItemClick(2);
         settle();
-        assertEquals(2, preferences().getLanguageIndex());
-        assertEquals(2, preferences().getStickerCount());
+        assertEquals(2, preferences().getLanguage());
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("newPackage2"));
         assertRestarted(settings);
         assertEquals(settings.getString(R.string.setting_languaje_portuguese), open().btnLanguage.getText().toString());

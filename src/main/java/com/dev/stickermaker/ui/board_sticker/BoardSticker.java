@@ -125,7 +125,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_board_sticker);
-        preferences = PreferencesProvider.get(this);
+        preferences = PreferencesProvider.getInstance(this);
 
         // Values 0–5 select a locale; any other value leaves the locale unchanged. This runs
         // before setTitle, so the title string is looked up after the locale is set.
@@ -365,7 +365,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
 
         // Only a successful gallery pick that carries data replaces the image. A cancelled pick
         // keeps the current one.
-        if (resultCode == RESULT_OK && requestCode == PreferencesProvider.REQUEST_PICK_IMAGE && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PreferencesProvider.REQUEST_GALLERY && data != null) {
             intentData = data;
             // Holds the Intent's toString() text, not a file path.
             imageData = data.toString();

@@ -94,7 +94,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
         setContentView(R.layout.activity_crop__edition);
         setTitle(getResources().getString(R.string.activity_crop_edition));
 
-        settings = PreferencesProvider.getPreferences(this);
+        settings = PreferencesProvider.getInstance(this);
 
         // Stored index 0 to 5 maps to a language code. Any other value leaves the locale
         // unchanged.

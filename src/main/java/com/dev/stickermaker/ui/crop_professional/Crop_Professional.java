@@ -89,7 +89,7 @@ public class Crop_Professional extends AppCompatActivity implements CropImageVie
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_crop__professional);
-        preferences = PreferencesProvider.get(this);
+        preferences = PreferencesProvider.getInstance(this);
         setTitle(getResources().getString(R.string.activity_crop_professional));
         // Index 0 to 5 maps to es, en, pt, fr, it, de; any other stored index leaves the locale as
         // it was.

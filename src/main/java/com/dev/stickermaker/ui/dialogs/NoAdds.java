@@ -43,7 +43,7 @@ public class NoAdds extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_no_addds, container, false);
-        preferences = PreferencesProvider.get(rootView.getContext());
+        preferences = PreferencesProvider.getInstance(rootView.getContext());
         // Refreshes the no-ads state from the days elapsed since its stored time
         if (preferences.isNoAdsActive()) {
             long days = AppUtils.daysSince(preferences.getNoAdsTimestamp());

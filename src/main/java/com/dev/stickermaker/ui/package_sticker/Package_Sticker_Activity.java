@@ -133,9 +133,9 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         setContentView(R.layout.activity_package__sticker_);
         setTitle(getResources().getString(R.string.activity_package_sticker_create));
 
-        preferences = PreferencesProvider.getPreferences(this);
+        preferences = PreferencesProvider.getInstance(this);
         // Index 0 to 5 picks a locale; any other index leaves the locale unchanged.
-        switch (preferences.getLanguageIndex()) {
+        switch (preferences.getLanguage()) {
             case 0:
                 setLanguage("es");
                 break;
@@ -258,7 +258,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         // Reset and reload happen only while the view is still attached to the presenter.
         if (view != null) {
             view.resetForm();
-            presenter.manager.fetchPack(presenter, presenter.services, presenter.preferences.getLanguageIndex());
+            presenter.manager.fetchPack(presenter, presenter.services, presenter.preferences.getLanguage());
         }
     }
 
@@ -307,7 +307,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
             if (view != null) {
                 presenter.currentName = name;
                 view.showLoading();
-                presenter.manager.createPack(presenter, nameWebp, presenter.preferences.getLanguageIndex(), name, author, tags, presenter.services);
+                presenter.manager.createPack(presenter, nameWebp, presenter.preferences.getLanguage(), name, author, tags, presenter.services);
             }
 
         } else {

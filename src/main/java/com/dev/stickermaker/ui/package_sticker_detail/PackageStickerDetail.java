@@ -137,7 +137,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        settingsManager = PreferencesProvider.getPreferences(this);
+        settingsManager = PreferencesProvider.getInstance(this);
         // Indexes 0 to 5 select a locale, and any other value keeps the current one. This runs
         // before setContentView so the inflated layout resolves strings in the chosen language.
         int i = settingsManager.getLanguage();
@@ -431,7 +431,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
             // Passes the picked image to the editor together with the sticker slot that
             // pickStickerImage recorded.
-            if (requestCode == PreferencesProvider.PICK_IMAGE_REQUEST) {
+            if (requestCode == PreferencesProvider.REQUEST_GALLERY) {
                 if (data != null) {
                     Intent intentEdit = new Intent(this, BoardSticker.class);
                     intentEdit.putExtra("position", selectedStickerPosition);
@@ -453,7 +453,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 long packId = stickerPackId;
                 if (presenter.view != null) {
                     presenter.localRepository.setAddedToWhatsApp(true, packId);
-                    presenter.exporter.deleteStickerRecord(presenter, packId, presenter.downloader, presenter.configuration.getStickerCount());
+                    presenter.exporter.deleteStickerRecord(presenter, packId, presenter.downloader, presenter.configuration.getLanguage());
                 }
 
             }

@@ -153,7 +153,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_package_sticker_download);
 
-        appPreferences = PreferencesProvider.getPreferences(this);
+        appPreferences = PreferencesProvider.getInstance(this);
         // Indexes 0 to 5 map to locale codes. Any other stored value leaves the locale as it is.
         switch (appPreferences.getLanguage()) {
             case 0:
@@ -272,12 +272,12 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
         // Reuse a stored share link or create a short dynamic link for the package
         if (presenter.view != null)
-        if (presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
+        if (presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
             // For a downloaded pack, the local link is looked up by identifier together with the
             // current sticker limit.
             StickerPackRepository linkBuilder = presenter.linkBuilder;
             String identifier = stickerPack.getIdentifier();
-            int limit = presenter.stickerLimits.getLimit();
+            int limit = presenter.stickerLimits.getLanguage();
 
             String shortLink = ((StickerPackDaoImpl) linkBuilder.dao).getDynamicLink(identifier, limit);
             if (shortLink == null || shortLink.isEmpty()) {
@@ -424,7 +424,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         // instead.
         if (presenter.view != null) {
             if (presenter.networkChecker.isConnected()) {
-                if (!presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLimit())) {
+                if (!presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
                     presenter.view.showDownloadProgress();
                     presenter.repository.downloadPackage(presenter, presenter.activity, presenter.storage, stickerPack);
                 } else {

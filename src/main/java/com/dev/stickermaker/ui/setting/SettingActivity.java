@@ -88,7 +88,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         // 2 init database
         database = FirebaseDatabase.getInstance();
         // 3 init preferences
-        preferences = PreferencesProvider.from(this);
+        preferences = PreferencesProvider.getInstance(this);
         // 4 apply the saved language
         applyLanguage();
         // 5 show Theme
@@ -288,7 +288,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
                 firebaseChildRef.child(idUser).setValue(
                         new Feedback(comment, preferences.getLanguage(),
                                 nameDevice, rating,
-                                preferences.getUserId(), new DateTime().toString(),
+                                preferences.getFcmKey(), new DateTime().toString(),
                                 AppUtils.getAppVersion()
                         )
                 );

@@ -114,7 +114,7 @@ public class StickerFragment extends Fragment implements StickerView {
                     // it as added.
                     stickerPresenter.repository.updatePackFlag(true, selectedPackId);
                     stickerPresenter.loader.deleteSticker(stickerPresenter, stickerPresenter.services,
-                            stickerPresenter.settings.getLanguageId());
+                            stickerPresenter.settings.getLanguage());
                 }
             } else {
                 // A validation error is only read on a cancelled result and only when the returned
