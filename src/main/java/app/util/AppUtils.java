@@ -39,8 +39,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * The app's static helpers: permissions, links and the like. Screens call some of them under
- * more than one name; those names call the one that holds the body.
+ * The app's static helpers: permissions, links and the like.
  */
 public final class AppUtils {
 
@@ -54,7 +53,7 @@ public final class AppUtils {
     }
 
     /** Whether every storage permission the app asks for is granted. */
-    public static boolean hasPermissions(Context context) {
+    public static boolean hasStoragePermission(Context context) {
         for (String permission : STORAGE_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -63,7 +62,7 @@ public final class AppUtils {
         return true;
     }
 
-    public static void requestPermissions(Activity activity) {
+    public static void requestStoragePermission(Activity activity) {
         ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, STORAGE_PERMISSION_REQUEST);
     }
 
@@ -79,18 +78,6 @@ public final class AppUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    public static boolean hasStoragePermission(Activity activity) {
-        return hasPermissions(activity);
-    }
-
-    public static boolean isStoragePermissionGranted(Activity activity) {
-        return hasPermissions(activity);
-    }
-
-    public static void requestStoragePermission(Activity activity) {
-        requestPermissions(activity);
     }
 
     /** Opens the gallery; the picked image comes back under PreferencesProvider.REQUEST_GALLERY. */
@@ -121,21 +108,9 @@ public final class AppUtils {
         return fileName != null && packFile(context, filePath, fileName).isFile();
     }
 
-    public static boolean stickerFileExists(Context context, String filePath, String fileName) {
-        return fileExists(context, filePath, fileName);
-    }
-
-    public static boolean isFileExists(Context context, String filePath, String fileName) {
-        return fileExists(context, filePath, fileName);
-    }
-
     /** The sticker file's URI, or null when the file is missing. */
     public static Uri getStickerUri(Context context, String filePath, String fileName) {
         return fileExists(context, filePath, fileName) ? Uri.fromFile(packFile(context, filePath, fileName)) : null;
-    }
-
-    public static Uri getFileUri(Context context, String filePath, String fileName) {
-        return getStickerUri(context, filePath, fileName);
     }
 
     /**
@@ -151,29 +126,9 @@ public final class AppUtils {
         return Uri.fromFile(files[0]);
     }
 
-    public static Uri getFileUri(Context context, String filePath) {
-        return getPackUri(context, filePath);
-    }
-
-    public static Uri getImageUri(Context context, String filePath) {
-        return getPackUri(context, filePath);
-    }
-
-    public static Uri getPackImage(Context context, String filePath) {
-        return getPackUri(context, filePath);
-    }
-
     /** Makes the pack's folder and its Stickers folder. */
     public static void createPackFolder(Context context, String packName) {
         new File(context.getExternalFilesDir(null), "/Packages/" + packName + "/Stickers").mkdirs();
-    }
-
-    public static void preparePackage(Context context, String packName) {
-        createPackFolder(context, packName);
-    }
-
-    public static void preparePackDirectory(Context context, String packName) {
-        createPackFolder(context, packName);
     }
 
     // ---- pictures ----
@@ -190,10 +145,6 @@ public final class AppUtils {
         }
     }
 
-    public static Bitmap getBitmap(Intent intent, Context context) {
-        return getBitmapFromIntent(intent, context);
-    }
-
     /** The path (or, for a content URI, the file name) of the picked file. */
     public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
@@ -207,10 +158,6 @@ public final class AppUtils {
             // no name is published: the last path segment stands in for it
         }
         return uri.getLastPathSegment();
-    }
-
-    public static String getFilePathFromUri(Context context, Uri uri) {
-        return getPath(context, uri);
     }
 
     /** The WebP file name made from the picked file's name: "My Photo-1.jpg" gives "MyPhoto1.webp". */
@@ -283,20 +230,8 @@ public final class AppUtils {
         return isPackageInstalled(packageManager, CONSUMER_PACKAGE);
     }
 
-    public static boolean isWhatsAppConsumerInstalled(PackageManager packageManager) {
-        return isWhatsAppInstalled(packageManager);
-    }
-
-    public static boolean isConsumerAppInstalled(PackageManager packageManager) {
-        return isWhatsAppInstalled(packageManager);
-    }
-
     public static boolean isWhatsAppBusinessInstalled(PackageManager packageManager) {
         return isPackageInstalled(packageManager, BUSINESS_PACKAGE);
-    }
-
-    public static boolean isBusinessAppInstalled(PackageManager packageManager) {
-        return isWhatsAppBusinessInstalled(packageManager);
     }
 
     /** Whether that WhatsApp app says it already has the pack, through its whitelist check provider. */
@@ -318,24 +253,8 @@ public final class AppUtils {
         return isWhitelistedIn(context, CONSUMER_PACKAGE, identifier);
     }
 
-    public static boolean isPackInstalledInWhatsApp(Context context, String identifier) {
-        return isWhitelistedInWhatsApp(context, identifier);
-    }
-
-    public static boolean isWhitelistedInConsumerApp(Context context, String identifier) {
-        return isWhitelistedInWhatsApp(context, identifier);
-    }
-
     public static boolean isWhitelistedInWhatsAppBusiness(Context context, String identifier) {
         return isWhitelistedIn(context, BUSINESS_PACKAGE, identifier);
-    }
-
-    public static boolean isPackInstalledInBusiness(Context context, String identifier) {
-        return isWhitelistedInWhatsAppBusiness(context, identifier);
-    }
-
-    public static boolean isWhitelistedInBusinessApp(Context context, String identifier) {
-        return isWhitelistedInWhatsAppBusiness(context, identifier);
     }
 
     /** Whether either WhatsApp app already has the pack. */
@@ -343,22 +262,10 @@ public final class AppUtils {
         return isWhitelistedInWhatsApp(context, identifier) || isWhitelistedInWhatsAppBusiness(context, identifier);
     }
 
-    public static boolean isPackAdded(Context context, String identifier) {
-        return isWhitelisted(context, identifier);
-    }
-
-    public static boolean isStickerPackAdded(Context context, String identifier) {
-        return isWhitelisted(context, identifier);
-    }
-
     // ---- ads and the reward ----
 
     public static void initAds(Context context, String adUnitId) {
         MobileAds.initialize(context);
-    }
-
-    public static void initializeAds(Context context, String adUnitId) {
-        initAds(context, adUnitId);
     }
 
     /** Interstitials may show unless a reward has turned ads off. */
@@ -406,10 +313,6 @@ public final class AppUtils {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-    }
-
-    public static void setLocale(Activity activity, String languageCode) {
-        applyLocale(activity, languageCode);
     }
 
     /** Opens the app's page in the store app, or on the web when no store app is there. */

@@ -67,7 +67,7 @@ public class StickerShareInteractor {
             }
         }
 
-        AppUtils.preparePackDirectory(context, pack.getName());
+        AppUtils.createPackFolder(context, pack.getName());
         if (!imagePack.exists()) {
             imagePack.mkdirs();
         }

@@ -345,7 +345,7 @@ public class StickerPackDownloader {
         }
 
         // Create local directory for package files
-        AppUtils.preparePackage(context, stickerPack.getName());
+        AppUtils.createPackFolder(context, stickerPack.getName());
         if (!packageDir.exists()) {
             packageDir.mkdirs();
         }

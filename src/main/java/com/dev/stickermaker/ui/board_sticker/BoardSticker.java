@@ -93,7 +93,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
      * before calling this.
      */
     public void loadInterstitial() {
-        AppUtils.initializeAds(this, getString(R.string.intersticialId));
+        AppUtils.initAds(this, getString(R.string.intersticialId));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -464,7 +464,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
 
     public void setLanguage(String lang) {
 
-        AppUtils.setLocale(this, lang);
+        AppUtils.applyLocale(this, lang);
     }
 
 

@@ -152,7 +152,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
 
         // A bitmap already held in ImageHolder wins. Only without one is the image read from the
         // launch intent.
-        bitmap = (ImageHolder.bitmap != null ? ImageHolder.bitmap : AppUtils.getBitmap(intent, Crop_Edition.this));
+        bitmap = (ImageHolder.bitmap != null ? ImageHolder.bitmap : AppUtils.getBitmapFromIntent(intent, Crop_Edition.this));
         photoEditorView.getSource().setImageBitmap(bitmap);
 
         photoEditor = new PhotoEditor.Builder(this, photoEditorView)
@@ -167,7 +167,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
     }
 
     public void setLanguage(String languageCode) {
-        AppUtils.setLocale(this, languageCode);
+        AppUtils.applyLocale(this, languageCode);
     }
 
 

@@ -360,6 +360,6 @@ public class Crop_Free_Hand extends AppCompatActivity {
     }
 
     public void setLanguage(String language) {
-        AppUtils.setLocale(this, language);
+        AppUtils.applyLocale(this, language);
     }
 }

@@ -262,7 +262,7 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
 
         // Permissions granted outside the dialog are picked up on resume. The label is refreshed
         // only when the last page (index 5) is shown.
-        if (AppUtils.hasPermissions(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             this.presenter.savePermission(true);
 
             if (viewPager.getCurrentItem() == 5)
@@ -293,7 +293,7 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
 
     @Override
     public void onAccept(boolean politicsAccepted) {
-        AppUtils.requestPermissions(this);
+        AppUtils.requestStoragePermission(this);
     }
 
     @Override

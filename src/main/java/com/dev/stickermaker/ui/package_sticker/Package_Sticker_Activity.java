@@ -266,7 +266,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
     public void savePackage() {
         // The presenter receives the current storage permission state and answers through
         // setProgressVisible or showStatus.
-        presenter.manager.setLoading(presenter, AppUtils.isStoragePermissionGranted(presenter.activity));
+        presenter.manager.setLoading(presenter, AppUtils.hasStoragePermission(presenter.activity));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
 
             String nameWebp;
             if (this.pickedIntent != null) {
-                final File image = new File(AppUtils.getFilePathFromUri(this, pickedIntent.getData()));
+                final File image = new File(AppUtils.getPath(this, pickedIntent.getData()));
 
                 // Keeps the name up to and including the last dot, then strips non-alphanumerics.
                 // "my photo.jpg" gives "my photo." and then "myphoto.webp". A name without a dot
@@ -403,7 +403,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
             }
 
             File myDirectory = new File(root.getPath());
-            File imageI = new File(AppUtils.getFilePathFromUri(this, imageUri));
+            File imageI = new File(AppUtils.getPath(this, imageUri));
             final String name = imageI.getName();
             // Same derivation as in setProgressVisible, so a gallery pick is saved under the name
             // passed to createPack.
@@ -583,6 +583,6 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
     }
 
     public void setLanguage(String languageCode) {
-        AppUtils.setLocale(this, languageCode);
+        AppUtils.applyLocale(this, languageCode);
     }
 }

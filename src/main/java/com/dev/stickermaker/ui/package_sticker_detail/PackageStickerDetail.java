@@ -212,7 +212,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
             // WhatsApp.
             if (validStickerCount >= 3) {
                 try {
-                    if (AppUtils.isWhatsAppConsumerInstalled(getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(getPackageManager())) {
+                    if (AppUtils.isWhatsAppInstalled(getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(getPackageManager())) {
                         boolean isE = AppUtils.isWhitelistedInWhatsApp(PackageStickerDetail.this, stickerPackIdentifier_add);
                         boolean isWa = AppUtils.isWhitelistedInWhatsAppBusiness(PackageStickerDetail.this, stickerPackIdentifier_add);
                         // If neither app reports the pack as whitelisted, an untargeted intent
@@ -471,7 +471,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     }
 
     public void setLanguage(String languageToLoad) {
-        AppUtils.setLocale(this, languageToLoad);
+        AppUtils.applyLocale(this, languageToLoad);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         rcvStickerList.setVisibility(View.VISIBLE);
         // The add button or the "added" badge follows what WhatsApp reports for the identifier,
         // not any stored flag.
-        isAddedToWhatsApp = AppUtils.isStickerPackAdded(this, stickerPackIdentifier);
+        isAddedToWhatsApp = AppUtils.isWhitelisted(this, stickerPackIdentifier);
         if (isAddedToWhatsApp) {
             btn_add_package.setVisibility(View.GONE);
             btnAdded.setVisibility(View.VISIBLE);
@@ -653,7 +653,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         String pathImage = stickerPackAllSticker.stickerPack.getFilePathImage();
         if (pathImage != null) {
             Glide.with(PackageStickerDetail.this)
-                    .load(AppUtils.getFileUri(this, pathImage))
+                    .load(AppUtils.getPackUri(this, pathImage))
                     .apply(new RequestOptions()
                             .signature(new ObjectKey(Long.valueOf(System.currentTimeMillis()))))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
@@ -687,7 +687,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 Sticker sticker = stickers.get(i);
                 String stickerFileName = sticker.getImageFileName();
                 if (stickerFileName != null) {
-                    if (AppUtils.stickerFileExists(this, sticker.getFilePathImage(), stickerFileName)) {
+                    if (AppUtils.fileExists(this, sticker.getFilePathImage(), stickerFileName)) {
                         stickersWithOutExtraFile.add(sticker);
                     }
                 }
@@ -913,7 +913,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     }
 
     public void loadInterstitialAd() {
-        AppUtils.initializeAds(this, getString(R.string.intersticialId));
+        AppUtils.initAds(this, getString(R.string.intersticialId));
         InterstitialAd ad = interstitialAd;
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);

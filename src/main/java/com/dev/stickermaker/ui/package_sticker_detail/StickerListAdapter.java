@@ -88,9 +88,9 @@ public class StickerListAdapter extends RecyclerView.Adapter {
             // Only stickers whose image file is present are shown
             for (int i = 0; i < stickerList.size(); i++) {
                 Sticker sticker = stickerList.get(i);
-                // The null-name test runs first, so isFileExists is never called for a sticker
+                // The null-name test runs first, so fileExists is never called for a sticker
                 // that has no file name.
-                if (sticker.getImageFileName() != null && AppUtils.isFileExists(this.context, sticker.getFilePathImage(), sticker.getImageFileName())) {
+                if (sticker.getImageFileName() != null && AppUtils.fileExists(this.context, sticker.getFilePathImage(), sticker.getImageFileName())) {
                     visibleStickers.add(sticker);
                 }
             }
@@ -127,7 +127,7 @@ public class StickerListAdapter extends RecyclerView.Adapter {
                 this.btn_add.setVisibility(0);
             }
         } else {
-            Uri uri = AppUtils.getFileUri(this.context, sticker.getFilePathImage(), sticker.getImageFileName());
+            Uri uri = AppUtils.getStickerUri(this.context, sticker.getFilePathImage(), sticker.getImageFileName());
             // A null uri means the image file could not be resolved. The sticker is then treated
             // like an empty slot.
             if (uri != null) {

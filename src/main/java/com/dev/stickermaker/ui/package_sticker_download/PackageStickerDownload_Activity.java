@@ -677,7 +677,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         // Permissions are re-checked on every resume. When they are granted, the package is loaded
         // again, including after returning from the permission request.
         if (presenter.view != null)
-        if (AppUtils.hasPermissions(presenter.activity)) {
+        if (AppUtils.hasStoragePermission(presenter.activity)) {
             presenter.view.onPermissionGranted();
         } else {
             presenter.view.onPermissionRequired();
@@ -706,7 +706,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
     @Override
     public void onAccept(boolean isGranted) {
-        AppUtils.requestPermissions(this);
+        AppUtils.requestStoragePermission(this);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
     }
 
     public void setLanguage(String languageToLoad) {
-        AppUtils.setLocale(this, languageToLoad);
+        AppUtils.applyLocale(this, languageToLoad);
     }
 
     /*

@@ -225,7 +225,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
     }
 
     public void loadInterstitial() {
-        AppUtils.initializeAds(this, getString(R.string.intersticialId));
+        AppUtils.initAds(this, getString(R.string.intersticialId));
         InterstitialAd interstitialAd = this.interstitialAd;
         AdRequest request = new AdRequest.Builder().build();
         interstitialAd.loadAd(request);

@@ -121,7 +121,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
         ButterKnife.bind(this, packViewHolder.itemView);
 
         // The time-based signature keeps the pack image from being served out of the cache
-        Glide.with(context).load(AppUtils.getImageUri(context, stickerPacks.get(position).stickerPack.getFilePathImage()))
+        Glide.with(context).load(AppUtils.getPackUri(context, stickerPacks.get(position).stickerPack.getFilePathImage()))
                 .apply(new RequestOptions().signature(new ObjectKey(System.currentTimeMillis())))
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .apply(new RequestOptions().skipMemoryCache(true))
@@ -139,7 +139,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < stickerPackNew.stickers.size(); i++) {
                 // A sticker counts only if it has a file name and its file exists. For example,
                 // five stickers with one file missing give a count of 4.
-                if (stickerPackNew.stickers.get(i).getImageFileName() != null && AppUtils.stickerFileExists(context, stickerPackNew.stickers.get(i).getFilePathImage(), stickerPackNew.stickers.get(i).getImageFileName())) {
+                if (stickerPackNew.stickers.get(i).getImageFileName() != null && AppUtils.fileExists(context, stickerPackNew.stickers.get(i).getFilePathImage(), stickerPackNew.stickers.get(i).getImageFileName())) {
                     stickerCount = stickerCount + 1;
                 }
             }
@@ -147,7 +147,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
 
         // This field is overwritten on every bind, so the click handlers below capture locals
         // rather than reading it later.
-        isAdded = AppUtils.isPackAdded(context, stickerPacks.get(position).stickerPack.getIdentifier());
+        isAdded = AppUtils.isWhitelisted(context, stickerPacks.get(position).stickerPack.getIdentifier());
 
         btn_public.setVisibility(View.VISIBLE);
 

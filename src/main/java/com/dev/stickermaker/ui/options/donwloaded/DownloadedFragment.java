@@ -113,8 +113,8 @@ public class DownloadedFragment extends Fragment implements StickerView {
 
         try {
             if (AppUtils.isWhatsAppInstalled(rootView.getContext().getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(rootView.getContext().getPackageManager())) {
-                boolean alreadyInstalledWhatsApp = AppUtils.isPackInstalledInWhatsApp(rootView.getContext(), identifier);
-                boolean alreadyInstalledOnWhatsAppBusiness = AppUtils.isPackInstalledInBusiness(rootView.getContext(), identifier);
+                boolean alreadyInstalledWhatsApp = AppUtils.isWhitelistedInWhatsApp(rootView.getContext(), identifier);
+                boolean alreadyInstalledOnWhatsAppBusiness = AppUtils.isWhitelistedInWhatsAppBusiness(rootView.getContext(), identifier);
 
                 // If the pack is in only one of the two apps, the intent targets the app that
                 // lacks it. If it is in both, only a toast is shown.

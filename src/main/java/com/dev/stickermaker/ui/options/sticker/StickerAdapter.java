@@ -112,7 +112,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ButterKnife.bind(this, packViewHolder.itemView);
 
         Glide.with(context)
-                .load(AppUtils.getPackImage(context, packs.get(pos).stickerPack.getFilePathImage()))
+                .load(AppUtils.getPackUri(context, packs.get(pos).stickerPack.getFilePathImage()))
                 .apply(new RequestOptions().signature(new ObjectKey(Long.valueOf(System.currentTimeMillis()))))
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().skipMemoryCache(true))
                 .apply(new RequestOptions().placeholder(R.drawable.ic_option_sticker).error(R.drawable.ic_option_sticker))

@@ -184,12 +184,12 @@ public class StickerFragment extends Fragment implements StickerView {
         String identifier = packId.stickerPack.getIdentifier();
         String titleSticker = packId.stickerPack.getName();
         try {
-            if (AppUtils.isConsumerAppInstalled(rootView.getContext().getPackageManager()) || AppUtils.isBusinessAppInstalled(rootView.getContext().getPackageManager())) {
+            if (AppUtils.isWhatsAppInstalled(rootView.getContext().getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(rootView.getContext().getPackageManager())) {
 
                 // The two flags hold whether the pack is already whitelisted in each app, not
                 // whether the app is installed.
-                final boolean isWhatsAppOneInstalled = AppUtils.isWhitelistedInConsumerApp(rootView.getContext(), identifier);
-                final boolean isWhatsAppBusinessInstalled = AppUtils.isWhitelistedInBusinessApp(rootView.getContext(), identifier);
+                final boolean isWhatsAppOneInstalled = AppUtils.isWhitelistedInWhatsApp(rootView.getContext(), identifier);
+                final boolean isWhatsAppBusinessInstalled = AppUtils.isWhitelistedInWhatsAppBusiness(rootView.getContext(), identifier);
 
                 // If the pack is in neither app, a chooser lets the user pick the target. If it is
                 // in one app, only the other app is targeted. If it is in both, a toast is shown.
