@@ -11,7 +11,7 @@ public class AddStickersCallback implements CompletableObserver {
     public final PackManager.PackTarget view;
     public final long packId;
 
-    public AddStickersCallback(PackManager repository, PackManager.PackTarget view, long packId) {
+    public AddStickersCallback(PackManager manager, PackManager.PackTarget view, long packId) {
         this.view = view;
         this.packId = packId;
     }
@@ -26,7 +26,7 @@ public class AddStickersCallback implements CompletableObserver {
         PackView packView = presenter.view;
         if (packView != null) {
             packView.showLoading();
-            presenter.manager.addStickers(presenter, packId, presenter.currentName, presenter.services);
+            presenter.manager.addStickers(presenter, packId, presenter.currentName, presenter.repository);
         }
     }
 
@@ -36,7 +36,7 @@ public class AddStickersCallback implements CompletableObserver {
         PackView packView = presenter.view;
         if (packView != null) {
             packView.showLoading();
-            presenter.manager.addStickers(presenter, packId, presenter.currentName, presenter.services);
+            presenter.manager.addStickers(presenter, packId, presenter.currentName, presenter.repository);
         }
     }
 }

@@ -9,7 +9,7 @@ public final class NoOpObserver implements Consumer<Long> {
     /**
      * Stateless, so one shared instance serves every caller.
      */
-    public static final NoOpObserver noOpObserver = new NoOpObserver();
+    public static final NoOpObserver INSTANCE = new NoOpObserver();
 
     private NoOpObserver() {
     }

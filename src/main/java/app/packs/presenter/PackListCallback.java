@@ -14,7 +14,7 @@ import java.util.List;
 public class PackListCallback implements SingleObserver<List<StickerPack>> {
     public final PackManager.PackTarget view;
 
-    public PackListCallback(PackManager repository, PackManager.PackTarget view) {
+    public PackListCallback(PackManager manager, PackManager.PackTarget view) {
         this.view = view;
     }
 

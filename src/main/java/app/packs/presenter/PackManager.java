@@ -6,9 +6,6 @@ import com.dev.stickermaker.data.model.Sticker;
 import com.dev.stickermaker.data.model.StickerPack;
 import com.dev.stickermaker.data.model.Tag;
 
-import app.data.stickerpack.StickerDaoImpl;
-import app.data.stickerpack.StickerPackDaoImpl;
-import app.data.stickerpack.TagDaoImpl;
 import app.sticker.repository.StickerPackRepository;
 
 import io.reactivex.Single;
@@ -36,7 +33,7 @@ public class PackManager {
      */
     public void fetchPack(PackTarget view, StickerPackRepository repository, int languageId) {
         new Handler().postDelayed(() -> {
-            ((StickerPackDaoImpl) repository.stickerPackDao).observePacksByLanguage(languageId)
+            repository.stickerPackDao.observePacksByLanguage(languageId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PackListCallback( this, view));
@@ -133,7 +130,7 @@ public class PackManager {
             new Handler().postDelayed(() -> {
 
                 Single.fromCallable(() -> repository.insertStickerPack(model))
-                        .doOnSuccess(NoOpObserver.noOpObserver)
+                        .doOnSuccess(NoOpObserver.INSTANCE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(packId -> {
@@ -180,7 +177,7 @@ public class PackManager {
      * Builds 30 stickers for packId, all sharing one path and one emoji list, and inserts them
      * after one second. With filePathImage "Cats!" the path is "/Packages/Cats!/Stickers".
      */
-    public void addStickers(PackTarget view, long packId, String filePathImage,StickerPackRepository services) {
+    public void addStickers(PackTarget view, long packId, String filePathImage,StickerPackRepository repository) {
         try {
             new Handler().postDelayed(() -> {
                 // insert stickers with the new pack id
@@ -195,7 +192,7 @@ public class PackManager {
                     sticker.setEmojis(emojis);
                     stickers.add(sticker);
                 }
-                ((StickerDaoImpl) services.stickerDao).insertStickers(stickers)
+                repository.stickerDao.insertStickers(stickers)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SaveStickersCallback(this, view, packId));
@@ -218,12 +215,12 @@ public class PackManager {
      * AddStickersCallback. With null tags, no stickers are added and the pack id goes straight to
      * the view. An exception here still goes on to addStickers.
      */
-    public void saveTags(PackTarget view, long packId, ArrayList<Tag> tags,StickerPackRepository services) {
+    public void saveTags(PackTarget view, long packId, ArrayList<Tag> tags,StickerPackRepository repository) {
         try {
             if (tags != null) {
                 new Handler().postDelayed(() -> {
 
-                    ((TagDaoImpl) services.tagDao).insertTags(tags)
+                    repository.tagDao.insertTags(tags)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AddStickersCallback(this, view, packId));
@@ -242,7 +239,7 @@ public class PackManager {
             PackView packView = presenter.view;
             if (packView != null) {
                 packView.showLoading();
-                presenter.manager.addStickers(presenter, packId, presenter.currentName, presenter.services);
+                presenter.manager.addStickers(presenter, packId, presenter.currentName, presenter.repository);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
 
 /**
- * Fields are public because PackManager and the callbacks read view, manager, services and
+ * Fields are public because PackManager and the callbacks read view, manager, repository and
  * currentName directly; currentName becomes the sticker folder name in addStickers.
  */
 public class PackPresenter implements PackManager.PackTarget {
@@ -22,7 +22,7 @@ public class PackPresenter implements PackManager.PackTarget {
 
     public PackManager manager;
 
-    public StickerPackRepository services;
+    public StickerPackRepository repository;
 
     public String currentName;
 
@@ -31,7 +31,7 @@ public class PackPresenter implements PackManager.PackTarget {
         this.manager = manager;
         this.view = view;
         this.activity = activity;
-        this.services = repository;
+        this.repository = repository;
         this.preferences = PreferencesProvider.getInstance(activity);
     }
 

@@ -11,7 +11,7 @@ public class SaveStickersCallback implements CompletableObserver {
     public final PackManager.PackTarget view;
     public final long packId;
 
-    public SaveStickersCallback(PackManager repository, PackManager.PackTarget view, long packId) {
+    public SaveStickersCallback(PackManager manager, PackManager.PackTarget view, long packId) {
         this.view = view;
         this.packId = packId;
     }

@@ -147,7 +147,7 @@ public class PackageStickerActivityTest extends AppTestCase {
 
         // an insert that fails without a message shows the error too
         Package_Sticker_Activity third = open();
-        third.presenter.services = new StickerPackRepository(third) {
+        third.presenter.repository = new StickerPackRepository(third) {
             @Override
             public long insertStickerPack(StickerPack stickerPack) {
                 throw new IllegalStateException();

@@ -258,7 +258,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         // Reset and reload happen only while the view is still attached to the presenter.
         if (view != null) {
             view.resetForm();
-            presenter.manager.fetchPack(presenter, presenter.services, presenter.preferences.getLanguage());
+            presenter.manager.fetchPack(presenter, presenter.repository, presenter.preferences.getLanguage());
         }
     }
 
@@ -307,7 +307,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
             if (view != null) {
                 presenter.currentName = name;
                 view.showLoading();
-                presenter.manager.createPack(presenter, nameWebp, presenter.preferences.getLanguage(), name, author, tags, presenter.services);
+                presenter.manager.createPack(presenter, nameWebp, presenter.preferences.getLanguage(), name, author, tags, presenter.repository);
             }
 
         } else {
@@ -379,7 +379,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
         final PackView view = presenter.view;
         if (view != null) {
             view.showLoading();
-            presenter.manager.saveTags(presenter, stickerPackId, tags, presenter.services);
+            presenter.manager.saveTags(presenter, stickerPackId, tags, presenter.repository);
         }
     }
 
