@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.dev.stickermaker.data.model.StickerPackAllSticker;
 
-import app.common.util.text.TextBuilder;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -21,7 +20,7 @@ public class PackageStickersObserver implements SingleObserver<Object> {
      */
     @Override
     public void onSubscribe(Disposable disposable) {
-        Log.d("Get Package All Sticker", TextBuilder.create(" onSubscribe : ").append(disposable.isDisposed()).toString());
+        Log.d("Get Package All Sticker", new StringBuilder(" onSubscribe : ").append(disposable.isDisposed()).toString());
     }
 
     /**
