@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface StickerDao {
 
-    Completable insertStickers(ArrayList<Sticker> sticker);
+    Completable insertStickers(ArrayList<Sticker> stickers);
 
     Completable updateStickerImageAndSize(int stickerId, String imageFileName, long size);
 }

@@ -128,13 +128,13 @@ public final class StickerDaoImpl implements StickerDao {
    * All stickers go in one transaction. If any row fails, endTransaction runs without
    * setTransactionSuccessful, so the whole batch rolls back and the Completable signals the error.
    */
-  public Completable insertStickers(final ArrayList<Sticker> sticker) {
+  public Completable insertStickers(final ArrayList<Sticker> stickers) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfSticker.insert(sticker);
+          __insertionAdapterOfSticker.insert(stickers);
           __db.setTransactionSuccessful();
           return null;
         } finally {

@@ -11,5 +11,5 @@ import java.util.ArrayList;
  */
 public interface TagDao {
 
-    Completable insertTags(ArrayList<Tag> newTagEntity);
+    Completable insertTags(ArrayList<Tag> tags);
 }

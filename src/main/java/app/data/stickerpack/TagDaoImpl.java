@@ -44,13 +44,13 @@ public final class TagDaoImpl implements TagDao {
    * All tags go in one transaction, so one failing row rolls back the whole list. Runs only once
    * subscribed.
    */
-  public Completable insertTags(final ArrayList<Tag> newTagEntity) {
+  public Completable insertTags(final ArrayList<Tag> tags) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfTag.insert(newTagEntity);
+          __insertionAdapterOfTag.insert(tags);
           __db.setTransactionSuccessful();
           return null;
         } finally {
