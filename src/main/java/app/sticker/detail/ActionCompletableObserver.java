@@ -24,12 +24,12 @@ public class ActionCompletableObserver implements CompletableObserver {
         ExportView view = presenter.view;
         if (view != null) {
             view.hideLoading();
-            presenter.view.onActionComplete();
+            presenter.view.onPackageRemoved();
         }
     }
 
     /**
-     * A null message from getMessage() is passed to showActionError unchanged.
+     * A null message from getMessage() is passed to onRemovePackageError unchanged.
      */
     @Override
     public void onError(Throwable th) {
@@ -38,7 +38,7 @@ public class ActionCompletableObserver implements CompletableObserver {
         ExportView view = presenter.view;
         if (view != null) {
             view.hideLoading();
-            presenter.view.showActionError(message);
+            presenter.view.onRemovePackageError(message);
         }
     }
 }

@@ -21,7 +21,7 @@ public class DetailCompletableObserver implements CompletableObserver {
     public void onComplete() {
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
-            view.onDetailComplete();
+            view.onStickerUpdated();
         }
     }
 
@@ -35,7 +35,7 @@ public class DetailCompletableObserver implements CompletableObserver {
         ExportView view = presenter.view;
         if (view != null) {
             view.hideLoading();
-            presenter.view.showDetailError(message);
+            presenter.view.onUpdateDetailError(message);
         }
     }
 }

@@ -79,7 +79,7 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 		if(view != null) {
 			// A lost connection shows the no-internet state instead of progress.
 			if (AppUtils.isNetworkAvailable(activity)) {
-				view.updateProgress(progress, total);
+				view.pickStickerImage(progress, total);
 			} else {
 				view.showNoInternet();
 			}
@@ -107,7 +107,7 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 
 	public void showMessage(String message) {
 		if(view != null) {
-			view.showImageError(message);
+			view.onUploadError(message);
 		}
 	}
 }

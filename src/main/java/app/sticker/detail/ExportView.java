@@ -12,123 +12,62 @@ public interface ExportView {
      * uploadCount is the total number of images, including the tray, not the position of this
      * file.
      */
-    void showImageProgress(String fileName, int uploadCount);
+    void showExportMessage(String fileName, int uploadCount);
 
     /**
      * This is the truncated percentage of the current upload, normally 0 to 100.
      */
-    void showPercentProgress(int i);
+    void setUploadProgress(int progress);
 
-    void showPackExported(StickerPackAllSticker stickerPackAllSticker);
+    void showPackage(StickerPackAllSticker stickerPackAllSticker);
 
-    void showPackProgress(int exportPProgress);
+    void onStickerRemoved(int position);
 
-    void updateProgress(int progress, int total);
+    void pickStickerImage(int stickerId, int positionSticker);
 
     /**
-     * uploadCount is the same total that showImageProgress receives.
+     * uploadCount is the same total that showExportMessage receives.
      */
-    void showImageUploading(String fileName, int uploadCount);
+    void showUploadMessage(String fileName, int uploadCount);
 
-    void showNetworkError(String message);
+    void onUnpublishError(String message);
 
-    void showDatabaseError(String message);
+    void onLoadError(String message);
 
-    void hideProgress();
+    void hideContent();
 
     void showLoading();
 
     void hideLoading();
 
-    void showFetchError(String message);
+    void onUpdateDetailError(String message);
 
-    void showUploadError(String message);
+    void onRemoveStickerError(String message);
 
-    void showImageError(String message);
+    void onUploadError(String message);
 
-    void showPackError(String message);
+    void onRemovePackageError(String message);
 
-    void showFinishError(String message);
-
-    void dismissDialog();
-
-
-    void showNoInternet();
-
-    /*
-     * The detail screen's own names for the same steps, and the names the observers call. The
-     * screen holds the work under its own names; the others call them.
-     */
-
-    void onPermissionRequired();
-
-    void hideContent();
-
-    void refreshDetail();
-
-    void pickStickerImage(int stickerId, int positionSticker);
-
-    void showExportMessage(String fileName, int uploadCount);
-
-    void showUploadMessage(String fileName, int uploadCount);
-
-    void setUploadProgress(int progress);
-
-    void showPublishingDialog();
+    void onPublishError(String message);
 
     void dismissProgress();
 
-    void onUploadError(String fileName);
+    void showNoInternet();
 
-    void showPackage(StickerPackAllSticker stickerPackAllSticker);
+    void onPermissionRequired();
 
-    void onLoadError(String error);
+    void refreshDetail();
+
+    void showPublishingDialog();
 
     void onStickerUpdated();
 
-    void onUpdateDetailError(String error);
-
-    void onStickerRemoved(int position);
-
-    void onRemoveStickerError(String error);
-
     void onPackageRemoved();
 
-    void onRemovePackageError(String error);
-
     void onPublished();
-
-    void onPublishError(String error);
 
     void onUnpublishFinalizing();
 
     void onUnpublished();
 
-    void onUnpublishError(String error);
-
-    void onDetailComplete();
-
-    void showDetailError(String message);
-
-    void onActionComplete();
-
-    void showActionError(String message);
-
-    void onIndexedComplete(int index);
-
-    void showIndexedError(String message);
-
-    void showPackageLoadError(String message);
-
-    void onRefreshComplete();
-
-    void hideRefreshing();
-
-    void showRefreshResult();
-
-    void showRefreshError(String message);
-
-    void onFirstLoadComplete();
-
-    void showFirstLoadError(String message);
 }

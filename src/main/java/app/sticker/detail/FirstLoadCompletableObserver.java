@@ -22,7 +22,7 @@ public class FirstLoadCompletableObserver implements CompletableObserver {
     public void onComplete() {
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
-            view.onFirstLoadComplete();
+            view.onPublished();
         }
     }
 
@@ -34,7 +34,7 @@ public class FirstLoadCompletableObserver implements CompletableObserver {
         String message = th.getMessage();
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
-            view.showFirstLoadError(message);
+            view.onPublishError(message);
         }
     }
 }

@@ -27,7 +27,7 @@ public class IndexedCompletableObserver implements CompletableObserver {
         int index = this.index;
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
-            view.onIndexedComplete(index);
+            view.onStickerRemoved(index);
         }
     }
 
@@ -36,7 +36,7 @@ public class IndexedCompletableObserver implements CompletableObserver {
         String message = th.getMessage();
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
-            view.showIndexedError(message);
+            view.onRemoveStickerError(message);
         }
     }
 }

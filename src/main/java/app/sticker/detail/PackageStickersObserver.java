@@ -49,7 +49,7 @@ public class PackageStickersObserver implements SingleObserver<Object> {
         ExportView view = presenter.view;
         if (view != null) {
             view.hideLoading();
-            presenter.view.showPackageLoadError(message);
+            presenter.view.onLoadError(message);
         }
     }
 }

@@ -21,15 +21,15 @@ public class RefreshCompletableObserver implements CompletableObserver {
     public void onComplete() {
         ExportView view = ((ExportPresenterImpl) this.callback).view;
         if (view != null) {
-            view.onRefreshComplete();
+            view.onUnpublishFinalizing();
         }
-        // The view is read again, so if onRefreshComplete detached it, the remaining steps are
+        // The view is read again, so if onUnpublishFinalizing detached it, the remaining steps are
         // skipped.
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView currentView = presenter.view;
         if (currentView != null) {
-            currentView.hideRefreshing();
-            presenter.view.showRefreshResult();
+            currentView.dismissProgress();
+            presenter.view.onUnpublished();
         }
     }
 
@@ -42,8 +42,8 @@ public class RefreshCompletableObserver implements CompletableObserver {
         ExportPresenterImpl presenter = (ExportPresenterImpl) this.callback;
         ExportView view = presenter.view;
         if (view != null) {
-            view.hideRefreshing();
-            presenter.view.showRefreshError(message);
+            view.dismissProgress();
+            presenter.view.onUnpublishError(message);
         }
     }
 }

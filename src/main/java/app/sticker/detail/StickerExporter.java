@@ -72,8 +72,8 @@ public class StickerExporter {
                 // A null view means the screen has detached. UI feedback is skipped, but nothing
                 // else is cancelled.
                 if (((ExportPresenterImpl) presenter).view != null) {
-                    ((ExportPresenterImpl) presenter).view.hideProgress();
-                    ((ExportPresenterImpl) presenter).view.showDatabaseError(message);
+                    ((ExportPresenterImpl) presenter).view.hideContent();
+                    ((ExportPresenterImpl) presenter).view.onLoadError(message);
                 }
             }
         }, 500);
@@ -199,8 +199,8 @@ public class StickerExporter {
                 // propagates out of the Handler.
                 String eMessage = e.getMessage();
                 if (((ExportPresenterImpl) presenter).view != null) {
-                    ((ExportPresenterImpl) presenter).view.dismissDialog();
-                    ((ExportPresenterImpl) presenter).view.showFinishError(eMessage);
+                    ((ExportPresenterImpl) presenter).view.dismissProgress();
+                    ((ExportPresenterImpl) presenter).view.onPublishError(eMessage);
                 }
             }
 
@@ -304,8 +304,8 @@ public class StickerExporter {
             } catch (DatabaseException e) {
                 String eMessage = e.getMessage();
                 if (((ExportPresenterImpl) presenter).view != null) {
-                    ((ExportPresenterImpl) presenter).view.hideProgress();
-                    ((ExportPresenterImpl) presenter).view.showNetworkError(eMessage);
+                    ((ExportPresenterImpl) presenter).view.hideContent();
+                    ((ExportPresenterImpl) presenter).view.onUnpublishError(eMessage);
                 }
             }
         }, 2000);
@@ -338,7 +338,7 @@ public class StickerExporter {
         } catch (Exception e) {
             String message = e.getMessage();
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.showFetchError(message);
+                ((ExportPresenterImpl) presenter).view.onUpdateDetailError(message);
             }
         }
     }
@@ -370,7 +370,7 @@ public class StickerExporter {
         } catch (Exception e) {
             String message = e.getMessage();
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.showUploadError(message);
+                ((ExportPresenterImpl) presenter).view.onRemoveStickerError(message);
             }
         }
     }
@@ -421,7 +421,7 @@ public class StickerExporter {
                 ExportPresenterImpl eventBusEventExportPresenter = (ExportPresenterImpl) presenter;
 
                 if (((ExportPresenterImpl) presenter).view != null) {
-                    ((ExportPresenterImpl) presenter).view.showImageUploading(fileName, currentProgress);
+                    ((ExportPresenterImpl) presenter).view.showUploadMessage(fileName, currentProgress);
 
                 }
                 // The lambdas need an effectively final copy of the loop index.
@@ -435,14 +435,14 @@ public class StickerExporter {
                     // Integer.MAX_VALUE or 0.
                     int percentage = (int) ((100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount());
                     if (((ExportPresenterImpl) presenter).view != null) {
-                        ((ExportPresenterImpl) presenter).view.showPercentProgress(percentage);
+                        ((ExportPresenterImpl) presenter).view.setUploadProgress(percentage);
                     }
 
                     String fileName1 = pack.stickers.get(finalI).getImageFileName();
                     int progress = stickerWImageSize + 1;
 
                     if (((ExportPresenterImpl) presenter).view != null)
-                        ((ExportPresenterImpl) presenter).view.showImageProgress(fileName1, progress);
+                        ((ExportPresenterImpl) presenter).view.showExportMessage(fileName1, progress);
 
                 });
 
@@ -463,8 +463,8 @@ public class StickerExporter {
                     ((ExportPresenterImpl) presenter).showMessage(fileName1);
 
                     if (((ExportPresenterImpl) presenter).view != null) {
-                        ((ExportPresenterImpl) presenter).view.dismissDialog();
-                        ((ExportPresenterImpl) presenter).view.showFinishError(e.getMessage());
+                        ((ExportPresenterImpl) presenter).view.dismissProgress();
+                        ((ExportPresenterImpl) presenter).view.onPublishError(e.getMessage());
                     }
 
                 });
@@ -526,7 +526,7 @@ public class StickerExporter {
         ExportPresenterImpl eventBusEventExportPresenter = (ExportPresenterImpl) presenter;
 
         if (((ExportPresenterImpl) presenter).view != null) {
-            ((ExportPresenterImpl) presenter).view.showImageUploading(fileName, uploadCount);
+            ((ExportPresenterImpl) presenter).view.showUploadMessage(fileName, uploadCount);
         }
 
         uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
@@ -534,14 +534,14 @@ public class StickerExporter {
 
             int percentage = (int) ((100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount());
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.showPercentProgress(percentage);
+                ((ExportPresenterImpl) presenter).view.setUploadProgress(percentage);
             }
 
             String fileName1 = pack.stickerPack.getTrayImageFile();
             int progress = uploadCount;
 
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.showImageProgress(fileName1, progress);
+                ((ExportPresenterImpl) presenter).view.showExportMessage(fileName1, progress);
 
             }
 
@@ -559,8 +559,8 @@ public class StickerExporter {
             ((ExportPresenterImpl) presenter).showMessage(fileName1);
 
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.dismissDialog();
-                ((ExportPresenterImpl) presenter).view.showFinishError(e.getMessage());
+                ((ExportPresenterImpl) presenter).view.dismissProgress();
+                ((ExportPresenterImpl) presenter).view.onPublishError(e.getMessage());
             }
 
         });
@@ -600,8 +600,8 @@ public class StickerExporter {
         } catch (Exception e) {
             String message = e.getMessage();
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.hideProgress();
-                ((ExportPresenterImpl) presenter).view.showPackError(message);
+                ((ExportPresenterImpl) presenter).view.hideContent();
+                ((ExportPresenterImpl) presenter).view.onRemovePackageError(message);
             }
         }
 
@@ -635,8 +635,8 @@ public class StickerExporter {
         } catch (Exception e) {
             String message = e.getMessage();
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.dismissDialog();
-                ((ExportPresenterImpl) presenter).view.showFinishError(message);
+                ((ExportPresenterImpl) presenter).view.dismissProgress();
+                ((ExportPresenterImpl) presenter).view.onPublishError(message);
             }
         }
 
@@ -661,8 +661,8 @@ public class StickerExporter {
         } catch (Exception e) {
             String message = e.getMessage();
             if (((ExportPresenterImpl) presenter).view != null) {
-                ((ExportPresenterImpl) presenter).view.hideProgress();
-                ((ExportPresenterImpl) presenter).view.showNetworkError(message);
+                ((ExportPresenterImpl) presenter).view.hideContent();
+                ((ExportPresenterImpl) presenter).view.onUnpublishError(message);
             }
         }
 
