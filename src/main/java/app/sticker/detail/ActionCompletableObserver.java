@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 public class ActionCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
-    public ActionCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
+    public ActionCompletableObserver(StickerExporter exporter, StickerExporter.ExportPresenter exportPresenter) {
         this.callback = exportPresenter;
     }
 

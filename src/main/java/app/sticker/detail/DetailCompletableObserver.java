@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 public class DetailCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
-    public DetailCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
+    public DetailCompletableObserver(StickerExporter exporter, StickerExporter.ExportPresenter exportPresenter) {
         this.callback = exportPresenter;
     }
 

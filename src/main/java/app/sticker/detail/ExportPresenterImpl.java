@@ -24,16 +24,12 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 	 * steps that check it.
 	 */
 	public ExportView view;
-	public AppPreferences configuration;
-	public StickerPackRepository downloader;
+	public AppPreferences preferences;
+	public StickerPackRepository repository;
 	public StickerExporter exporter;
 	public Activity activity;
 	public FirebaseDatabase database;
 	public FirebaseStorage storage;
-	/** The same objects under the names the detail screen uses. */
-	public StickerPackRepository localRepository;
-	public FirebaseDatabase packagesReference;
-	public Activity storageReference;
 
 	public ExportPresenterImpl(StickerExporter stickerExporter,
 							   ExportView packsView,
@@ -45,28 +41,25 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 		this.activity = activity;
 		this.database = firebaseDatabase;
 		this.storage = storage;
-		configuration = PreferencesProvider.getInstance(activity);
-		this.downloader = new StickerPackRepository(activity);
-		this.localRepository = downloader;
-		this.packagesReference = firebaseDatabase;
-		this.storageReference = activity;
+		preferences = PreferencesProvider.getInstance(activity);
+		this.repository = new StickerPackRepository(activity);
 	}
 
 	/**
-	 * The list is refreshed before the zip is deleted. FOLDER is appended to the directory path as
-	 * a plain string, so it needs a leading separator, for example "/exports".
+	 * The sticker's row is cleared before its file is deleted. filePath is appended to the
+	 * directory path as a plain string, so it needs a leading separator, for example
+	 * "/Packages/Cats/Stickers".
 	 */
-	public void removeExportedFile(int viewPosition, String FOLDER, String shortname, int previousPackCount) {
+	public void removeSticker(int stickerId, String filePath, String fileName, int position) {
 		if(view != null) {
-			//refresh exporter after complete
-			exporter.fetchStickerList(this, viewPosition, previousPackCount, downloader);
+			//clear the sticker's image in the database
+			exporter.removeStickerImage(this, stickerId, position, repository);
 
 
-			//remove the exported file
-			String ZIPNAME = shortname;
-			File zipFile = new File(new File(activity.getExternalFilesDir(null) + FOLDER), ZIPNAME);
-			if (zipFile.exists()) {
-				zipFile.delete();
+			//remove the sticker's file
+			File stickerFile = new File(new File(activity.getExternalFilesDir(null) + filePath), fileName);
+			if (stickerFile.exists()) {
+				stickerFile.delete();
 			}
 
 
@@ -74,23 +67,23 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 		}
 	}
 
-	public void reportProgress(int progress, int total) {
+	public void pickStickerImage(int stickerId, int position) {
 		//check if the view is null
 		if(view != null) {
-			// A lost connection shows the no-internet state instead of progress.
+			// A lost connection shows the no-internet state instead of the gallery.
 			if (AppUtils.isNetworkAvailable(activity)) {
-				view.pickStickerImage(progress, total);
+				view.pickStickerImage(stickerId, position);
 			} else {
 				view.showNoInternet();
 			}
 		}
 	}
 
-	public void startExport(final long packId) {
+	public void loadPack(final long packId) {
 		if(view != null) {
 			view.showLoading();
-			// The sticker count comes from preferences and is passed through to the pack delete.
-			exporter.deleteStickerRecord(this, packId, downloader, configuration.getLanguage());
+			// The pack is read in the language stored in the preferences.
+			exporter.loadPack(this, packId, repository, preferences.getLanguage());
 		}
 	}
 
@@ -100,7 +93,7 @@ public class ExportPresenterImpl implements  StickerExporter.ExportPresenter {
 	 */
 	public void finishPackSubmission(long packId, String firebaseKey, int totalDownloads, String dynamicLink) {
 		if(view != null) {
-			exporter.publishPack(this, downloader, packId, firebaseKey, totalDownloads, dynamicLink);
+			exporter.publishPack(this, repository, packId, firebaseKey, totalDownloads, dynamicLink);
 		}
 	}
 

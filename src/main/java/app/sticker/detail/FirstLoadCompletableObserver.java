@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 public class FirstLoadCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
-    public FirstLoadCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
+    public FirstLoadCompletableObserver(StickerExporter exporter, StickerExporter.ExportPresenter exportPresenter) {
         this.callback = exportPresenter;
     }
 

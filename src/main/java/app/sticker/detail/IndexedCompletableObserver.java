@@ -10,7 +10,7 @@ public class IndexedCompletableObserver implements CompletableObserver {
      */
     public final int index;
 
-    public IndexedCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter, int i) {
+    public IndexedCompletableObserver(StickerExporter exporter, StickerExporter.ExportPresenter exportPresenter, int i) {
         this.callback = exportPresenter;
         this.index = i;
     }

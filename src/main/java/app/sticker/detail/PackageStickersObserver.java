@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 public class PackageStickersObserver implements SingleObserver<Object> {
     public final StickerExporter.ExportPresenter callback;
 
-    public PackageStickersObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
+    public PackageStickersObserver(StickerExporter exporter, StickerExporter.ExportPresenter exportPresenter) {
         this.callback = exportPresenter;
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 public class RefreshCompletableObserver implements CompletableObserver {
     public final StickerExporter.ExportPresenter callback;
 
-    public RefreshCompletableObserver(StickerExporter detailInteractor, StickerExporter.ExportPresenter exportPresenter) {
+    public RefreshCompletableObserver(StickerExporter exporter, StickerExporter.ExportPresenter exportPresenter) {
         this.callback = exportPresenter;
     }
 

@@ -8,8 +8,6 @@ import com.dev.stickermaker.data.model.Sticker;
 import com.dev.stickermaker.data.model.StickerPack;
 import com.dev.stickermaker.data.model.StickerPackAllSticker;
 
-import app.data.stickerpack.StickerDaoImpl;
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.model.Sticker2;
 import app.sticker.model.StickerPack2;
 import app.sticker.model.Tag2;
@@ -48,20 +46,20 @@ public class StickerExporter {
     }
 
     /**
-     * Deletes the sticker pack record after a delay.
+     * Loads the pack with its stickers and tags after a delay.
      *
-     * @param count sticker count taken from the preferences
+     * @param languageId the language stored in the preferences
      */
-    public void deleteStickerRecord(final ExportPresenter presenter, final long packId,
-                             final StickerPackRepository downloader, final int count) {
+    public void loadPack(final ExportPresenter presenter, final long packId,
+                             final StickerPackRepository repository, final int languageId) {
         // The no-argument Handler uses the calling thread's Looper, so this must be called from a
         // thread that has one, such as the main thread. The delete runs 500 ms later.
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             // The try is inside the delayed task, so errors raised while building or subscribing
-            // to the delete chain reach the view rather than escaping the Handler.
+            // to the load chain reach the view rather than escaping the Handler.
             try {
-                ((StickerPackDaoImpl) downloader.stickerPackDao).observePackWithStickers(packId, count
+                repository.stickerPackDao.observePackWithStickers(packId, languageId
                 )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -292,8 +290,8 @@ public class StickerExporter {
                 if (((ExportPresenterImpl) presenter).view != null) {
 
                     ((ExportPresenterImpl) presenter).exporter.unpublishPack(
-                            (ExportPresenterImpl) presenter,
-                            ((ExportPresenterImpl) presenter).downloader,
+                            presenter,
+                            ((ExportPresenterImpl) presenter).repository,
                             exportPack.stickerPack.getStickerPackId(),
                             exportPack.stickerPack.getFirebaseKey()
                             , exportPack.stickerPack.getTotalDownloads(),
@@ -312,24 +310,24 @@ public class StickerExporter {
     }
 
     /**
-     * Loads a page of stickers after a delay.
+     * Clears the image of a sticker whose file is missing, after a delay.
      *
      * @param presenter
-     * @param exportPage
-     * @param downloader
+     * @param stickerId
+     * @param repository
      */
-    public void loadPackPage(final ExportPresenter presenter,
-                      final int exportPage,
-                      final StickerPackRepository downloader) {
+    public void clearStickerImage(final ExportPresenter presenter,
+                      final int stickerId,
+                      final StickerPackRepository repository) {
         // The try surrounds scheduling the task. The fetch itself runs 500 ms later inside the
         // posted lambda.
         try {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
 
-                ((StickerDaoImpl) downloader
-                        .stickerDao)
-                        .updateStickerImageAndSize(exportPage, null, 0L)
+                repository
+                        .stickerDao
+                        .updateStickerImageAndSize(stickerId, null, 0L)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DetailCompletableObserver(this, presenter));
@@ -346,25 +344,26 @@ public class StickerExporter {
 
 
     /**
-     * Loads a page of stickers after a delay, passing the pack total on to the result.
+     * Clears the image of a sticker the user removed, after a delay, passing its list position on
+     * to the result.
      *
      * @param presenter  view to notify the user
-     * @param exportPage page to load
-     * @param downloader export database
+     * @param stickerId  sticker whose image is cleared
+     * @param repository local database
      */
-    public void fetchStickerList(final ExportPresenter presenter, final int exportPage, final int totalPack,
-                          final StickerPackRepository downloader) {
-        // This is the same fetch as loadPackPage, but totalPack is handed to StickerListObserver
-        // along with the result.
+    public void removeStickerImage(final ExportPresenter presenter, final int stickerId, final int position,
+                          final StickerPackRepository repository) {
+        // This is the same update as clearStickerImage, but position is handed to
+        // IndexedCompletableObserver along with the result.
         try {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                ((StickerDaoImpl) downloader
-                        .stickerDao)
-                        .updateStickerImageAndSize(exportPage, null, 0L)
+                repository
+                        .stickerDao
+                        .updateStickerImageAndSize(stickerId, null, 0L)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new IndexedCompletableObserver(this, presenter, totalPack));
+                        .subscribe(new IndexedCompletableObserver(this, presenter, position));
 
             }, 500);
         } catch (Exception e) {
@@ -394,10 +393,10 @@ public class StickerExporter {
         StorageMetadata metaData = new StorageMetadata.Builder().setContentType("image/webp").build();
 
         //count the stickers that have an image
-        final int stickerWImageSize = countStickersWithImages((ArrayList) pack.stickers);
+        final int stickersWithImages = countStickersWithImages((ArrayList) pack.stickers);
         // This list is shared by every ExportCompleteCallback created below. Its size is compared
-        // with stickerWImageSize.
-        final ArrayList<Integer> imageStickerCount = new ArrayList<>();
+        // with stickersWithImages.
+        final ArrayList<Integer> uploadedPositions = new ArrayList<>();
 
         for (int i = 0; i < pack.stickers.size(); i++) {
             String imgName = pack.stickers.get(i).getImageFileName();
@@ -415,10 +414,10 @@ public class StickerExporter {
                 String fileName = pack.stickers.get(i).getImageFileName();
                 // This is the same value for every sticker, the image count plus one for the tray.
                 // For example, 5 image stickers give 6, matching uploadTrayImage's uploadCount.
-                int currentProgress = stickerWImageSize + 1;
+                int currentProgress = stickersWithImages + 1;
                 //notify the view of the upload
 
-                ExportPresenterImpl eventBusEventExportPresenter = (ExportPresenterImpl) presenter;
+                ExportPresenterImpl presenterImpl = (ExportPresenterImpl) presenter;
 
                 if (((ExportPresenterImpl) presenter).view != null) {
                     ((ExportPresenterImpl) presenter).view.showUploadMessage(fileName, currentProgress);
@@ -439,7 +438,7 @@ public class StickerExporter {
                     }
 
                     String fileName1 = pack.stickers.get(finalI).getImageFileName();
-                    int progress = stickerWImageSize + 1;
+                    int progress = stickersWithImages + 1;
 
                     if (((ExportPresenterImpl) presenter).view != null)
                         ((ExportPresenterImpl) presenter).view.showExportMessage(fileName1, progress);
@@ -472,8 +471,8 @@ public class StickerExporter {
                 // Each completion records position i in the shared list.
                 uploadTask.addOnSuccessListener(
                         new ExportCompleteCallback(
-                                imageStickerCount, i, stickerWImageSize,
-                                eventBusEventExportPresenter, storage, context, pack));
+                                uploadedPositions, i, stickersWithImages,
+                                presenterImpl, storage, context, pack));
             }
         }
     }
@@ -483,14 +482,14 @@ public class StickerExporter {
      * countImageSticker, the public pack record is created. If the pack has no image stickers, no
      * upload starts, so this never runs.
      */
-    public static void onStickerImageUploaded(ArrayList<Integer> imageStickerCount, int exportPStickerPosition, int countImageSticker, ExportPresenter eventBusEventExportPresenter, FirebaseStorage storage, Context context, StickerPackAllSticker pack, UploadTask.TaskSnapshot taskSnapshot) {
-        imageStickerCount.add(exportPStickerPosition);
+    public static void onStickerImageUploaded(ArrayList<Integer> uploadedPositions, int position, int countImageSticker, ExportPresenter presenter, FirebaseStorage storage, Context context, StickerPackAllSticker pack, UploadTask.TaskSnapshot taskSnapshot) {
+        uploadedPositions.add(position);
         // once every sticker image is uploaded, the pack record is created
-        if (imageStickerCount.size() == countImageSticker) {
+        if (uploadedPositions.size() == countImageSticker) {
 
-            ExportPresenterImpl presenterImpl = (ExportPresenterImpl) eventBusEventExportPresenter;
+            ExportPresenterImpl presenterImpl = (ExportPresenterImpl) presenter;
             // If the view has detached when the last upload finishes, the record is not created.
-            if (((ExportPresenterImpl) eventBusEventExportPresenter).view != null) {
+            if (presenterImpl.view != null) {
 
                 presenterImpl.exporter.createPublicPackRecord(presenterImpl, presenterImpl.database, pack);
             }
@@ -523,7 +522,7 @@ public class StickerExporter {
         int uploadCount = countStickersWithImages((ArrayList) pack.stickers) + 1;
         String fileName = pack.stickerPack.getTrayImageFile();
 
-        ExportPresenterImpl eventBusEventExportPresenter = (ExportPresenterImpl) presenter;
+        ExportPresenterImpl presenterImpl = (ExportPresenterImpl) presenter;
 
         if (((ExportPresenterImpl) presenter).view != null) {
             ((ExportPresenterImpl) presenter).view.showUploadMessage(fileName, uploadCount);
@@ -568,8 +567,8 @@ public class StickerExporter {
         // The order is: tray first, then the sticker images, then the pack record, then the local
         // publish.
         uploadTask.addOnSuccessListener(taskSnapshot -> {
-            if (((ExportPresenterImpl) eventBusEventExportPresenter).view != null) {
-                eventBusEventExportPresenter.exporter.uploadStickerImages(eventBusEventExportPresenter, storage, context, pack);
+            if (presenterImpl.view != null) {
+                presenterImpl.exporter.uploadStickerImages(presenterImpl, storage, context, pack);
             }
         });
 
@@ -577,20 +576,20 @@ public class StickerExporter {
     }
 
     /**
-     * Saves the pack through the pack DAO after a delay.
+     * Deletes the pack through the pack DAO after a delay.
      *
      * @param presenter
      * @param exportPack
-     * @param downloader
+     * @param repository
      */
-    public void registerPack(final ExportPresenter presenter, final StickerPack exportPack,
-                      final StickerPackRepository downloader) {
+    public void removePackage(final ExportPresenter presenter, final StickerPack exportPack,
+                      final StickerPackRepository repository) {
         try {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                //Write the db entry.
-                ((StickerPackDaoImpl) downloader
-                        .stickerPackDao)
+                //Delete the db entry.
+                repository
+                        .stickerPackDao
                         .deleteStickerPack(exportPack
                         )
                         .subscribeOn(Schedulers.io())
@@ -614,16 +613,16 @@ public class StickerExporter {
      * @param presenter
      * @param packId
      * @param firebaseKey
-     * @param downloader
+     * @param repository
      */
-    public void publishPack(final ExportPresenter presenter, final StickerPackRepository downloader
+    public void publishPack(final ExportPresenter presenter, final StickerPackRepository repository
             , final long packId, final String firebaseKey, final int totalDownloads, final String dynamicLink) {
         try {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
                 // Passing true marks the pack public. unpublishPack sends the same call with
                 // false.
-                downloader.updatePackDetails(true,
+                repository.updatePackDetails(true,
                         packId,
                         firebaseKey,
                         totalDownloads,
@@ -646,12 +645,12 @@ public class StickerExporter {
      * Marks the pack as not public in the repository after 500 ms. StickerExporter calls it after
      * a private record is written.
      */
-    public void unpublishPack(final ExportPresenter presenter, final StickerPackRepository downloader
+    public void unpublishPack(final ExportPresenter presenter, final StickerPackRepository repository
             , final long packId, final String firebaseKey, final int totalDownloads, final String dynamicLink) {
         try {
             Handler handler = new Handler();
             handler.postDelayed(() -> {
-                downloader.updatePackDetails(false, packId, firebaseKey,totalDownloads,dynamicLink)
+                repository.updatePackDetails(false, packId, firebaseKey,totalDownloads,dynamicLink)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
 
@@ -682,21 +681,5 @@ public class StickerExporter {
             }
         }
         return countSticker;
-    }
-
-    /*
-     * The detail screen's names for the steps above.
-     */
-
-    public void unpublishPackage(final ExportPresenter presenter, FirebaseDatabase database, final StickerPackAllSticker exportPack) {
-        createPrivatePackRecord(presenter, database, exportPack);
-    }
-
-    public void removePackage(final ExportPresenter presenter, final StickerPack exportPack, final StickerPackRepository downloader) {
-        registerPack(presenter, exportPack, downloader);
-    }
-
-    public void publishPackage(final ExportPresenter presenter, FirebaseStorage storage, Context context, StickerPackAllSticker pack) {
-        uploadTrayImage(presenter, storage, context, pack);
     }
 }

@@ -3,21 +3,20 @@ package app.sticker.detail;
 import com.dev.stickermaker.ui.package_sticker_detail.StickerListAdapter;
 
 public final class StickerItemClickListener implements StickerListAdapter.MissingStickerListener {
-    private final ExportPresenterImpl detailState;
+    private final ExportPresenterImpl presenter;
 
-    public StickerItemClickListener(ExportPresenterImpl detailState) {
-        this.detailState = detailState;
+    public StickerItemClickListener(ExportPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     /**
-     * Ignored while the presenter has no view; otherwise the exporter loads the page for
+     * Ignored while the presenter has no view; otherwise the exporter clears the image of
      * stickerId, with the presenter as callback.
      */
     @Override
     public final void onMissingSticker(int stickerId) {
-        ExportPresenterImpl exportPresenterImpl = this.detailState;
-        if (exportPresenterImpl.view != null) {
-            exportPresenterImpl.exporter.loadPackPage(exportPresenterImpl, stickerId, exportPresenterImpl.downloader);
+        if (presenter.view != null) {
+            presenter.exporter.clearStickerImage(presenter, stickerId, presenter.repository);
         }
     }
 }

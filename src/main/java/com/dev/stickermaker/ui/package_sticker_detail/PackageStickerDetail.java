@@ -123,7 +123,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     public boolean isAddedToWhatsApp = false;
     public String stickerPackIdentifier = "";
     /**
-     * While true, refreshDetail skips startExport. It is set by the add-to-WhatsApp result
+     * While true, refreshDetail skips loadPack. It is set by the add-to-WhatsApp result
      * (request 200), which Android delivers before onResume, and cleared in onCreate and
      * showPackage. So only the first resume after that result skips the reload.
      */
@@ -186,13 +186,13 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
         // Receiver of the bundles.
         intentExtras = getIntent().getExtras();
-        // Without extras, packageName stays null and startExport is called with id 0.
+        // Without extras, packageName stays null and loadPack is called with id 0.
         if (intentExtras != null) {
             packageName = intentExtras.getString("namePackage");
             stickerPackId = intentExtras.getLong("stickerPackId");
         }
 
-        detailPresenter.startExport(stickerPackId);
+        detailPresenter.loadPack(stickerPackId);
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -202,7 +202,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         }
         loadInterstitialAd();
         // ImagePackage.
-        imgPackage.setOnClickListener(v -> detailPresenter.reportProgress(-1, -1));
+        imgPackage.setOnClickListener(v -> detailPresenter.pickStickerImage(-1, -1));
         // Add Package Whatsapp.
         btn_add_package.setOnClickListener(view1 -> {
             String stickerPackIdentifier_add = stickerPackIdentifier;
@@ -299,7 +299,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                             // onDestroy has cleared it.
                             if (view != null) {
                                 view.showLoading();
-                                presenter.exporter.unpublishPackage(presenter, presenter.packagesReference, packageToUnpublish);
+                                presenter.exporter.createPrivatePackRecord(presenter, presenter.database, packageToUnpublish);
                             }
                         });
                         builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_un_publish_sticker_not), (dialog, which) -> {
@@ -307,7 +307,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                             lblLoading.setText(getResources().getString(R.string.recycler_view_text_loading));
                             // Reloading makes showPackage set the switch back to the stored public
                             // state, undoing the toggle the user declined.
-                            detailPresenter.startExport(stickerPackId);
+                            detailPresenter.loadPack(stickerPackId);
                         });
                         builder.show();
                     } else {
@@ -374,7 +374,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                     ExportView view = presenter.view;
                     if (view != null) {
                         view.showLoading();
-                        presenter.exporter.removePackage(presenter, packToRemove, presenter.localRepository);
+                        presenter.exporter.removePackage(presenter, packToRemove, presenter.repository);
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.activity_package_sticker_detail_remove_sticker_not), (dialog, which) -> {
@@ -394,7 +394,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                     ExportView view = presenter.view;
                     if (view != null) {
                         view.showLoading();
-                        presenter.exporter.removePackage(presenter, packToRemove, presenter.localRepository);
+                        presenter.exporter.removePackage(presenter, packToRemove, presenter.repository);
                     }
 
                 });
@@ -452,8 +452,8 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 ExportPresenterImpl presenter = detailPresenter;
                 long packId = stickerPackId;
                 if (presenter.view != null) {
-                    presenter.localRepository.setAddedToWhatsApp(true, packId);
-                    presenter.exporter.deleteStickerRecord(presenter, packId, presenter.downloader, presenter.configuration.getLanguage());
+                    presenter.repository.setAddedToWhatsApp(true, packId);
+                    presenter.exporter.loadPack(presenter, packId, presenter.repository, presenter.preferences.getLanguage());
                 }
 
             }
@@ -627,7 +627,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         if (stickerPackAllSticker.stickerPack.isPublicPackage()) {
             imgPackage.setOnClickListener(null);
         } else {
-            imgPackage.setOnClickListener(v -> detailPresenter.reportProgress(-1, -1));
+            imgPackage.setOnClickListener(v -> detailPresenter.pickStickerImage(-1, -1));
         }
 
         if (stickerPackAllSticker.stickerPack.isPublicPackage()) {
@@ -703,9 +703,9 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                     isPublishedSticker,
                     new StickerPackRepository(this),
                     new StickerAdapterListener(detailPresenter),
-                    detailPresenter::reportProgress,
+                    detailPresenter::pickStickerImage,
                     new StickerItemClickListener(detailPresenter),
-                    detailPresenter::removeExportedFile,
+                    detailPresenter::removeSticker,
                     stickers);
 
             rcvStickerList.setAdapter(adapter);
@@ -719,14 +719,14 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     @Override
     public void onUnpublishError(String error) {
         // Reloading restores the switch and the screen to the stored state after the failure.
-        detailPresenter.startExport(stickerPackId);
+        detailPresenter.loadPack(stickerPackId);
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_un_published_sticker_error), Toast.LENGTH_SHORT).show();
         logger.setCustomKey("Error Un_publishing package", error);
     }
 
     @Override
     public void onPublishError(String error) {
-        detailPresenter.startExport(stickerPackId);
+        detailPresenter.loadPack(stickerPackId);
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_published_sticker_error), Toast.LENGTH_SHORT).show();
         logger.setCustomKey("Error publishing package", error);
     }
@@ -806,11 +806,11 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 // Shows a non-cancelable, indeterminate progress dialog; onPublished or
                 // dismissProgress closes it.
                 view.showPublishingDialog();
-                presenter.exporter.publishPackage(presenter, presenter.storage, presenter.storageReference, packageToPublish);
+                presenter.exporter.uploadTrayImage(presenter, presenter.storage, presenter.activity, packageToPublish);
             }
         } else {
             lblLoading.setText(getResources().getString(R.string.recycler_view_text_loading));
-            detailPresenter.startExport(stickerPackId);
+            detailPresenter.loadPack(stickerPackId);
         }
 
     }
@@ -822,7 +822,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
     @Override
     public void onUnpublished() {
-        detailPresenter.startExport(stickerPackId);
+        detailPresenter.loadPack(stickerPackId);
         Toast.makeText(PackageStickerDetail.this, getResources().getString(R.string.activity_package_sticker_detail_un_published_sticker_success), Toast.LENGTH_SHORT).show();
 
     }
@@ -861,7 +861,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     @Override
     public void onPublished() {
         // Reloading shows the pack with its new public state before the published dialog appears.
-        detailPresenter.startExport(stickerPackId);
+        detailPresenter.loadPack(stickerPackId);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -883,7 +883,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
             // Skipped right after an add-to-WhatsApp result; otherwise every resume reloads the
             // pack.
             if (!needsReload) {
-                detailPresenter.startExport(stickerPackId);
+                detailPresenter.loadPack(stickerPackId);
             }
             // Inter_Ad.
             loadInterstitialAd();
