@@ -2,8 +2,6 @@ package app.options.downloaded;
 
 import android.os.Handler;
 
-import app.data.stickerpack.StickerDaoImpl;
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.repository.StickerPackRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +19,7 @@ public class StickerInteractor {
         // Handler() binds to the calling thread's Looper, so callers need one; the query starts
         // 1000 ms later.
         new Handler().postDelayed(() ->
-                        ((StickerPackDaoImpl) pack.stickerPackDao).
+                        pack.stickerPackDao.
                                 observeDownloadedPacks(lan)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -41,7 +39,7 @@ public class StickerInteractor {
             final Handler handler = new Handler();
 
             handler.postDelayed(() ->
-                            ((StickerDaoImpl) pack.stickerDao).updateStickerImageAndSize(id, null, 0L).subscribeOn(Schedulers.io())
+                            pack.stickerDao.updateStickerImageAndSize(id, null, 0L).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new StickerLoadObserver(this, presenter)),
                     500);

@@ -4,7 +4,6 @@ import app.util.AppUtils;
 
 import android.content.Context;
 
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
@@ -27,10 +26,8 @@ public class StickerPackLoader {
 
     public List<StickerPackAllSticker> loadPackStickers() {
 
-        // The cast requires the repository's DAO to be StickerPackDaoImpl; any other
-        // implementation throws ClassCastException here.
         List<StickerPackAllSticker> allStickerPacks =
-                ((StickerPackDaoImpl) stickerPackRepository.stickerPackDao)
+                stickerPackRepository.stickerPackDao
                         .observePacksWithStickersByLanguage(appPreferences.getLanguage());
 
         for (int i = 0; i < allStickerPacks.size(); i++) {
@@ -51,7 +48,6 @@ public class StickerPackLoader {
 
             // The pack's list is swapped for a new one rather than edited in place, so a pack with
             // no files left keeps an empty list, never null.
-            allStickerPacks.get(i).stickers = null;
             allStickerPacks.get(i).stickers = updateStickerList;
         }
 

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import app.data.stickerpack.StickerDaoImpl;
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.repository.StickerPackRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -88,12 +86,12 @@ public class StickerPackWorker {
             if (trayImage == -1) {
                 // The Completable runs on the io scheduler and reports on the main thread, so the
                 // observers may update the UI.
-                new Handler().postDelayed(() -> ((StickerPackDaoImpl) stickerPackRepository.stickerPackDao).updateTrayImageFile(stickerPackId, imageName)
+                new Handler().postDelayed(() -> stickerPackRepository.stickerPackDao.updateTrayImageFile(stickerPackId, imageName)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PackDeleteObserver(this, view)), 1000);
             } else {
-                new Handler().postDelayed(() -> ((StickerDaoImpl) stickerPackRepository.stickerDao).updateStickerImageAndSize(stickerId, imageName, size)
+                new Handler().postDelayed(() -> stickerPackRepository.stickerDao.updateStickerImageAndSize(stickerId, imageName, size)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new StickerUpdateObserver(this, view)), 1000);

@@ -2,8 +2,6 @@ package app.sticker.presenter2;
 
 import android.os.Handler;
 
-import app.data.stickerpack.StickerDaoImpl;
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.repository.StickerPackRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -23,7 +21,7 @@ public class StickerLoader {
         try {
             // Post a delayed runnable via Handler
             new Handler().postDelayed(() -> {
-                ((StickerDaoImpl) repository.stickerDao).updateStickerImageAndSize(page, null, 0L)
+                repository.stickerDao.updateStickerImageAndSize(page, null, 0L)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PageLoadCallback(this, view));
@@ -41,7 +39,7 @@ public class StickerLoader {
     public void deleteSticker(StickerLoadCallback view, StickerPackRepository repository, int packId) {
 
         new Handler().postDelayed(() -> {
-            ((StickerPackDaoImpl) repository.stickerPackDao).observeNotDownloadedPacks(packId)
+            repository.stickerPackDao.observeNotDownloadedPacks(packId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StickerListCallback( this, view));

@@ -15,28 +15,25 @@ import com.dev.stickermaker.data.model.StickerPack;
 import io.reactivex.Completable;
 
 /**
- * Every pack operation here casts stickerPackDao to StickerPackDaoImpl and drives its adapters and
- * shared statements directly. Any other DAO implementation would fail at the cast.
+ * The insert and the single-column updates here cast stickerPackDao to StickerPackDaoImpl and drive
+ * its adapters and shared statements directly. Any other DAO implementation would fail at the cast.
  */
 public class StickerPackRepository {
 
     public StickerPackDao stickerPackDao;
     public StickerDao stickerDao;
     public TagDao tagDao;
-    /** The pack DAO under the name the download screen uses. */
-    public StickerPackDao dao;
 
     public StickerPackRepository(Context context) {
         StickerPackDatabase database = StickerPackDatabase.getInstance(context);
         stickerPackDao = database.stickerPackDao();
         stickerDao = database.stickerDao();
         tagDao = database.tagDao();
-        dao = stickerPackDao;
 
     }
 
     public boolean isPackPresent(String identifier, int languageId) {
-        return ((StickerPackDaoImpl) stickerPackDao).isPackExists(identifier, languageId);
+        return stickerPackDao.isPackExists(identifier, languageId);
     }
 
     /**
@@ -61,7 +58,7 @@ public class StickerPackRepository {
      * The boolean is stored as 1 or 0. The bind order, flag first and packId second, must match
      * the DAO's prepared statement.
      */
-    public void updatePackFlag(boolean isWhitelisted, long packId) {
+    public void setAddedToWhatsApp(boolean isWhitelisted, long packId) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = dao.__preparedStmtOfUpdateWhiteList.acquire();
@@ -80,13 +77,14 @@ public class StickerPackRepository {
     }
 
     /**
-     * Binds order at index 1 and identifier at index 2; a null identifier is bound as NULL.
+     * Binds totalDownloads at index 1 and identifier at index 2; a null identifier is bound as
+     * NULL.
      */
-    public void updatePackOrder(String identifier, int order) {
+    public void updateTotalDownloads(String identifier, int totalDownloads) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = dao.__preparedStmtOfTotalDownloads.acquire();
-        stmt.bindLong(1, order);
+        stmt.bindLong(1, totalDownloads);
         if (identifier == null) {
             stmt.bindNull(2);
         } else {
@@ -108,7 +106,7 @@ public class StickerPackRepository {
      * dynamicLink is bound first and identifier second, the reverse of the parameter order; the
      * statement's placeholders expect that order.
      */
-    public void updatePackIdentifiers(String identifier, String dynamicLink) {
+    public void updateDynamicLink(String identifier, String dynamicLink) {
         StickerPackDaoImpl dao = (StickerPackDaoImpl) stickerPackDao;
         dao.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = dao.__preparedStmtOfDynamicLink.acquire();
@@ -135,19 +133,7 @@ public class StickerPackRepository {
     /**
      * Returns a deferred Completable; nothing is written until the caller subscribes.
      */
-    public Completable updatePackDetails(boolean isAnimated, long packId, String trendContentDate, int isHighlighted, String isAuthentic) {
-        return ((StickerPackDaoImpl) stickerPackDao).updatePackDetails(isAnimated, packId, trendContentDate, isHighlighted , isAuthentic);
-    }
-
-    public boolean isPackageDownloaded(String identifier, int languageId) {
-        return isPackPresent(identifier, languageId);
-    }
-
-    public void updateDynamicLink(String identifier, String dynamicLink) {
-        updatePackIdentifiers(identifier, dynamicLink);
-    }
-
-    public void setAddedToWhatsApp(boolean isWhitelisted, long packId) {
-        updatePackFlag(isWhitelisted, packId);
+    public Completable updatePackDetails(boolean isPublic, long packId, String firebaseKey, int totalDownloads, String dynamicLink) {
+        return stickerPackDao.updatePackDetails(isPublic, packId, firebaseKey, totalDownloads , dynamicLink);
     }
 }

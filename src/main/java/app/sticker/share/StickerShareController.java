@@ -67,7 +67,7 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
                 child.setValue(pack);
 
                 //update pack identifiers
-                linkBuilder.updatePackIdentifiers(pack.getIdentifier(), uri.toString());
+                linkBuilder.updateDynamicLink(pack.getIdentifier(), uri.toString());
                 view.showShareLink(uri.toString());
             }
         } else {
@@ -86,7 +86,7 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
                 child.setValue(pack);
 
                 //update pack identifiers
-                linkBuilder.updatePackIdentifiers(pack.getIdentifier(), uri.toString());
+                linkBuilder.updateDynamicLink(pack.getIdentifier(), uri.toString());
                 view.showShareLink(uri.toString());
             }
         } else {

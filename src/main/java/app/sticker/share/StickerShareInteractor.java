@@ -3,8 +3,6 @@ package app.sticker.share;
 import android.content.Context;
 import android.os.Handler;
 
-import app.data.stickerpack.StickerDaoImpl;
-import app.data.stickerpack.TagDaoImpl;
 import app.sticker.model.StickerPack2;
 import app.sticker.repository.StickerPackRepository;
 import app.util.AppUtils;
@@ -228,7 +226,7 @@ public class StickerShareInteractor {
 
                                 if (pack.stickers == null)
                                 new Handler().postDelayed(() ->
-                                    ((TagDaoImpl) stickerPackRepository.tagDao)
+                                    stickerPackRepository.tagDao
                                             .insertTags(tags)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -251,7 +249,7 @@ public class StickerShareInteractor {
                                   ArrayList stickers, StickerPack2 pack,
                                   ShareCallback view, long packId) {
 
-        ((StickerDaoImpl) stickerPackRepository.stickerDao)
+        stickerPackRepository.stickerDao
                 .insertStickers(stickers)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +269,7 @@ public class StickerShareInteractor {
             tag.setName(pack.tags.get(i).getName());
             tags.add(tag);
         }
-        ((TagDaoImpl) stickerPackRepository.tagDao)
+        stickerPackRepository.tagDao
                 .insertTags(tags)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

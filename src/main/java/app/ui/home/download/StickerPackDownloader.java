@@ -89,7 +89,7 @@ public class StickerPackDownloader {
                             if (localStore.isPackPresent(stickerPacks.get(i).getIdentifier(), currentLanguageId)) {
                                 // Packs already stored locally get their order refreshed from the
                                 // remote total downloads. Tag matches do the same.
-                                localStore.updatePackOrder(stickerPacks.get(i).getIdentifier(),
+                                localStore.updateTotalDownloads(stickerPacks.get(i).getIdentifier(),
                                         stickerPacks.get(i).getTotalDownloads());
                             }
                             // A name match skips the tag check, so a pack is added at most once.
@@ -102,7 +102,7 @@ public class StickerPackDownloader {
                                         .contains(queryLowerCase)) {
                                     // Update download count in local database
                                     if (localStore.isPackPresent(stickerPacks.get(i).getIdentifier(), currentLanguageId)) {
-                                        localStore.updatePackOrder(stickerPacks.get(i).getIdentifier(),
+                                        localStore.updateTotalDownloads(stickerPacks.get(i).getIdentifier(),
                                                 stickerPacks.get(i).getTotalDownloads());
                                     }
                                     searchResults.add(stickerPacks.get(i));

@@ -42,7 +42,6 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.sticker.model.Sticker2;
 import app.sticker.model.StickerPack2;
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.preferences.AppPreferences;
 import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
@@ -272,14 +271,14 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
         // Reuse a stored share link or create a short dynamic link for the package
         if (presenter.view != null)
-        if (presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
+        if (presenter.linkBuilder.isPackPresent(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
             // For a downloaded pack, the local link is looked up by identifier together with the
             // current sticker limit.
             StickerPackRepository linkBuilder = presenter.linkBuilder;
             String identifier = stickerPack.getIdentifier();
             int limit = presenter.stickerLimits.getLanguage();
 
-            String shortLink = ((StickerPackDaoImpl) linkBuilder.dao).getDynamicLink(identifier, limit);
+            String shortLink = linkBuilder.stickerPackDao.getDynamicLink(identifier, limit);
             if (shortLink == null || shortLink.isEmpty()) {
                 if (stickerPack.getDynamicLink() == null || stickerPack.getDynamicLink().isEmpty()) {
                     DatabaseReference firebaseReference = presenter.firebaseDatabase
@@ -424,7 +423,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         // instead.
         if (presenter.view != null) {
             if (presenter.networkChecker.isConnected()) {
-                if (!presenter.linkBuilder.isPackageDownloaded(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
+                if (!presenter.linkBuilder.isPackPresent(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
                     presenter.view.showDownloadProgress();
                     presenter.repository.downloadPackage(presenter, presenter.activity, presenter.storage, stickerPack);
                 } else {

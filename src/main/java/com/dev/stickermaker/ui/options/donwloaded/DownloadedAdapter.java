@@ -154,7 +154,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
         StickerPackAllSticker stickerPack = stickerPacks.get(position);
         // Writes the on-device added state back to the repository on every bind, so the stored
         // flag follows what the device reports.
-        packStateTracker.updatePackFlag(isAdded, stickerPack.stickerPack.getStickerPackId());
+        packStateTracker.setAddedToWhatsApp(isAdded, stickerPack.stickerPack.getStickerPackId());
         if (isAdded) {
             add_button_on_list.setImageResource(R.drawable.ic_added_package);
             // Clears the handler so a reused row does not keep an add action from an earlier pack.

@@ -190,7 +190,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
                 shouldReload = true;
                 // Mark the pack as added and reload the list
                 if (presenter.view != null) {
-                    presenter.repository.updatePackFlag(true, selectedPackId);
+                    presenter.repository.setAddedToWhatsApp(true, selectedPackId);
                     presenter.interactor.loadStickers(presenter, presenter.repository, presenter.preferences.getLanguage());
                 }
             }

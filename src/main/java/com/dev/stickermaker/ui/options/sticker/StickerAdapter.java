@@ -149,7 +149,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final boolean isWhitelisted = isAdded;
         // Every bind writes the current whitelisted state back to the repository, so the stored
         // flag follows the last row shown.
-        packStateStore.updatePackFlag(isWhitelisted, clickedPack.stickerPack.getStickerPackId());
+        packStateStore.setAddedToWhatsApp(isWhitelisted, clickedPack.stickerPack.getStickerPackId());
 
         if (isWhitelisted) {
             add_button_on_list.setImageResource(R.drawable.ic_added_package);

@@ -112,7 +112,7 @@ public class StickerFragment extends Fragment implements StickerView {
                 if (stickerPresenter.view != null) {
                     // The pack is flagged as added before the reload, so the reloaded list shows
                     // it as added.
-                    stickerPresenter.repository.updatePackFlag(true, selectedPackId);
+                    stickerPresenter.repository.setAddedToWhatsApp(true, selectedPackId);
                     stickerPresenter.loader.deleteSticker(stickerPresenter, stickerPresenter.services,
                             stickerPresenter.settings.getLanguage());
                 }
