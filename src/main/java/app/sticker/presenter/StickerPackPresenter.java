@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import app.preferences.PreferencesProvider;
 import app.sticker.repository.StickerPackRepository;
 
 /**
@@ -27,7 +26,6 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
         this.screen = screen;
         this.activity = activity;
 
-        PreferencesProvider.getInstance(activity);
         stickerPackRepository = new StickerPackRepository(activity);
     }
 
@@ -35,10 +33,10 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
      * showLoading comes first, and the observer's onComplete or showError hides it. With no
      * screen, nothing is scheduled at all.
      */
-    public void runDelayedUpdate(final int stickerId, final String imageName, final long size,final int trayImage,final long stickerPackId){
+    public void runDelayedUpdate(final int stickerId, final String imageName, final long size,final int position,final long stickerPackId){
         if(this.screen != null){
             screen.showLoading();
-            worker.runDelayedUpdate(this,stickerId, imageName, size,stickerPackRepository ,trayImage,stickerPackId);
+            worker.runDelayedUpdate(this,stickerId, imageName, size,stickerPackRepository ,position,stickerPackId);
         }
 
     }
@@ -47,15 +45,11 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
      * Saves the board's image in the pack's folder: as the tray image for position -1, else as
      * the sticker of that position. The screen then records it (closeDialog).
      */
-    public void onShare(Intent intent, int position, String packName, Bitmap bitmap) {
+    public void saveImage(Intent intent, int position, String packName, Bitmap bitmap) {
         if (this.screen != null) {
             screen.showLoading();
-            worker.shareStickerPack(this, activity, intent, position, packName, bitmap);
+            worker.saveImage(this, activity, intent, position, packName, bitmap);
         }
-    }
-
-    public void performStickerAction(final int stickerId, final String imageName, final long size, final int trayImage, final long stickerPackId) {
-        runDelayedUpdate(stickerId, imageName, size, trayImage, stickerPackId);
     }
 
     /**

@@ -20,16 +20,16 @@ import java.io.File;
  */
 public class StickerPackWorker {
 
-    public void shareStickerPack(final StickerPackWorker.StickerPackView view, final Context context, Intent intent, int size, String identifier, Bitmap trayImage) {
+    public void saveImage(final StickerPackWorker.StickerPackView view, final Context context, Intent intent, int position, String packName, Bitmap bitmap) {
 
         try {
             // -1 selects the tray image; the pack's old .webp files are removed first
-            if (size == -1) {
+            if (position == -1) {
                 // Work runs 1500 ms later on the calling thread's Looper. Errors inside the lambda
                 // are caught there and shown as warnings.
                 new Handler().postDelayed(() -> {
                     try {
-                        File file = new File(context.getExternalFilesDir(null) + "/Packages/" + identifier);
+                        File file = new File(context.getExternalFilesDir(null) + "/Packages/" + packName);
 
                         // Only .webp files are deleted; other files and subfolders stay. list()
                         // returns null when the folder cannot be read, hence the check.
@@ -43,7 +43,7 @@ public class StickerPackWorker {
 
                         // The save comes after the deletion, so the new tray image is not removed
                         // with the old files.
-                        AppUtils.saveTrayImage(context, identifier, intent, trayImage);
+                        AppUtils.saveTrayImage(context, packName, intent, bitmap);
                         StickerPackPresenter presenter = (StickerPackPresenter) view;
                         StickerPackScreen screen = presenter.screen;
                         if (screen != null) {
@@ -59,8 +59,8 @@ public class StickerPackWorker {
             } else {
                 new Handler().postDelayed(() -> {
                     try {
-                        // size is passed to saveStickerImage unchanged.
-                        AppUtils.saveStickerImage(context, identifier, size, intent, trayImage);
+                        // position is passed to saveStickerImage unchanged.
+                        AppUtils.saveStickerImage(context, packName, position, intent, bitmap);
                         StickerPackPresenter presenter = (StickerPackPresenter) view;
                         StickerPackScreen screen = presenter.screen;
                         if (screen != null) {
@@ -77,13 +77,13 @@ public class StickerPackWorker {
 
     }
 
-    public void runDelayedUpdate(StickerPackView view, int stickerId, String imageName, long size, StickerPackRepository stickerPackRepository, int trayImage, long stickerPackId) {
+    public void runDelayedUpdate(StickerPackView view, int stickerId, String imageName, long size, StickerPackRepository stickerPackRepository, int position, long stickerPackId) {
         // This catch covers only the scheduling step. The write runs 1000 ms later, and its
         // failures reach the observer's onError.
         try {
 
             // -1 updates the pack's tray image instead of a sticker
-            if (trayImage == -1) {
+            if (position == -1) {
                 // The Completable runs on the io scheduler and reports on the main thread, so the
                 // observers may update the UI.
                 new Handler().postDelayed(() -> stickerPackRepository.stickerPackDao.updateTrayImageFile(stickerPackId, imageName)

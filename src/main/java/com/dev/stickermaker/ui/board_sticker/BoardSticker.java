@@ -228,7 +228,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
                 break;
             case R.id.btn_add:
                 // Sends the current cropBitmap, including any crop already applied.
-                presenter.onShare(intentData, position, namePackage, cropBitmap);
+                presenter.saveImage(intentData, position, namePackage, cropBitmap);
 
                 break;
         }
@@ -457,9 +457,9 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
         // Position -1 uses the bare name. Any other position is prefixed, so position 3 gives
         // "3MyPhoto1.webp". The size passed is the bitmap's byte count.
         if (position == -1)
-            presenter.performStickerAction(stickerId, name, cropBitmap.getByteCount(), position, stickerPackId);
+            presenter.runDelayedUpdate(stickerId, name, cropBitmap.getByteCount(), position, stickerPackId);
         else
-            presenter.performStickerAction(stickerId, position + name, cropBitmap.getByteCount(), position, stickerPackId);
+            presenter.runDelayedUpdate(stickerId, position + name, cropBitmap.getByteCount(), position, stickerPackId);
     }
 
     public void setLanguage(String lang) {
