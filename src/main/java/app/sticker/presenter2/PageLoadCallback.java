@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 public class PageLoadCallback implements CompletableObserver {
     public final StickerLoader.StickerLoadCallback view;
 
-    public PageLoadCallback(StickerLoader repository, StickerLoader.StickerLoadCallback view) {
+    public PageLoadCallback(StickerLoader loader, StickerLoader.StickerLoadCallback view) {
         this.view = view;
     }
 

@@ -19,10 +19,10 @@ public final class StickerItemActionListener implements StickerAdapter.PackClick
      * open the pack detail screen.
      */
     @Override
-    public final void onPackClick(long packId, String packName, int trayImageFile) {
+    public final void onPackClick(long packId, String packName, int position) {
         StickerView view = presenter.view;
         if (view != null) {
-            ((StickerFragment) view).openPackDetail(packId, packName, trayImageFile);
+            ((StickerFragment) view).openPackDetail(packId, packName, position);
         }
     }
 }

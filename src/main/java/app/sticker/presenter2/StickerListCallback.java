@@ -25,7 +25,7 @@ public class StickerListCallback implements SingleObserver<List<StickerPackAllSt
     /**
      * The loader argument is not kept.
      */
-    public StickerListCallback(StickerLoader repository, StickerLoader.StickerLoadCallback view) {
+    public StickerListCallback(StickerLoader loader, StickerLoader.StickerLoadCallback view) {
         this.view = view;
     }
 

@@ -14,14 +14,14 @@ public class StickerLoader {
     }
 
     /**
-     * Runs the page update after 500 ms. new Handler() binds to the calling thread's looper, so
-     * this must be called on a thread that has one, such as the main thread.
+     * Clears the sticker's image after 500 ms. new Handler() binds to the calling thread's looper,
+     * so this must be called on a thread that has one, such as the main thread.
      */
-    public void loadStickers(StickerLoadCallback view, int page, StickerPackRepository repository) {
+    public void clearStickerImage(StickerLoadCallback view, int stickerId, StickerPackRepository repository) {
         try {
             // Post a delayed runnable via Handler
             new Handler().postDelayed(() -> {
-                repository.stickerDao.updateStickerImageAndSize(page, null, 0L)
+                repository.stickerDao.updateStickerImageAndSize(stickerId, null, 0L)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PageLoadCallback(this, view));
@@ -33,13 +33,13 @@ public class StickerLoader {
     }
 
     /**
-     * After one second, fetches the stickers for packId on the io scheduler and delivers the list
-     * to StickerListCallback on the main thread.
+     * After one second, fetches the own (not downloaded) packs of languageId with their stickers
+     * on the io scheduler and delivers the list to StickerListCallback on the main thread.
      */
-    public void deleteSticker(StickerLoadCallback view, StickerPackRepository repository, int packId) {
+    public void loadPacks(StickerLoadCallback view, StickerPackRepository repository, int languageId) {
 
         new Handler().postDelayed(() -> {
-            repository.stickerPackDao.observeNotDownloadedPacks(packId)
+            repository.stickerPackDao.observeNotDownloadedPacks(languageId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new StickerListCallback( this, view));

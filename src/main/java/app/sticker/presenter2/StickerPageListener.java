@@ -14,14 +14,13 @@ public final class StickerPageListener implements StickerAdapter.MissingImageLis
     }
 
     /**
-     * Reloads the given page only while the presenter still has a view; once the view is cleared,
-     * the request is dropped.
+     * Clears the sticker's image only while the presenter still has a view; once the view is
+     * cleared, the request is dropped.
      */
     @Override
-    public final void onMissingImage(int page) {
-        StickerPresenter presenter = this.presenter;
+    public final void onMissingImage(int stickerId) {
         if (presenter.view != null) {
-            presenter.loader.loadStickers(presenter, page, presenter.services);
+            presenter.loader.clearStickerImage(presenter, stickerId, presenter.repository);
         }
     }
 }

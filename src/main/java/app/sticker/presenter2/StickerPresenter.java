@@ -11,7 +11,7 @@ import app.sticker.repository.StickerPackRepository;
 import com.dev.stickermaker.ui.options.sticker.StickerFragment;
 
 /**
- * Fields are public because the listeners and callbacks read view, loader and services directly; a
+ * Fields are public because the listeners and callbacks read view, loader and repository directly; a
  * null view means nothing is shown.
  */
 public class StickerPresenter implements StickerLoader.StickerLoadCallback {
@@ -24,21 +24,18 @@ public class StickerPresenter implements StickerLoader.StickerLoadCallback {
     /** Loader that schedules the sticker data requests */
     public StickerLoader loader;
 
-    public StickerPackRepository services ;
-    /** The repository under the name the sticker tab uses. */
     public StickerPackRepository repository;
 
-    public StickerPresenter(StickerLoader loader, StickerView view, StickerPackRepository services, Context context) {
+    public StickerPresenter(StickerLoader loader, StickerView view, StickerPackRepository repository, Context context) {
         this.loader = loader;
         this.view = view;
-        this.services = services;
-        this.repository = services;
+        this.repository = repository;
         settings = PreferencesProvider.getInstance(context);
  }
 
     /**
-     * Puts the fragment into its loading state, then requests the list; the language id from
-     * preferences is passed as the pack id argument.
+     * Puts the fragment into its loading state, then requests the list of the language stored in
+     * preferences.
      */
     public void startLoading()
     {
@@ -49,7 +46,7 @@ public class StickerPresenter implements StickerLoader.StickerLoadCallback {
             fragment.rcvContent.setVisibility(View.GONE);
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.btn_Create.setVisibility(View.GONE);
-            loader.deleteSticker(this, services, settings.getLanguage());
+            loader.loadPacks(this, repository, settings.getLanguage());
         }
     }
 

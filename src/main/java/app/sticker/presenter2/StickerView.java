@@ -11,5 +11,5 @@ public interface StickerView {
 
     void openPackDetail(long stickerPackId, String titlePack, int pos);
 
-    void addPackToWhatsApp(StickerPackAllSticker packId, int pos);
+    void addPackToWhatsApp(StickerPackAllSticker stickerPack, int pos);
 }

@@ -113,7 +113,7 @@ public class StickerFragment extends Fragment implements StickerView {
                     // The pack is flagged as added before the reload, so the reloaded list shows
                     // it as added.
                     stickerPresenter.repository.setAddedToWhatsApp(true, selectedPackId);
-                    stickerPresenter.loader.deleteSticker(stickerPresenter, stickerPresenter.services,
+                    stickerPresenter.loader.loadPacks(stickerPresenter, stickerPresenter.repository,
                             stickerPresenter.settings.getLanguage());
                 }
             } else {
