@@ -12,10 +12,9 @@ public final class StickerActionListener implements DownloadedAdapter.OnPackClic
 
     @Override
     public final void onPackClick(long packId, String name, int position) {
-        StickerPresenter presenter = this.presenter;
         // A null view drops the action; otherwise view must be a DownloadedFragment or the cast
         // throws.
-        if ((presenter.view != null)) {
+        if (presenter.view != null) {
             ((DownloadedFragment) presenter.view).openPackDetail(packId, name, position);
         }
     }

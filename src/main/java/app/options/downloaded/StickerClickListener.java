@@ -13,10 +13,9 @@ public final class StickerClickListener implements DownloadedAdapter.OnAddPackLi
 
     @Override
     public final void onAddPack(StickerPackAllSticker stickerPackAllSticker, int pos) {
-        StickerPresenter presenter = this.presenter;
         // A null view drops the click; otherwise view must be a DownloadedFragment or the cast
         // throws.
-        if ((presenter.view != null)) {
+        if (presenter.view != null) {
             ((DownloadedFragment) presenter.view).addStickerPack(stickerPackAllSticker, pos);
         }
     }

@@ -10,12 +10,11 @@ public final class StickerDeleteListener implements DownloadedAdapter.OnStickerI
     }
 
     @Override
-    public final void onStickerMissing(int pid) {
-        StickerPresenter presenter = this.presenter;
-        if ((presenter.view != null)) {
-            // Deletes through the interactor with the presenter's repository; skipped while view
-            // is null.
-            presenter.interactor.deleteSticker(presenter, pid, presenter.pack);
+    public final void onStickerMissing(int stickerId) {
+        if (presenter.view != null) {
+            // Clears the image through the interactor with the presenter's repository; skipped
+            // while view is null.
+            presenter.interactor.clearStickerImage(presenter, stickerId, presenter.repository);
         }
     }
 }

@@ -14,13 +14,13 @@ public class StickerInteractor {
 
     }
 
-    public void loadStickers(final StickerCallback presenter, final StickerPackRepository pack,
-                             int lan) {
+    public void loadPacks(final StickerCallback presenter, final StickerPackRepository repository,
+                             int languageId) {
         // Handler() binds to the calling thread's Looper, so callers need one; the query starts
         // 1000 ms later.
         new Handler().postDelayed(() ->
-                        pack.stickerPackDao.
-                                observeDownloadedPacks(lan)
+                        repository.stickerPackDao.
+                                observeDownloadedPacks(languageId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new StickerListObserver(this, presenter))
@@ -28,10 +28,9 @@ public class StickerInteractor {
     }
 
     /**
-     * A delete clears the sticker's image and sets its size to 0 after 500 ms; the row itself
-     * stays.
+     * Clears the sticker's image and sets its size to 0 after 500 ms; the row itself stays.
      */
-    public void deleteSticker(StickerCallback presenter, int id, StickerPackRepository pack) {
+    public void clearStickerImage(StickerCallback presenter, int stickerId, StickerPackRepository repository) {
 
         // Only posting is inside the try; errors from the delayed update reach StickerLoadObserver
         // instead.
@@ -39,7 +38,7 @@ public class StickerInteractor {
             final Handler handler = new Handler();
 
             handler.postDelayed(() ->
-                            pack.stickerDao.updateStickerImageAndSize(id, null, 0L).subscribeOn(Schedulers.io())
+                            repository.stickerDao.updateStickerImageAndSize(stickerId, null, 0L).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new StickerLoadObserver(this, presenter)),
                     500);

@@ -36,7 +36,7 @@ public class StickerListObserver implements SingleObserver<Object> {
     @Override
     public void onSuccess(Object o) {
         // Each emitted item must be a List, or the cast throws.
-        final List stickerPackAllSticker = (List) o;
+        final List packs = (List) o;
         final StickerPresenter presenter = (StickerPresenter) listener;
         if (presenter.view != null) {
             ((DownloadedFragment) presenter.view).hideLoadingViews();
@@ -48,7 +48,7 @@ public class StickerListObserver implements SingleObserver<Object> {
             // three listeners bound to the fragment's presenter.
             fragment.adapter = new DownloadedAdapter(ctx,
                     new StickerPackRepository(fragment.rootView.getContext()),
-                    stickerPackAllSticker,
+                    packs,
                     new StickerActionListener(fragment.presenter),
                     new StickerClickListener(fragment.presenter),
                     new StickerDeleteListener(fragment.presenter));
@@ -61,7 +61,7 @@ public class StickerListObserver implements SingleObserver<Object> {
 
             // An empty list shows emptyLayout and hides the list; a non-empty list does the
             // reverse.
-            if (stickerPackAllSticker.size() > 0) {
+            if (packs.size() > 0) {
                 fragment.emptyLayout.setVisibility(View.GONE);
                 fragment.rcvContent.setVisibility(View.VISIBLE);
             } else {

@@ -4,7 +4,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Passes the outcome of a delete to StickerPresenter; listener must be a StickerPresenter or the
+ * Passes the outcome of clearing a sticker's image to StickerPresenter; listener must be a StickerPresenter or the
  * casts throw.
  */
 public class StickerLoadObserver implements CompletableObserver {

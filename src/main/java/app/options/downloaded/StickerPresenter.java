@@ -13,17 +13,14 @@ import com.dev.stickermaker.ui.options.donwloaded.DownloadedFragment;
 public class StickerPresenter implements StickerInteractor.StickerCallback {
 
     public StickerView view;
-    public StickerPackRepository pack;
-    /** The repository under the name the downloaded tab uses. */
     public StickerPackRepository repository;
     public StickerInteractor interactor;
     public AppPreferences preferences;
 
-    public StickerPresenter(StickerInteractor interactor, StickerView view, StickerPackRepository pack, Context context) {
+    public StickerPresenter(StickerInteractor interactor, StickerView view, StickerPackRepository repository, Context context) {
         this.interactor = interactor;
         this.view = view;
-        this.pack = pack;
-        this.repository = pack;
+        this.repository = repository;
         this.preferences = PreferencesProvider.getInstance(context);
     }
 
@@ -37,12 +34,12 @@ public class StickerPresenter implements StickerInteractor.StickerCallback {
             ((DownloadedFragment) view).progressBar.setVisibility(View.VISIBLE);
             ((DownloadedFragment) view).rcvContent.setVisibility(View.GONE);
             ((DownloadedFragment) view).emptyLayout.setVisibility(View.GONE);
-            interactor.loadStickers(this, pack, preferences.getLanguage());
+            interactor.loadPacks(this, repository, preferences.getLanguage());
         }
     }
 
     /**
-     * Called by StickerLoadObserver when a delete completes.
+     * Called by StickerLoadObserver when a sticker's image has been cleared.
      */
     public void onLoadComplete() {
         // The sticker whose image was missing is cleared: the list is loaded again without it.

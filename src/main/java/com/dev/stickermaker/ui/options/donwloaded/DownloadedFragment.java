@@ -191,7 +191,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
                 // Mark the pack as added and reload the list
                 if (presenter.view != null) {
                     presenter.repository.setAddedToWhatsApp(true, selectedPackId);
-                    presenter.interactor.loadStickers(presenter, presenter.repository, presenter.preferences.getLanguage());
+                    presenter.interactor.loadPacks(presenter, presenter.repository, presenter.preferences.getLanguage());
                 }
             }
         }
