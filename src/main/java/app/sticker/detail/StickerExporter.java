@@ -19,7 +19,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnPausedListener;
-import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
@@ -427,7 +426,7 @@ public class StickerExporter {
                 final int finalI = i;
 
 
-                uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
+                uploadTask.addOnProgressListener(taskSnapshot -> {
 
                     // The 100.0 forces double arithmetic, so 250 over 1000 gives 25 instead of 0.
                     // If n is 0, the result is Infinity or NaN, which the int cast turns into
@@ -528,7 +527,7 @@ public class StickerExporter {
             ((ExportPresenterImpl) presenter).view.showUploadMessage(fileName, uploadCount);
         }
 
-        uploadTask.addOnProgressListener((OnProgressListener<UploadTask.TaskSnapshot>) taskSnapshot -> {
+        uploadTask.addOnProgressListener(taskSnapshot -> {
 
 
             int percentage = (int) ((100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount());

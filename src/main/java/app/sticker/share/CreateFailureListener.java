@@ -15,8 +15,8 @@ public final class CreateFailureListener implements OnFailureListener {
         StickerShareController controller = (StickerShareController) this.view;
         StickerPackView packView = controller.view;
         if (packView != null) {
-            packView.hideProgress();
-            controller.view.showError(message);
+            packView.hideProgressDialog();
+            controller.view.onDownloadError(message);
         }
     }
 

@@ -24,8 +24,8 @@ public class PackSaveCompleteObserver implements CompletableObserver {
         StickerShareController controller = (StickerShareController) view;
         StickerPackView packView = controller.view;
         if (packView != null) {
-            packView.hideProgress();
-            controller.view.onPackUploaded(packId, name);
+            packView.hideProgressDialog();
+            controller.view.onDownloadFinished(packId, name);
         }
     }
 

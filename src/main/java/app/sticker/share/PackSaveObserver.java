@@ -27,13 +27,13 @@ public class PackSaveObserver implements CompletableObserver {
             StickerShareController controller = (StickerShareController) view;
             StickerPackView packView = controller.view;
             if (packView != null) {
-                packView.hideProgress();
-                controller.view.onPackUploaded(packId, name);
+                packView.hideProgressDialog();
+                controller.view.onDownloadFinished(packId, name);
             }
         } else {
             // The tags are saved now that the sticker rows are, and their insert reports completion.
             StickerShareController controller = (StickerShareController) view;
-            controller.repository.saveTags(controller.linkBuilder, pack, view, packId);
+            controller.interactor.saveTags(controller.repository, pack, view, packId);
         }
     }
 

@@ -3,7 +3,6 @@ package app.sticker.share;
 import android.app.Activity;
 import android.net.Uri;
 
-import app.data.stickerpack.StickerPackDaoImpl;
 import app.sticker.model.StickerPack2;
 import app.sticker.repository.StickerPackRepository;
 import app.preferences.AppPreferences;
@@ -24,33 +23,28 @@ import java.util.Objects;
  * and observers in this package, so it must be an instance of it.
  */
 public class StickerShareController implements StickerShareInteractor.ShareCallback {
-    public StickerShareInteractor repository;
+    public StickerShareInteractor interactor;
     public StickerPackView view;
     public Activity activity;
-    public PackageFileStorage connectionChecker;
     public FirebaseDatabase firebaseDatabase;
     public FirebaseStorage storage;
-    public FirebaseDynamicLinks listener;
-    public AppPreferences stickerLimits;
-    public StickerPackRepository linkBuilder;
-    /** The same objects under the names the download screen uses. */
+    public AppPreferences preferences;
+    public StickerPackRepository repository;
     public PackageFileStorage networkChecker;
     public FirebaseDynamicLinks dynamicLinks;
 
-    public StickerShareController(StickerShareInteractor repository, StickerPackView view, Activity activity,
-                                  FirebaseDatabase firebaseDatabase, FirebaseStorage storage, FirebaseDynamicLinks listener) {
-        this.repository = repository;
+    public StickerShareController(StickerShareInteractor interactor, StickerPackView view, Activity activity,
+                                  FirebaseDatabase firebaseDatabase, FirebaseStorage storage, FirebaseDynamicLinks dynamicLinks) {
+        this.interactor = interactor;
         this.view = view;
         this.activity = activity;
-        this.connectionChecker = new PackageFileStorage(activity);
         this.firebaseDatabase = firebaseDatabase;
         this.storage = storage;
-        this.listener = listener;
-        this.networkChecker = connectionChecker;
-        this.dynamicLinks = listener;
-        stickerLimits = PreferencesProvider.getInstance(activity);
+        this.networkChecker = new PackageFileStorage(activity);
+        this.dynamicLinks = dynamicLinks;
+        preferences = PreferencesProvider.getInstance(activity);
 
-        linkBuilder = new StickerPackRepository(activity);
+        repository = new StickerPackRepository(activity);
     }
 
     /**
@@ -67,11 +61,11 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
                 child.setValue(pack);
 
                 //update pack identifiers
-                linkBuilder.updateDynamicLink(pack.getIdentifier(), uri.toString());
+                repository.updateDynamicLink(pack.getIdentifier(), uri.toString());
                 view.showShareLink(uri.toString());
             }
         } else {
-            view.showMessage("Error creating dynamic Link");
+            view.onShareLinkError("Error creating dynamic Link");
         }
     }
 
@@ -86,35 +80,32 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
                 child.setValue(pack);
 
                 //update pack identifiers
-                linkBuilder.updateDynamicLink(pack.getIdentifier(), uri.toString());
+                repository.updateDynamicLink(pack.getIdentifier(), uri.toString());
                 view.showShareLink(uri.toString());
             }
         } else {
-            view.showMessage("Error creating dynamic Link");
+            view.onShareLinkError("Error creating dynamic Link");
         }
     }
 
-    public void sharePack(String identifier) {
+    public void loadPackage(String identifier) {
 
         // A null view makes this a no-op. Offline, only the no-connection state is shown and no
         // lookup starts.
         if (this.view != null) {
-            if (this.connectionChecker.isNetworkAvailable()) {
-                this.view.showProgress();
-                this.view.clearErrors();
+            if (this.networkChecker.isNetworkAvailable()) {
+                this.view.showLoading();
+                this.view.hideContent();
 
-                // Requires the repository's DAO to be a StickerPackDaoImpl, otherwise a
-                // ClassCastException is thrown.
-                StickerPackDaoImpl stickerPackDao = (StickerPackDaoImpl) linkBuilder.stickerPackDao;
-                int sharingLimit = stickerLimits.getLanguage();
+                int languageId = preferences.getLanguage();
                 // Whether the pack is stored locally is shown at once, before the remote query answers.
-                boolean isDownloaded = stickerPackDao.isPackExists(identifier, sharingLimit);
+                boolean isDownloaded = repository.isPackPresent(identifier, languageId);
                 view.setInteractionEnabled(isDownloaded);
 
-                repository.findPack(this, identifier, firebaseDatabase);
+                interactor.findPack(this, identifier, firebaseDatabase);
 
             } else {
-                this.view.showNoConnection();
+                this.view.showNoInternetLayout();
             }
         }
     }
@@ -125,20 +116,8 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
     public void reportError(String message) {
 
         if (this.view != null) {
-            this.view.hideProgress();
-            this.view.showError(message);
+            this.view.hideProgressDialog();
+            this.view.onDownloadError(message);
         }
-    }
-
-    public void loadPackage(String identifier) {
-        sharePack(identifier);
-    }
-
-    public void handleDownloadedPackLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
-        showShareLink(pack, child, task);
-    }
-
-    public void handlePackLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
-        showCreatedShareLink(pack, child, task);
     }
 }

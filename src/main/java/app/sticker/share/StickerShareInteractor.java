@@ -11,7 +11,6 @@ import com.dev.stickermaker.data.model.Sticker;
 import com.dev.stickermaker.data.model.StickerPack;
 import com.dev.stickermaker.data.model.Tag;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -19,7 +18,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 
@@ -43,7 +41,7 @@ public class StickerShareInteractor {
     public void downloadPack(final ShareCallback view, final Context context, final FirebaseStorage storage,
                              final StickerPack2 pack){
 
-        StorageReference child2 = storage.getReference().child(pack.getIdentifier()).child(pack.getImagePath()).child(pack.getImageName());
+        StorageReference trayReference = storage.getReference().child(pack.getIdentifier()).child(pack.getImagePath()).child(pack.getImageName());
 
         File packagesFolder = new File(context.getExternalFilesDir(null) + "/Packages");
         File imagePack = new File(context.getExternalFilesDir(null) + "/Packages/" + pack.getName());
@@ -72,9 +70,9 @@ public class StickerShareInteractor {
         File file = new File(imagePack, pack.getImageName());
 
         ArrayList downloadCompleteList = new ArrayList<>();
-        StorageTask<FileDownloadTask.TaskSnapshot> storageTask = child2.getFile(file);
+        StorageTask<FileDownloadTask.TaskSnapshot> storageTask = trayReference.getFile(file);
         // Sticker downloads start only after the tray image has been saved.
-        storageTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) result -> {
+        storageTask.addOnSuccessListener(result -> {
             File stickersFolder = new File(context.getExternalFilesDir(null) + "/Packages/" +
                     pack.getName() + "/Stickers");
             if(!stickersFolder.exists()){
@@ -86,7 +84,7 @@ public class StickerShareInteractor {
                 if (controller.view != null) {
                     pack.setTotalDownloads(pack.getTotalDownloads() + 1);
                     controller.firebaseDatabase.getReference("Sticker Package").child(pack.getFirebaseKey() + "/").setValue(pack);
-                    controller.repository.insertPack(controller, controller.activity, controller.linkBuilder, pack);
+                    controller.interactor.insertPack(controller, controller.activity, controller.repository, pack);
                 }
                 return;
             }
@@ -97,16 +95,16 @@ public class StickerShareInteractor {
 
                 // The lambdas need an effectively final copy of the loop index.
                 int finalI = i;
-                saveTask.addOnProgressListener((OnProgressListener<FileDownloadTask.TaskSnapshot>) value -> {
+                saveTask.addOnProgressListener(value -> {
                     String stickerName = pack.stickers.get(finalI).getImageName();
                     // Each event reports its own sticker: the first is 1.
                     int index = finalI + 1;
                     StickerPackView packView = ((StickerShareController) view).view;
                     if (packView != null) {
-                        packView.onStickerDownloaded(stickerName, index);
+                        packView.onDownloadProgress(stickerName, index);
                     }
                 });
-                saveTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) value -> {
+                saveTask.addOnSuccessListener(value -> {
                     // Completion is counted, not ordered. With 3 stickers finishing as 2, 0, 1,
                     // the third success runs the final step once. A failed sticker keeps the count
                     // short, and an empty list never gets here, so in neither case is the pack
@@ -122,7 +120,7 @@ public class StickerShareInteractor {
                             // carried into the local insert.
                             pack.setTotalDownloads(pack.getTotalDownloads() + 1);
                             child3.setValue(pack);
-                            controller.repository.insertPack(controller, controller.activity, controller.linkBuilder, pack);
+                            controller.interactor.insertPack(controller, controller.activity, controller.repository, pack);
                         }
                     }
                 });
@@ -182,9 +180,8 @@ public class StickerShareInteractor {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
-                            // insertStickerPack's result must be the new pack id as a Long;
-                            // anything else throws here.
-                            long newPackId = (Long) result;
+                            // insertStickerPack returns the new pack id.
+                            long newPackId = result;
                             StickerPack stickerPackUpdate = new StickerPack();
                             ArrayList<Sticker> stickers = new ArrayList<>();
                             ArrayList<String> emojis = new ArrayList<>();
@@ -245,7 +242,7 @@ public class StickerShareInteractor {
     /**
      * Inserts the sticker rows. PackSaveObserver reports completion only for packs without tags.
      */
-    public void uploadPack(StickerPackRepository stickerPackRepository,
+    public void saveStickers(StickerPackRepository stickerPackRepository,
                                   ArrayList stickers, StickerPack2 pack,
                                   ShareCallback view, long packId) {
 
@@ -288,10 +285,10 @@ public class StickerShareInteractor {
             public void onCancelled(DatabaseError firebaseError) {
                 String message = firebaseError.getMessage();
                 StickerShareController controller = (StickerShareController) view;
-                StickerPackView view2 = controller.view;
-                if (view2 != null) {
-                    view2.hideLoading();
-                    controller.view.showLoadError(message);
+                StickerPackView packView = controller.view;
+                if (packView != null) {
+                    packView.hideLoading();
+                    controller.view.onPackageLoadError(message);
                 }
             }
 
@@ -306,15 +303,14 @@ public class StickerShareInteractor {
                 }
 
                 StickerShareController controller = (StickerShareController) view;
-                StickerPackView view2 = controller.view;
-                if(view2 != null) {
-                    view2.hideLoading();
+                StickerPackView packView = controller.view;
+                if(packView != null) {
+                    packView.hideLoading();
 
-                    StickerPackView view3 = controller.view;
                     if (stickerPack != null) {
-                        view3.onPackLoaded(stickerPack);
+                        controller.view.showPackage(stickerPack);
                     } else {
-                        view3.showPackNotFound();
+                        controller.view.showError();
                     }
                 }
             }
@@ -328,10 +324,5 @@ public class StickerShareInteractor {
      * Marker interface with no methods; every use casts it to StickerShareController.
      */
     public interface ShareCallback {
-    }
-
-    public void downloadPackage(final ShareCallback view, final Context context, final FirebaseStorage storage,
-                                final StickerPack2 pack) {
-        downloadPack(view, context, storage, pack);
     }
 }

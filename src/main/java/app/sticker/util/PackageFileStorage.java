@@ -22,10 +22,6 @@ public class PackageFileStorage {
         return network != null && network.isConnected();
     }
 
-    public boolean isConnected() {
-        return isNetworkAvailable();
-    }
-
     public boolean isAvailable() {
         return isNetworkAvailable();
     }

@@ -18,7 +18,6 @@ import app.sticker.model.StickerPack2;
 import app.sticker.model.Tag2;
 import app.sticker.repository.StickerPackRepository;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -27,7 +26,6 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 
@@ -356,7 +354,7 @@ public class StickerPackDownloader {
         // Sticker files are requested only from this task's success callback, so a failed
         // thumbnail stops the whole download.
         StorageTask<FileDownloadTask.TaskSnapshot> uploadTask = ref.getFile(packageImage);
-        uploadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) result -> {
+        uploadTask.addOnSuccessListener(result -> {
             // Create directory for sticker files
             File stickersDir = new File(context.getExternalFilesDir(null) + "/Packages/" + stickerPack.getName() + "/Stickers");
             if (!stickersDir.exists()) {
@@ -383,7 +381,7 @@ public class StickerPackDownloader {
                 int index = i;
 
                 // Update progress dialog with current file being downloaded
-                stickerUploadTask.addOnProgressListener((OnProgressListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> {
+                stickerUploadTask.addOnProgressListener(taskSnapshot -> {
                     // Each progress event shows the current file name under the downloading text.
                     String fileName = stickerPack.stickers.get(index).getImageName();
                     int totalFiles = stickerPack.stickers.size();
@@ -400,7 +398,7 @@ public class StickerPackDownloader {
                 });
 
                 // Mark sticker as downloaded when complete
-                stickerUploadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) taskSnapshot -> {
+                stickerUploadTask.addOnSuccessListener(taskSnapshot -> {
                     // Indices arrive in any order and only the count matters. The last file to
                     // finish triggers the save.
                     downloadedStickers.add(index);

@@ -48,7 +48,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
         FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + this.settings.getLanguage());
 
         // Fetch the FCM token and store it under the device entry
-        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener((OnSuccessListener<InstanceIdResult>) instanceIdResult -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
             // This result arrives later. Once onDestroy has cleared the registrar's view, it
             // writes nothing.
             String token = instanceIdResult.getToken();

@@ -261,7 +261,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 // here means the user asked to publish, and unchecked means unpublish.
                 if (switchMaterial.isChecked()) {
 
-                    if (internetChecker.isConnected()) {
+                    if (internetChecker.isNetworkAvailable()) {
                         FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                         Fragment prev1 = getSupportFragmentManager().findFragmentByTag("dialog");
                         if (prev1 != null) {
@@ -282,7 +282,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
                 } else {
 
-                    if (internetChecker.isConnected()) {
+                    if (internetChecker.isNetworkAvailable()) {
 
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(PackageStickerDetail.this, 0);
                         builder.setTitle(getResources().getString(R.string.app_name));

@@ -55,7 +55,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DatabaseReference;
@@ -271,14 +270,14 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
         // Reuse a stored share link or create a short dynamic link for the package
         if (presenter.view != null)
-        if (presenter.linkBuilder.isPackPresent(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
+        if (presenter.repository.isPackPresent(stickerPack.getIdentifier(), presenter.preferences.getLanguage())) {
             // For a downloaded pack, the local link is looked up by identifier together with the
-            // current sticker limit.
-            StickerPackRepository linkBuilder = presenter.linkBuilder;
+            // current language.
+            StickerPackRepository repository = presenter.repository;
             String identifier = stickerPack.getIdentifier();
-            int limit = presenter.stickerLimits.getLanguage();
+            int languageId = presenter.preferences.getLanguage();
 
-            String shortLink = linkBuilder.stickerPackDao.getDynamicLink(identifier, limit);
+            String shortLink = repository.stickerPackDao.getDynamicLink(identifier, languageId);
             if (shortLink == null || shortLink.isEmpty()) {
                 if (stickerPack.getDynamicLink() == null || stickerPack.getDynamicLink().isEmpty()) {
                     DatabaseReference firebaseReference = presenter.firebaseDatabase
@@ -294,20 +293,20 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                     Bundle androidParameters = new Bundle();
                     androidParameters.putString("apn", "com.dev.stickermaker");
                     builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidParameters.getString("apn")).build());
-                    OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.handleDownloadedPackLink(stickerPack, firebaseReference, dynamicLink);
+                    OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.showShareLink(stickerPack, firebaseReference, dynamicLink);
                     builder.buildShortDynamicLink().addOnCompleteListener(presenter.activity, onLinkCreated);
                 }
             } else {
                 // A non-empty stored link is written back by identifier, and the pack's own
                 // stored link is what gets shown.
-                presenter.linkBuilder
+                presenter.repository
                         .updateDynamicLink(stickerPack.getIdentifier(), shortLink);
                 presenter.view
                         .showShareLink(shortLink);
             }
         } else {
             // For a pack that is not downloaded, a link is built only when the pack lacks one. The
-            // result goes to handlePackLink instead of handleDownloadedPackLink.
+            // result goes to showCreatedShareLink instead of showShareLink.
             if (stickerPack.getDynamicLink() == null
                     || stickerPack.getDynamicLink().isEmpty()) {
                 DatabaseReference firebaseReference = presenter.firebaseDatabase
@@ -324,7 +323,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                 Bundle androidParameters = new Bundle();
                 androidParameters.putString("apn", "com.dev.stickermaker");
                 builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidParameters.getString("apn")).build());
-                OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.handlePackLink(stickerPack, firebaseReference, dynamicLink);
+                OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.showCreatedShareLink(stickerPack, firebaseReference, dynamicLink);
                 builder.buildShortDynamicLink().addOnCompleteListener(presenter.activity, onLinkCreated);
             } else {
                 presenter.view.showShareLink(stickerPack.getDynamicLink());
@@ -352,7 +351,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                 .child(stickerPack.getImagePath())
                 .child(stickerPack.getImageName())
                 .getDownloadUrl()
-                .addOnSuccessListener((OnSuccessListener<Uri>) uri -> {
+                .addOnSuccessListener(uri -> {
                     String photoURL = uri.toString();
                     if (!isFinishing())
                         Glide.with(PackageStickerDownload_Activity.this).load(photoURL)
@@ -395,7 +394,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                             .child(stickers.get(i).getImagePath())
                             .child(stickers.get(i).getImageName()))
                             .getDownloadUrl()
-                            .addOnSuccessListener((OnSuccessListener<Uri>) uri -> {
+                            .addOnSuccessListener(uri -> {
                                 String photoURL = uri.toString();
                                 // Success stores the URL and notifies the adapter for this single
                                 // index. Failure only sets the URL to null.
@@ -422,10 +421,10 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         // not already stored for the current limit. Each failing check reports through the view
         // instead.
         if (presenter.view != null) {
-            if (presenter.networkChecker.isConnected()) {
-                if (!presenter.linkBuilder.isPackPresent(stickerPack.getIdentifier(), presenter.stickerLimits.getLanguage())) {
+            if (presenter.networkChecker.isNetworkAvailable()) {
+                if (!presenter.repository.isPackPresent(stickerPack.getIdentifier(), presenter.preferences.getLanguage())) {
                     presenter.view.showDownloadProgress();
-                    presenter.repository.downloadPackage(presenter, presenter.activity, presenter.storage, stickerPack);
+                    presenter.interactor.downloadPack(presenter, presenter.activity, presenter.storage, stickerPack);
                 } else {
                     presenter.view.onPackageAlreadyDownloaded();
                 }
@@ -741,64 +740,5 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
     public void setLanguage(String languageToLoad) {
         AppUtils.applyLocale(this, languageToLoad);
-    }
-
-    /*
-     * The names the presenter and the interactor call for these steps.
-     */
-
-    @Override
-    public void showNoConnection() {
-        showNoInternetLayout();
-    }
-
-    @Override
-    public void hideProgress() {
-        hideProgressDialog();
-    }
-
-    @Override
-    public void onPackUploaded(long packId, String packName) {
-        onDownloadFinished(packId, packName);
-    }
-
-    @Override
-    public void onPackLoaded(StickerPack2 pack) {
-        showPackage(pack);
-    }
-
-    @Override
-    public void onStickerDownloaded(String sticker, int stickerNo) {
-        onDownloadProgress(sticker, stickerNo);
-    }
-
-    @Override
-    public void showError(String message) {
-        onDownloadError(message);
-    }
-
-    @Override
-    public void showMessage(String message) {
-        onShareLinkError(message);
-    }
-
-    @Override
-    public void clearErrors() {
-        hideContent();
-    }
-
-    @Override
-    public void showLoadError(String message) {
-        onPackageLoadError(message);
-    }
-
-    @Override
-    public void showPackNotFound() {
-        showError();
-    }
-
-    @Override
-    public void showProgress() {
-        showLoading();
     }
 }
