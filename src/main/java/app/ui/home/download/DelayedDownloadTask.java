@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Posted one second after the pack insert. It passes its captured arguments unchanged to
- * fetchStickerData on the thread that runs it.
+ * saveStickers on the thread that runs it.
  */
 public final class DelayedDownloadTask implements Runnable {
     private final StickerPackDownloader downloader;
@@ -17,17 +17,17 @@ public final class DelayedDownloadTask implements Runnable {
     private final StickerPackDownloader.DownloadListener listener;
     private final long packageId;
 
-    public DelayedDownloadTask(StickerPackDownloader stickerPackDownloader, StickerPackRepository stickerPackRepository, ArrayList arrayList, StickerPack2 stickerPack2, StickerPackDownloader.DownloadListener downloadListener, long packageId) {
-        this.downloader = stickerPackDownloader;
-        this.repository = stickerPackRepository;
-        this.stickers = arrayList;
-        this.stickerPack = stickerPack2;
-        this.listener = downloadListener;
+    public DelayedDownloadTask(StickerPackDownloader downloader, StickerPackRepository repository, ArrayList stickers, StickerPack2 stickerPack, StickerPackDownloader.DownloadListener listener, long packageId) {
+        this.downloader = downloader;
+        this.repository = repository;
+        this.stickers = stickers;
+        this.stickerPack = stickerPack;
+        this.listener = listener;
         this.packageId = packageId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        downloader.fetchStickerData(repository, stickers, stickerPack, listener, packageId);
+        downloader.saveStickers(repository, stickers, stickerPack, listener, packageId);
     }
 }

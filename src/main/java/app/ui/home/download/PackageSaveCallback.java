@@ -5,7 +5,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Completion of the sticker insert started by fetchStickerData.
+ * Completion of the sticker insert started by saveStickers.
  */
 public class PackageSaveCallback implements CompletableObserver {
 

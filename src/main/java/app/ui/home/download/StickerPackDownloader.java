@@ -15,7 +15,6 @@ import com.dev.stickermaker.ui.options.home.HomeFragment;
 
 import app.util.AppUtils;
 import app.sticker.model.StickerPack2;
-import app.sticker.model.Tag2;
 import app.sticker.repository.StickerPackRepository;
 
 import com.google.firebase.database.DataSnapshot;
@@ -85,8 +84,8 @@ public class StickerPackDownloader {
                         if (stickerPacks.get(i).getName().toLowerCase().contains(queryLowerCase)) {
                             // Update download count in local database
                             if (localStore.isPackPresent(stickerPacks.get(i).getIdentifier(), currentLanguageId)) {
-                                // Packs already stored locally get their order refreshed from the
-                                // remote total downloads. Tag matches do the same.
+                                // Packs already stored locally get their total downloads refreshed
+                                // from the remote count. Tag matches do the same.
                                 localStore.updateTotalDownloads(stickerPacks.get(i).getIdentifier(),
                                         stickerPacks.get(i).getTotalDownloads());
                             }
@@ -96,7 +95,7 @@ public class StickerPackDownloader {
                         // Check tags match
                         else if (stickerPacks.get(i).getTags() != null) {
                             for (int k = 0; k < stickerPacks.get(i).getTags().size(); k++) {
-                                if (((Tag2) stickerPacks.get(i).getTags().get(k)).getName().toLowerCase()
+                                if (stickerPacks.get(i).getTags().get(k).getName().toLowerCase()
                                         .contains(queryLowerCase)) {
                                     // Update download count in local database
                                     if (localStore.isPackPresent(stickerPacks.get(i).getIdentifier(), currentLanguageId)) {
@@ -174,7 +173,7 @@ public class StickerPackDownloader {
     /**
      * Save stickers to the local database
      */
-    public void fetchStickerData(StickerPackRepository localStore,
+    public void saveStickers(StickerPackRepository localStore,
                                  ArrayList stickers,
                                  StickerPack2 stickerPack,
                                  DownloadListener listener,
@@ -241,13 +240,13 @@ public class StickerPackDownloader {
                                 emojis.add("emoji2");
 
                                 for (int i = 0; i < stickerPack2.stickers.size(); i++) {
-                                    Sticker sticky = new Sticker();
-                                    sticky.setEmojis(emojis);
-                                    sticky.setStickerPackId(packId.longValue());
-                                    sticky.setFilePathImage(stickerPack2.stickers.get(i).getImagePath());
-                                    sticky.setImageFileName(stickerPack2.stickers.get(i).getImageName());
-                                    sticky.setSize(new File(context.getExternalFilesDir(null) + "/Packages/" + stickerPack2.getName() + "/Stickers", sticky.getImageFileName()).length());
-                                    newStickers.add(sticky);
+                                    Sticker sticker = new Sticker();
+                                    sticker.setEmojis(emojis);
+                                    sticker.setStickerPackId(packId.longValue());
+                                    sticker.setFilePathImage(stickerPack2.stickers.get(i).getImagePath());
+                                    sticker.setImageFileName(stickerPack2.stickers.get(i).getImageName());
+                                    sticker.setSize(new File(context.getExternalFilesDir(null) + "/Packages/" + stickerPack2.getName() + "/Stickers", sticker.getImageFileName()).length());
+                                    newStickers.add(sticker);
                                 }
 
                                 newStickerPack.setStickers(newStickers);
@@ -353,8 +352,8 @@ public class StickerPackDownloader {
 
         // Sticker files are requested only from this task's success callback, so a failed
         // thumbnail stops the whole download.
-        StorageTask<FileDownloadTask.TaskSnapshot> uploadTask = ref.getFile(packageImage);
-        uploadTask.addOnSuccessListener(result -> {
+        StorageTask<FileDownloadTask.TaskSnapshot> trayDownloadTask = ref.getFile(packageImage);
+        trayDownloadTask.addOnSuccessListener(result -> {
             // Create directory for sticker files
             File stickersDir = new File(context.getExternalFilesDir(null) + "/Packages/" + stickerPack.getName() + "/Stickers");
             if (!stickersDir.exists()) {
@@ -369,7 +368,7 @@ public class StickerPackDownloader {
 
             // Download each sticker file
             for (int i = 0; i < stickerPack.stickers.size(); i++) {
-                StorageTask<FileDownloadTask.TaskSnapshot> stickerUploadTask =
+                StorageTask<FileDownloadTask.TaskSnapshot> stickerDownloadTask =
                         storage.getReference()
                                 .child(stickerPack.getIdentifier())
                                 .child(stickerPack.stickers.get(i).getImagePath())
@@ -381,7 +380,7 @@ public class StickerPackDownloader {
                 int index = i;
 
                 // Update progress dialog with current file being downloaded
-                stickerUploadTask.addOnProgressListener(taskSnapshot -> {
+                stickerDownloadTask.addOnProgressListener(taskSnapshot -> {
                     // Each progress event shows the current file name under the downloading text.
                     String fileName = stickerPack.stickers.get(index).getImageName();
                     int totalFiles = stickerPack.stickers.size();
@@ -398,7 +397,7 @@ public class StickerPackDownloader {
                 });
 
                 // Mark sticker as downloaded when complete
-                stickerUploadTask.addOnSuccessListener(taskSnapshot -> {
+                stickerDownloadTask.addOnSuccessListener(taskSnapshot -> {
                     // Indices arrive in any order and only the count matters. The last file to
                     // finish triggers the save.
                     downloadedStickers.add(index);
@@ -431,10 +430,10 @@ public class StickerPackDownloader {
                 });
                 // One failed sticker reports an error while the others keep running. The count
                 // then never reaches the total, so no save happens.
-                stickerUploadTask.addOnFailureListener(new DownloadFailureListener(listener));
+                stickerDownloadTask.addOnFailureListener(new DownloadFailureListener(listener));
             }
         });
-        uploadTask.addOnFailureListener(new PackageFetchErrorListener(listener));
+        trayDownloadTask.addOnFailureListener(new PackageFetchErrorListener(listener));
     }
 
     /**
