@@ -37,12 +37,12 @@ public class PermissionController
     /**
      * Same cast rule as notifyGranted; only the requested flag is forwarded.
      */
-    public void notifyRequested(PermissionSource source, boolean granted)
+    public void notifyRequested(PermissionSource source, boolean requested)
     {
         PermissionCallback callback = ((PermissionSourceImpl) source).callback;
         if (callback != null)
         {
-            callback.onPermissionRequested(granted);
+            callback.onPermissionRequested(requested);
         }
     }
 }

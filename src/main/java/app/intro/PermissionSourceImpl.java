@@ -20,8 +20,6 @@ public class PermissionSourceImpl implements PermissionController.PermissionSour
         this.callback = callback;
         this.context = context;
 
-        PreferencesProvider.getInstance(context);
-
     }
 
     public void savePermission(boolean permission)

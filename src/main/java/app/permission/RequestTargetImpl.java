@@ -16,17 +16,17 @@ public class RequestTargetImpl implements PermissionRequester.RequestTarget
 
     public                 PermissionRequester  checker;
     public                 RequestCallback      callback;
-    public                 FirebaseDatabase     analytics;
+    public                 FirebaseDatabase     database;
     public                 AppPreferences       preferences;
 
 
     public RequestTargetImpl(PermissionRequester checker,
                              RequestCallback callback, Context context,
-                             FirebaseDatabase analytics)
+                             FirebaseDatabase database)
     {
         this.checker = checker;
         this.callback = callback;
-        this.analytics = analytics;
+        this.database = database;
         this.preferences = PreferencesProvider.getInstance(context);
 
     }

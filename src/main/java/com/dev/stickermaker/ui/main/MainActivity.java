@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                 // and saved as "firebase_key_fcm". A null key stops here without writing. Later
                 // runs overwrite that same entry with the new token, time and device name.
                 if (registrar.preferences.getFcmKey().isEmpty()) {
-                    DatabaseReference devices = registrar.analytics.getReference("Token Devices");
+                    DatabaseReference devices = registrar.database.getReference("Token Devices");
                     String key = devices.push().getKey();
                     if (key == null) {
                         return;
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                     reference = devices.child(key);
                     pushToken = new PushToken(token, new DateTime().toString(), AppUtils.getDeviceName());
                 } else {
-                    reference = registrar.analytics.getReference("Token Devices").child(registrar.preferences.getFcmKey());
+                    reference = registrar.database.getReference("Token Devices").child(registrar.preferences.getFcmKey());
                     pushToken = new PushToken(token, new DateTime().toString(), AppUtils.getDeviceName());
                 }
                 reference.setValue(pushToken);
