@@ -55,7 +55,7 @@ public class AddTextDialog extends DialogFragment
     }
 
     /**
-     * Text and color are stored as arguments under keys that a(View, Bundle) reads back, so the
+     * Text and color are stored as arguments under keys that onViewCreated reads back, so the
      * two sets of keys must match.
      */
     public static AddTextDialog showWithText(AppCompatActivity activity, String text, int textColor)
@@ -106,7 +106,8 @@ public class AddTextDialog extends DialogFragment
 
         rvTextColors.setAdapter(colorPickerAdapter);
 
-        // i is the bundle built in showWithText, so its keys must match the ones written there.
+        // The arguments are the bundle built in showWithText, so the keys must match the ones
+        // written there.
         editText.setText(Objects.requireNonNull(getArguments()).getString("extra_input_text"));
         textColor = getArguments().getInt("extra_color_code");
         editText.setTextColor(textColor);

@@ -58,7 +58,7 @@ public class BottomPropertiesDialog extends BottomSheetDialogFragment implements
         rvColors.setHasFixedSize(true);
 
         ColorPickerAdapter adapter = new ColorPickerAdapter(view.getContext());
-        // Picks made while no listener is set are ignored, and L() is not called either.
+        // Picks made while no listener is set are ignored, and dismiss() is not called either.
         adapter.listener = color ->
         {
             if (listener != null)

@@ -22,7 +22,7 @@ public class StepperFragmentOne extends Fragment implements Step {
     }
 
     @Override
-    public void onError(VerificationError stepperCallback) {
+    public void onError(VerificationError error) {
 
     }
 

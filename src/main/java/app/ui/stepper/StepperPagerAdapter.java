@@ -18,7 +18,7 @@ public class StepperPagerAdapter extends AbstractFragmentStepAdapter {
 
     @Override
     public int getCount() {
-        // Three pages, so positions 0 to 2 are the only ones b() gives a title for.
+        // Three pages, so positions 0 to 2 are the only ones getViewModel gives a title for.
         return 3;
     }
 
@@ -36,20 +36,20 @@ public class StepperPagerAdapter extends AbstractFragmentStepAdapter {
         int ms_ic_chevron_start = com.stepstone.stepper.R.drawable.ms_ic_chevron_start;
         // A position outside 0 to 2 leaves the title null. Every page gets the same end and start
         // chevron icons.
-        String app_name = null;
+        String title = null;
 
         if (position == 0) {
-            app_name = context.getResources().getString(R.string.bottom_menu_home);
+            title = context.getResources().getString(R.string.bottom_menu_home);
         }
         if (position == 1) {
-            app_name = context.getResources().getString(R.string.bottom_menu_sticker);
+            title = context.getResources().getString(R.string.bottom_menu_sticker);
         }
         if (position == 2) {
-            app_name = context.getResources().getString(R.string.bottom_menu_donwloaded);
+            title = context.getResources().getString(R.string.bottom_menu_donwloaded);
         }
 
         return new StepViewModel(
-                app_name,
+                title,
                 null,
                 null,
                 null,
