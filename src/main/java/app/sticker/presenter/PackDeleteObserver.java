@@ -26,7 +26,7 @@ public class PackDeleteObserver implements CompletableObserver {
         StickerPackScreen screen = presenter.screen;
         if (screen != null) {
             screen.hideLoading();
-            presenter.screen.refreshView();
+            presenter.screen.onRecordUpdated();
         }
     }
 

@@ -43,7 +43,7 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
 
     /**
      * Saves the board's image in the pack's folder: as the tray image for position -1, else as
-     * the sticker of that position. The screen then records it (closeDialog).
+     * the sticker of that position. The screen then records it (onImageSaved).
      */
     public void saveImage(Intent intent, int position, String packName, Bitmap bitmap) {
         if (this.screen != null) {
@@ -55,9 +55,9 @@ public class StickerPackPresenter implements StickerPackWorker.StickerPackView {
     /**
      * The menu's gallery item: another image is picked.
      */
-    public void getImageStickerPack() {
+    public void pickImage() {
         if (this.screen != null) {
-            screen.onRetry();
+            screen.pickImage();
         }
     }
 

@@ -5,7 +5,7 @@ package app.sticker.presenter;
  */
 public interface StickerPackScreen {
 
-      void refreshView();
+      void onRecordUpdated();
 
       void showEmptyState();
 
@@ -15,11 +15,11 @@ public interface StickerPackScreen {
 
       void showInfoMessage(String s);
 
-      void onRetry();
+      void pickImage();
 
       void hideLoading();
 
       void showLoading();
 
-      void closeDialog();
+      void onImageSaved();
 }

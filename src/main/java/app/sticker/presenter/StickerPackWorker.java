@@ -47,7 +47,7 @@ public class StickerPackWorker {
                         StickerPackPresenter presenter = (StickerPackPresenter) view;
                         StickerPackScreen screen = presenter.screen;
                         if (screen != null) {
-                            screen.closeDialog();
+                            screen.onImageSaved();
                         }
                     } catch (Exception e) {
                         ((StickerPackPresenter)view).showWarning(e.getMessage());
@@ -64,7 +64,7 @@ public class StickerPackWorker {
                         StickerPackPresenter presenter = (StickerPackPresenter) view;
                         StickerPackScreen screen = presenter.screen;
                         if (screen != null) {
-                            screen.closeDialog();
+                            screen.onImageSaved();
                         }
                     } catch (Exception e) {
                         ((StickerPackPresenter)view).showWarning(e.getMessage());

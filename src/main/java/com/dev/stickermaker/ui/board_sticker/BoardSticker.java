@@ -170,7 +170,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        imageViewCrop = (AppCompatImageView) findViewById(R.id.img_crop_image_view);
+        imageViewCrop = findViewById(R.id.img_crop_image_view);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intersticialId));
         crashlytics = FirebaseCrashlytics.getInstance();
@@ -246,7 +246,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
 
 
         } else if (item.getItemId() == R.id.action_image) {
-            presenter.getImageStickerPack();
+            presenter.pickImage();
             return true;
 
 
@@ -299,7 +299,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
     }
 
     @Override
-    public void refreshView() {
+    public void onRecordUpdated() {
         this.finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -390,7 +390,7 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
 
 
         switch (requestCode) {
-            case 1: {
+            case AppUtils.STORAGE_PERMISSION_REQUEST: {
 
                 // Only permissions for which a rationale should still be shown are checked. The
                 // dialog is shown again only if one of those was denied.
@@ -435,15 +435,14 @@ public class BoardSticker extends AppCompatActivity implements StickerPackScreen
     }
 
     @Override
-    public void onRetry() {
-        String folder = getResources().getString(R.string.activity_package_sticker_choose_gallery);
+    public void pickImage() {
         AppUtils.openGallery(this);
 
 
     }
 
     @Override
-    public void closeDialog() {
+    public void onImageSaved() {
         String name = null;
         fileNameWithoutExtension = null;
         // Requires intentData with a data Uri; it is read from the path of the picked file.
