@@ -42,7 +42,7 @@ public class BitmapSaveCallback implements OnSaveBitmap
     public void onFailure(Exception e)
     {
         // Errors are only logged, and the crop screen stays open.
-        FirebaseCrashlytics crashlytics = cropEdition.instance;
+        FirebaseCrashlytics crashlytics = cropEdition.crashlytics;
         crashlytics.setCustomKey("Error Save Bitmap Edition Crop", String.valueOf(e.getMessage()));
     }
 }

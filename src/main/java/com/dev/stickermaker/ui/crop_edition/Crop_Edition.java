@@ -86,7 +86,7 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
     public Unbinder unbinder;
 
     public Bundle extras;
-    public FirebaseCrashlytics instance;
+    public FirebaseCrashlytics crashlytics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,9 +98,9 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
 
         // Stored index 0 to 5 maps to a language code. Any other value leaves the locale
         // unchanged.
-        int position = settings.getLanguage();
+        int language = settings.getLanguage();
 
-        switch (position) {
+        switch (language) {
             case 0:
                 setLanguage("es");
                 break;
@@ -129,13 +129,12 @@ public class Crop_Edition extends AppCompatActivity implements OnPhotoEditorList
         if (extras != null) {
             // intent stays null when the launch carried no extras.
             intent = (Intent) extras.get("intentData");
-            extras.getString("imageData");
         }
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        instance = FirebaseCrashlytics.getInstance();
+        crashlytics = FirebaseCrashlytics.getInstance();
 
         toolsAdapter = new EditingToolsAdapter(this, this);
         filterAdapter = new FilterViewAdapter(this);

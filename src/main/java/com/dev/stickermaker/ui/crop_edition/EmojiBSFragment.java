@@ -48,7 +48,7 @@ public class EmojiBSFragment extends BottomSheetDialogFragment {
 
         ((View) emojiView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-        RecyclerView rvEmoji = (RecyclerView) emojiView.findViewById(R.id.rvEmoji);
+        RecyclerView rvEmoji = emojiView.findViewById(R.id.rvEmoji);
         // Five columns.
         rvEmoji.setLayoutManager(new GridLayoutManager(emojiView.getContext(), 5));
         // Must come after emojiView is assigned, because the adapter constructor reads its
@@ -88,14 +88,14 @@ public class EmojiBSFragment extends BottomSheetDialogFragment {
                 // An entry that fails to parse stays as an empty string but keeps its slot, so
                 // positions match the resource array. For example, an entry like "0x1F600" parses
                 // to 128512 and becomes a two-char surrogate pair.
-                String EMOJI = "";
+                String emojiText = "";
                 try {
                     // Entries are hex code points after a two-character prefix
                     final int codePoint = Integer.parseInt(emoji.substring(2), 16);
-                    EMOJI = new String(Character.toChars(codePoint));
+                    emojiText = new String(Character.toChars(codePoint));
                 } catch (NumberFormatException e) {
                 }
-                emojis.add(EMOJI);
+                emojis.add(emojiText);
             }
         }
 
@@ -122,7 +122,7 @@ public class EmojiBSFragment extends BottomSheetDialogFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtEmoji = (TextView) itemView.findViewById(R.id.txtEmoji);
+                txtEmoji = itemView.findViewById(R.id.txtEmoji);
                 // getLayoutPosition picks the item shown now. The sheet closes even when no
                 // listener is set.
                 itemView.setOnClickListener(v -> {

@@ -87,10 +87,10 @@ public class EditingToolsAdapter extends RecyclerView.Adapter<EditingToolsAdapte
         public int iconResId;
         public EditTool type;
 
-        public EditingTool(String s, int iconRedID, EditTool t) {
-            label = s;
-            iconResId = iconRedID;
-            type = t;
+        public EditingTool(String label, int iconResId, EditTool type) {
+            this.label = label;
+            this.iconResId = iconResId;
+            this.type = type;
         }
     }
 }
