@@ -40,7 +40,6 @@ import com.sticker.app.util.ImageHolder;
 
 import app.util.AppUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Objects;
 
@@ -87,10 +86,6 @@ public class Crop_Free_Hand extends AppCompatActivity {
             // Scales the source to the crop view's size so that point coordinates, taken in view
             // space, match bitmap pixels.
             Bitmap bitmap = BitmapUtils.resizeBitmap(sourceBitmap, cropView.getWidth(), cropView.getHeight());
-
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 50, stream);
-            stream.toByteArray();
 
             // Starts from a blank bitmap of the same size and config, so everything outside the
             // path stays transparent.
@@ -179,7 +174,6 @@ public class Crop_Free_Hand extends AppCompatActivity {
         extras = getIntent().getExtras();
         if (extras != null) {
             intent = (Intent) extras.get("intentData");
-            extras.getString("imageData");
         }
 
         if (getSupportActionBar() != null)
@@ -189,7 +183,7 @@ public class Crop_Free_Hand extends AppCompatActivity {
 
         lblTitleBorder.setText(getResources().getString(R.string.activity_crop_free_hand_title_color_point));
 
-        // A bitmap shared through BitmapUtils takes priority. The intent is read only when none is
+        // A bitmap shared through ImageHolder takes priority. The intent is read only when none is
         // shared.
         sourceBitmap = ImageHolder.bitmap;
         if (sourceBitmap == null) {
@@ -203,12 +197,11 @@ public class Crop_Free_Hand extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String TEXT_MESSAGE = getResources().getString(R.string.activity_crop_free_message);
-        // Duration -1 is Snackbar.LENGTH_SHORT. It is built on every resume, so the hint shows
-        // again each time the screen returns.
-        Snackbar snackbar = Snackbar.make((findViewById(R.id.layout)), TEXT_MESSAGE, -1);
+        String message = getResources().getString(R.string.activity_crop_free_message);
+        // It is built on every resume, so the hint shows again each time the screen returns.
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), message, Snackbar.LENGTH_SHORT);
         View view = snackbar.getView();
-        snackbar.setDuration(0);
+        snackbar.setDuration(Snackbar.LENGTH_LONG);
         // The colors swap with the theme: the dark theme gets a white background, the light theme
         // a primary-colored one.
         if (preferences != null && preferences.isDarkTheme()) {
