@@ -59,7 +59,6 @@ public class Crop_Professional extends AppCompatActivity implements CropImageVie
         extras = getIntent().getExtras();
         if (extras != null) {
             sourceIntent = (Intent) extras.get("intentData");
-            extras.getString("imageData");
         }
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -125,7 +124,7 @@ public class Crop_Professional extends AppCompatActivity implements CropImageVie
         // to the screen.
         Snackbar snackbar = Snackbar.make(layout, getResources().getString(R.string.activity_crop_profesional_message), Snackbar.LENGTH_SHORT);
         View snackbarView = snackbar.getView();
-        snackbar.setDuration(0);
+        snackbar.setDuration(Snackbar.LENGTH_LONG);
         // Text and background colours swap with the preferred theme
         if (preferences != null && preferences.isDarkTheme()) {
             snackbar.setTextColor(getResources().getColor(R.color.color_primary));
