@@ -43,17 +43,17 @@ public class PackManager {
 
 
 
-    public void setLoading(PackTarget view, boolean visible) {
+    public void requestSave(PackTarget view, boolean hasStoragePermission) {
         PackView packView = ((PackPresenter) view).view;
         if (packView != null) {
-            packView.setProgressVisible(visible);
+            packView.onSaveRequested(hasStoragePermission);
         }
     }
 
-    public void updateVisibility(PackTarget view, boolean hasStoragePermission, boolean multipleSelection) {
+    public void pickImage(PackTarget view, boolean hasStoragePermission, boolean fromCamera) {
         PackView packView = ((PackPresenter) view).view;
         if (packView != null) {
-            packView.showStatus(hasStoragePermission, multipleSelection);
+            packView.pickImage(hasStoragePermission, fromCamera);
         }
     }
 

@@ -47,11 +47,11 @@ public class PackPresenter implements PackManager.PackTarget {
         }
     }
 
-    public void checkStoragePermission(boolean multipleSelection) {
+    public void pickImage(boolean fromCamera) {
         boolean hasStoragePermission =  AppUtils.hasStoragePermission(activity);
 
 
-        manager.updateVisibility(this, hasStoragePermission, multipleSelection);
+        manager.pickImage(this, hasStoragePermission, fromCamera);
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public interface PackView {
     void showPackList(List<StickerPack> packs);
 
-    void showStatus(boolean hasStoragePermission, boolean multipleSelection);
+    void pickImage(boolean hasStoragePermission, boolean fromCamera);
 
     void showListError(String message);
 
@@ -21,7 +21,7 @@ public interface PackView {
 
     void hideLoading();
 
-    void setProgressVisible(boolean enabled);
+    void onSaveRequested(boolean hasStoragePermission);
 
     void onPackCreated(StickerPack stickerPack);
 

@@ -191,10 +191,10 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
 
         speedDialView.setOnActionSelectedListener(actionItem -> {
             if (actionItem.getId() == R.id.action_gallery) {
-                presenter.checkStoragePermission(false);
+                presenter.pickImage(false);
             }
             if (actionItem.getId() == R.id.action_take_photo) {
-                presenter.checkStoragePermission(true);
+                presenter.pickImage(true);
             }
             if (actionItem.getId() == R.id.action_delete) {
                 // With imageUri null, onPackIdReady writes the placeholder icon instead of the
@@ -265,14 +265,14 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
     @OnClick(R.id.btn_add)
     public void savePackage() {
         // The presenter receives the current storage permission state and answers through
-        // setProgressVisible or showStatus.
-        presenter.manager.setLoading(presenter, AppUtils.hasStoragePermission(presenter.activity));
+        // onSaveRequested.
+        presenter.manager.requestSave(presenter, AppUtils.hasStoragePermission(presenter.activity));
     }
 
     @Override
-    public void setProgressVisible(boolean value) {
+    public void onSaveRequested(boolean hasStoragePermission) {
         // The false branch never creates a pack; it only shows the permission dialog.
-        if (value) {
+        if (hasStoragePermission) {
             imageName = null;
 
             String nameWebp;
@@ -327,7 +327,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
                 final RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                 Glide.with(this).asDrawable().load(data.getDataString()).apply(requestOptions).into(imgFoto);
             }
-            // Code 1 is the camera request started in showStatus.
+            // Code 1 is the camera request started in pickImage.
             if (requestCode == 1) {
                 this.imageUri = data.getData();
                 this.imageIntent = data;
@@ -348,9 +348,9 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
     }
 
     @Override
-    public void showStatus(boolean isAvailable, boolean isCheckCamera) {
-        if (isCheckCamera) {//camera
-            if (isAvailable) {
+    public void pickImage(boolean hasStoragePermission, boolean fromCamera) {
+        if (fromCamera) {//camera
+            if (hasStoragePermission) {
                 Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 // Request code 1 routes the result to the camera branch of onActivityResult.
                 startActivityForResult(i, 1);
@@ -358,8 +358,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
                 showPermissionDialog();
             }
         } else {//storage
-            if (isAvailable) {
-                getResources().getString(R.string.activity_package_sticker_choose_gallery);
+            if (hasStoragePermission) {
                 AppUtils.openGallery(Package_Sticker_Activity.this);
             } else {
                 showPermissionDialog();
@@ -398,14 +397,10 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
 
             File root = new File(getExternalFilesDir(null) + "/Packages/" + pack_name);
 
-            if (!root.exists()) {
-                File fileDirectory = new File(root.getPath());
-            }
-
             File myDirectory = new File(root.getPath());
             File imageI = new File(AppUtils.getPath(this, imageUri));
             final String name = imageI.getName();
-            // Same derivation as in setProgressVisible, so a gallery pick is saved under the name
+            // Same derivation as in onSaveRequested, so a gallery pick is saved under the name
             // passed to createPack.
             final String onlyName = name.substring(0, name.lastIndexOf(".") + 1);
             final String nameWebp = onlyName.replaceAll("[^a-zA-Z0-9]", "") + ".webp";
@@ -426,9 +421,6 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
 
         } else {
             File root = new File(getExternalFilesDir(null) + "/Packages/" + pack_name);
-            if (!root.exists()) {
-                File fileDirectory = new File(root.getPath());
-            }
             File myDirectory = new File(root.getPath());
             File file = new File(myDirectory, "packageName.webp");
 
@@ -545,8 +537,7 @@ public class Package_Sticker_Activity extends AppCompatActivity implements PackV
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 is the storage permission request.
-        if (requestCode == 1 && grantResults.length > 0) {
+        if (requestCode == AppUtils.STORAGE_PERMISSION_REQUEST && grantResults.length > 0) {
 
             // Collects only permissions for which the system still offers a rationale. Permanently
             // denied ones return false there and are left out.
