@@ -3,6 +3,7 @@ package com.dev.stickermaker.ui.package_sticker_detail;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -85,7 +86,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     public AppPreferences settingsManager;
 
     public FirebaseDatabase database;
-    public FirebaseStorage configManager;
+    public FirebaseStorage storage;
 
     public StickerListAdapter adapter;
 
@@ -169,9 +170,9 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         unbinder = ButterKnife.bind(this);
 
         database = FirebaseDatabase.getInstance();
-        configManager = FirebaseStorage.getInstance();
+        storage = FirebaseStorage.getInstance();
         needsReload = false;
-        detailPresenter = new ExportPresenterImpl(new StickerExporter(), this, this, database, configManager);
+        detailPresenter = new ExportPresenterImpl(new StickerExporter(), this, this, database, storage);
         logger = FirebaseCrashlytics.getInstance();
 
 
@@ -204,24 +205,24 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         // ImagePackage.
         imgPackage.setOnClickListener(v -> detailPresenter.pickStickerImage(-1, -1));
         // Add Package Whatsapp.
-        btn_add_package.setOnClickListener(view1 -> {
-            String stickerPackIdentifier_add = stickerPackIdentifier;
-            String stickerPackName_add = packageName;
+        btn_add_package.setOnClickListener(v -> {
+            String identifier = stickerPackIdentifier;
+            String name = packageName;
 
             // At least 3 stickers with files on disk are required before the pack is offered to
             // WhatsApp.
             if (validStickerCount >= 3) {
                 try {
                     if (AppUtils.isWhatsAppInstalled(getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(getPackageManager())) {
-                        boolean isE = AppUtils.isWhitelistedInWhatsApp(PackageStickerDetail.this, stickerPackIdentifier_add);
-                        boolean isWa = AppUtils.isWhitelistedInWhatsAppBusiness(PackageStickerDetail.this, stickerPackIdentifier_add);
+                        boolean inWhatsApp = AppUtils.isWhitelistedInWhatsApp(PackageStickerDetail.this, identifier);
+                        boolean inBusiness = AppUtils.isWhitelistedInWhatsAppBusiness(PackageStickerDetail.this, identifier);
                         // If neither app reports the pack as whitelisted, an untargeted intent
                         // goes through a chooser so the user picks an app. If only one app has it,
                         // the other one is targeted by package name. If both already have it, only
                         // the update prompt is shown.
-                        if (!isE && !isWa) {
+                        if (!inWhatsApp && !inBusiness) {
 
-                            Intent intent = createWhatsAppIntent(stickerPackIdentifier_add, stickerPackName_add);
+                            Intent intent = createWhatsAppIntent(identifier, name);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 // Request code 200 is what onActivityResult matches for the
@@ -231,12 +232,12 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                                 Toast.makeText(PackageStickerDetail.this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            if (!isE) {
+                            if (!inWhatsApp) {
                                 // ADD TO WHATSAPP.
-                                addPackToWhatsAppPackage(stickerPackIdentifier_add, stickerPackName_add, "com.whatsapp");
-                            } else if (!isWa) {
+                                addPackToWhatsAppPackage(identifier, name, "com.whatsapp");
+                            } else if (!inBusiness) {
                                 // ADD TO WHATSAPP BUSINESS.
-                                addPackToWhatsAppPackage(stickerPackIdentifier_add, stickerPackName_add, "com.whatsapp.w4b");
+                                addPackToWhatsAppPackage(identifier, name, "com.whatsapp.w4b");
                             } else {
                                 // UPDATE TO WHATSAPP
                                 Toast.makeText(PackageStickerDetail.this, R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
@@ -255,7 +256,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
             }
         });
         // Switch Public Package.
-        switchMaterial.setOnClickListener(view15 -> {
+        switchMaterial.setOnClickListener(v -> {
             if (validStickerCount >= 6) {
                 // The click listener runs after the switch has already toggled itself. Checked
                 // here means the user asked to publish, and unchecked means unpublish.
@@ -458,9 +459,9 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
 
             }
         }
-        // A cancelled result (0) from the WhatsApp request may carry a "validation_error" extra.
+        // A cancelled result from the WhatsApp request may carry a "validation_error" extra.
         // The extra is shown and logged, and nothing else changes.
-        if (requestCode == 200 && resultCode == 0 && data != null) {
+        if (requestCode == 200 && resultCode == RESULT_CANCELED && data != null) {
             String validationError = data.getStringExtra("validation_error");
             if (validationError != null) {
                 Toast.makeText(PackageStickerDetail.this, "error :" + validationError, Toast.LENGTH_SHORT).show();
@@ -531,27 +532,27 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         }
 
         this.selectedStickerPosition = positionSticker;
-        getResources().getString(R.string.activity_package_sticker_choose_gallery);
         AppUtils.openGallery(this);
     }
 
     /**
      * The message reads as the title, the count, the "of" text, a blank line, then the item name.
-     * For example, ps = 3 and ex = "cat.webp" gives title + " 3 " + of-text + "\n\ncat.webp".
+     * For example, uploadCount = 3 and fileName = "cat.webp" gives title + " 3 " + of-text +
+     * "\n\ncat.webp".
      */
     @Override
-    public void showExportMessage(String ex, int ps) {
+    public void showExportMessage(String fileName, int uploadCount) {
         if (progressDialog != null) {
             progressDialog.setMessage(getResources().getString(R.string.recycler_view_text_uploading_title)
-                    + " " + ps + " " + getResources().getString(R.string.recycler_view_text_uploading_of) + "\n\n" + ex);
+                    + " " + uploadCount + " " + getResources().getString(R.string.recycler_view_text_uploading_of) + "\n\n" + fileName);
         }
     }
 
     @Override
-    public void showUploadMessage(String un, int p) {
+    public void showUploadMessage(String fileName, int uploadCount) {
         if (progressDialog != null) {
             progressDialog.setMessage(getResources().getString(R.string.recycler_view_text_uploading_title)
-                    + " " + p + " " + getResources().getString(R.string.recycler_view_text_uploading_of) + "\n\n" + un);
+                    + " " + uploadCount + " " + getResources().getString(R.string.recycler_view_text_uploading_of) + "\n\n" + fileName);
         }
 
     }
@@ -599,7 +600,6 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
             btnAdded.setVisibility(View.GONE);
         }
 
-        stickerPack = new StickerPack();
         stickerPack = stickerPackAllSticker.stickerPack;
         // Assumes the options menu already exists, because removePackageMenuItem is only assigned
         // in onCreateOptionsMenu.
@@ -709,9 +709,8 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                     stickers);
 
             rcvStickerList.setAdapter(adapter);
-            RecyclerView.Adapter adapter1 = adapter;
-            if (adapter1 != null) {
-                adapter1.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -946,8 +945,8 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1 with a non-empty result is handled.
-        if (requestCode == 1 && grantResults.length > 0) {
+        // Only the storage request with a non-empty result is handled.
+        if (requestCode == AppUtils.STORAGE_PERMISSION_REQUEST && grantResults.length > 0) {
             List<Integer> permissionCheckList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 boolean isDenied = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
@@ -960,10 +959,9 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                 boolean readStorage = true;
                 for (int i = 0; i < size && readStorage; i++) {
                     int index = permissionCheckList.get(i);
-                    // A value of 0 is PackageManager.PERMISSION_GRANTED. The first non-granted
-                    // entry among the collected indexes ends the loop and reopens the permission
-                    // dialog.
-                    readStorage = grantResults[index] == 0;
+                    // The first non-granted entry among the collected indexes ends the loop and
+                    // reopens the permission dialog.
+                    readStorage = grantResults[index] == PackageManager.PERMISSION_GRANTED;
                 }
                 if (!readStorage) {
                     showPermissionDialog();
@@ -988,13 +986,13 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
     }
 
     /**
-     * The first parameter is the pack identifier. The authority must match the content provider
-     * that serves the packs, or WhatsApp cannot read them.
+     * The authority must match the content provider that serves the packs, or WhatsApp cannot
+     * read them.
      */
-    public final Intent createWhatsAppIntent(String name, String stickerPackName) {
+    public final Intent createWhatsAppIntent(String identifier, String stickerPackName) {
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra("sticker_pack_id", name);
+        intent.putExtra("sticker_pack_id", identifier);
         intent.putExtra("sticker_pack_authority", "com.dev.stickermaker.stickercontentprovider");
         intent.putExtra("sticker_pack_name", stickerPackName);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -119,12 +119,12 @@ public class StickerListAdapter extends RecyclerView.Adapter {
         // whole card. Editable remote packs show only the add button.
         if (sticker.getSize() <= 0) {
             if (this.isReadOnly || this.isLocal) {
-                this.cardView.setVisibility(8);
+                this.cardView.setVisibility(View.GONE);
             } else {
-                this.cardView.setVisibility(0);
-                this.image.setVisibility(8);
-                this.img_delete.setVisibility(8);
-                this.btn_add.setVisibility(0);
+                this.cardView.setVisibility(View.VISIBLE);
+                this.image.setVisibility(View.GONE);
+                this.img_delete.setVisibility(View.GONE);
+                this.btn_add.setVisibility(View.VISIBLE);
             }
         } else {
             Uri uri = AppUtils.getStickerUri(this.context, sticker.getFilePathImage(), sticker.getImageFileName());
@@ -137,23 +137,23 @@ public class StickerListAdapter extends RecyclerView.Adapter {
                 // The delete icon appears only in editable remote packs, matching the mode that
                 // keeps unfiltered stickers.
                 if (this.isReadOnly || this.isLocal) {
-                    this.img_delete.setVisibility(8);
+                    this.img_delete.setVisibility(View.GONE);
                 } else {
-                    this.img_delete.setVisibility(0);
+                    this.img_delete.setVisibility(View.VISIBLE);
                 }
-                this.image.setVisibility(0);
-                this.btn_add.setVisibility(8);
+                this.image.setVisibility(View.VISIBLE);
+                this.btn_add.setVisibility(View.GONE);
             } else {
                 // This fires on every bind of the row, so the listener may hear about the same
                 // sticker more than once.
                 this.missingStickerListener.onMissingSticker(sticker.getStickerId());
                 if (this.isReadOnly || this.isLocal) {
-                    this.cardView.setVisibility(8);
+                    this.cardView.setVisibility(View.GONE);
                 } else {
-                    this.cardView.setVisibility(0);
-                    this.image.setVisibility(8);
-                    this.img_delete.setVisibility(8);
-                    this.btn_add.setVisibility(0);
+                    this.cardView.setVisibility(View.VISIBLE);
+                    this.image.setVisibility(View.GONE);
+                    this.img_delete.setVisibility(View.GONE);
+                    this.btn_add.setVisibility(View.VISIBLE);
                 }
             }
         }
