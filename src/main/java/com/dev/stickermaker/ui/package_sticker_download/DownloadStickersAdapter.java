@@ -22,11 +22,11 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 
 /**
- * Shows one image per downloaded pack. Its view fields are reassigned on every inflate.
+ * Shows one image per sticker of the remote pack. Its view fields are reassigned on every inflate.
  */
 public class DownloadStickersAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<Sticker2> packs;
+    public ArrayList<Sticker2> stickers;
     public ProgressBar progressBar;
     public AppCompatImageView sticker_pack_list_item_image;
 
@@ -36,9 +36,9 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public DownloadStickersAdapter(Context context, ArrayList<Sticker2> packList) {
+    public DownloadStickersAdapter(Context context, ArrayList<Sticker2> stickers) {
         this.context = context;
-        this.packs = packList;
+        this.stickers = stickers;
     }
 
     @Override
@@ -55,19 +55,19 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
         // The view fields are pointed at the row being bound, not at the one inflated last.
         ButterKnife.bind(this, packViewHolder.itemView);
         // Each bind starts in the loading state: spinner shown, image hidden.
-        this.progressBar.setVisibility(0);
-        this.sticker_pack_list_item_image.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.sticker_pack_list_item_image.setVisibility(View.GONE);
         // When a photo URL exists, the image request is started and the spinner is hidden straight
         // away, without waiting for the image to load. Without a URL the row stays in the loading
         // state.
-        if (this.packs.get(i).getPhotoURL() != null) {
-            Glide.with(this.context).load(this.packs.get(i).getPhotoURL()).apply(new RequestOptions().placeholder(R.drawable.ic_launcher_placeholder_light).error(R.drawable.ic_launcher_placeholder_light)).into(this.sticker_pack_list_item_image);
-            this.progressBar.setVisibility(8);
-            this.sticker_pack_list_item_image.setVisibility(0);
+        if (this.stickers.get(i).getPhotoURL() != null) {
+            Glide.with(this.context).load(this.stickers.get(i).getPhotoURL()).apply(new RequestOptions().placeholder(R.drawable.ic_launcher_placeholder_light).error(R.drawable.ic_launcher_placeholder_light)).into(this.sticker_pack_list_item_image);
+            this.progressBar.setVisibility(View.GONE);
+            this.sticker_pack_list_item_image.setVisibility(View.VISIBLE);
             return;
         }
-        this.progressBar.setVisibility(0);
-        this.sticker_pack_list_item_image.setVisibility(8);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.sticker_pack_list_item_image.setVisibility(View.GONE);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class DownloadStickersAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList<Sticker2> list = this.packs;
-        // A null pack list counts as empty.
+        ArrayList<Sticker2> list = this.stickers;
+        // A null sticker list counts as empty.
         return list != null ? list.size() : 0;
     }
 }

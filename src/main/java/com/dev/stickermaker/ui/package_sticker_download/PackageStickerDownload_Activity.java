@@ -1,7 +1,6 @@
 package com.dev.stickermaker.ui.package_sticker_download;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -54,7 +53,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.DatabaseReference;
@@ -119,12 +117,12 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
     public String packageIdentifier;
 
-    public FirebaseStorage storageManager;
-    public FirebaseDatabase configManager;
+    public FirebaseStorage storage;
+    public FirebaseDatabase database;
     public DialogFragment permissionDialog;
 
     public Unbinder unbinder;
-    public FirebaseCrashlytics analytics;
+    public FirebaseCrashlytics crashlytics;
     public ActionBar actionBar;
     public InterstitialAd interstitialAd;
     public AppPreferences appPreferences;
@@ -142,7 +140,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
     public boolean isDownloaded;
     public boolean isDynamic = false;
 
-    public FirebaseDynamicLinks dynamicLinkManager;
+    public FirebaseDynamicLinks dynamicLinks;
     public StickerShareController presenter;
     public ProgressDialog progressDialog;
 
@@ -180,16 +178,16 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         }
 
         this.setTitle(getResources().getString(R.string.activity_package_sticker_downloaded));
-        configManager = FirebaseDatabase.getInstance();
-        storageManager = FirebaseStorage.getInstance();
-        analytics = FirebaseCrashlytics.getInstance();
-        dynamicLinkManager = FirebaseDynamicLinks.getInstance();
+        database = FirebaseDatabase.getInstance();
+        storage = FirebaseStorage.getInstance();
+        crashlytics = FirebaseCrashlytics.getInstance();
+        dynamicLinks = FirebaseDynamicLinks.getInstance();
         presenter = new StickerShareController(new StickerShareInteractor()
                 , this
                 , this
-                , configManager
-                , storageManager
-                , dynamicLinkManager);
+                , database
+                , storage
+                , dynamicLinks);
         // Binding has to happen before setupViews, which dereferences the bound views.
         unbinder = ButterKnife.bind(this);
         setupViews();
@@ -347,7 +345,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         // The cover image is resolved under identifier, then image path, then image name. Both
         // callbacks are asynchronous and check isFinishing, so nothing is loaded into a closing
         // activity. A failed lookup shows the placeholder drawable.
-        storageManager.getReference().child(stickerPack.getIdentifier())
+        storage.getReference().child(stickerPack.getIdentifier())
                 .child(stickerPack.getImagePath())
                 .child(stickerPack.getImageName())
                 .getDownloadUrl()
@@ -359,7 +357,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                                         .error(R.drawable.ic_launcher_placeholder_light))
                                 .apply(RequestOptions.centerCropTransform())
                                 .into(imgPackage);
-                }).addOnFailureListener((OnFailureListener) e -> {
+                }).addOnFailureListener(e -> {
             if (!isFinishing())
               Glide.with(PackageStickerDownload_Activity.this).load(this.getResources().getDrawable(R.drawable.ic_launcher_placeholder_light))
                     .apply(new RequestOptions().placeholder(R.drawable.ic_launcher_placeholder_light)
@@ -389,7 +387,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                 for (int i = 0; i < stickers.size(); i++) {
                     // The lambdas need an effectively final copy of the loop index.
                     int finalI = i;
-                    (storageManager.getReference()
+                    (storage.getReference()
                             .child(stickerPackage.getIdentifier())
                             .child(stickers.get(i).getImagePath())
                             .child(stickers.get(i).getImageName()))
@@ -402,7 +400,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                                         .setPhotoURL(photoURL);
                                 adapter
                                         .notifyItemRangeChanged(finalI, 1);
-                            }).addOnFailureListener((OnFailureListener) e -> stickers.get(finalI)
+                            }).addOnFailureListener(e -> stickers.get(finalI)
                             .setPhotoURL(null));
                 }
             }
@@ -418,7 +416,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
     @Override
     public void downloadPackage(StickerPack2 stickerPack) {
         // A download starts only when the view is alive, the device is connected, and the pack is
-        // not already stored for the current limit. Each failing check reports through the view
+        // not already stored for the current language. Each failing check reports through the view
         // instead.
         if (presenter.view != null) {
             if (presenter.networkChecker.isNetworkAvailable()) {
@@ -445,7 +443,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         if (shareMenuItem != null) {
             shareMenuItem.setVisible(false);
             // The message is logged only when the menu exists.
-            analytics.setCustomKey("Package Sticker Download Activity", message);
+            crashlytics.setCustomKey("Package Sticker Download Activity", message);
         }
     }
 
@@ -533,7 +531,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
     @Override
     public void onDownloadError(String errorMessage) {
-        analytics.setCustomKey("Home Fragment Error Download Package", errorMessage);
+        crashlytics.setCustomKey("Home Fragment Error Download Package", errorMessage);
         Toast
                 .makeText(this, getResources().getString(R.string.fragment_home_package_error_downloaded), Toast.LENGTH_SHORT)
                 .show();
@@ -556,7 +554,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
 
         btn_download.setVisibility(View.GONE);
 
-        analytics.setCustomKey("Package Sticker Detail", error);
+        crashlytics.setCustomKey("Package Sticker Detail", error);
     }
 
     @Override
@@ -616,8 +614,8 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
         if (id == android.R.id.home) {
             // When the intent set "dynamic", MainActivity is started before this screen finishes.
             if (isDynamic) {
-                Intent startup_ad_intent = new Intent(PackageStickerDownload_Activity.this, MainActivity.class);
-                startActivity(startup_ad_intent);
+                Intent mainIntent = new Intent(PackageStickerDownload_Activity.this, MainActivity.class);
+                startActivity(mainIntent);
             }
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -643,8 +641,8 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
             alert.setTitle(getResources().getString(R.string.string_textview_title));
             alert.setCancelable(false);
             alert.setNegativeButton(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
-            alert.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialogInterface1, i2) ->
-                    AppUtils.rateApp((Context) PackageStickerDownload_Activity.this));
+            alert.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialog, which) ->
+                    AppUtils.rateApp(PackageStickerDownload_Activity.this));
             alert.show();
             return true;
         }
@@ -711,13 +709,14 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only request code 1 is handled. An empty grantResults array is ignored and shows
+        // Only the storage request is handled. An empty grantResults array is ignored and shows
         // nothing.
-        if (requestCode == 1) {
+        if (requestCode == AppUtils.STORAGE_PERMISSION_REQUEST) {
             if (grantResults.length > 0) {
                 List<Integer> indexes = new ArrayList<>();
 
-                // Only permissions for which b.i.e.a_2.a returns true are checked. If none
+                // Only permissions for which shouldShowRequestPermissionRationale returns true are
+                // checked. If none
                 // qualify, isGranted stays true and no dialog appears.
                 for (int i = 0; i < permissions.length; i++) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
