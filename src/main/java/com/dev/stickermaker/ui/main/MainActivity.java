@@ -1,6 +1,5 @@
 package com.dev.stickermaker.ui.main;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
     public BottomNavigationView bottom_navigation;
 
     public AppPreferences settings;
-    public RequestTargetImpl tokenPresenter;
+    public RequestTargetImpl registrar;
 
     public InterstitialAd interstitialAd;
     public RewardedVideoAd rewardedAd;
@@ -92,16 +91,16 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
     public DialogFragment  noAddsDialog;
 
     // Firebase object
-    public FirebaseDatabase         firebaseApp;
+    public FirebaseDatabase         database;
 
     public void initialize()
     {
         // Initialize Firebase
         FirebaseCrashlytics.getInstance();
 
-        // firebaseApp must be set before the registrar is built, because the registrar receives
+        // database must be set before the registrar is built, because the registrar receives
         // it.
-        this.firebaseApp = FirebaseDatabase.getInstance();
+        this.database = FirebaseDatabase.getInstance();
 
         // Configure ads
         this.interstitialAd = new InterstitialAd(this);
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
 
         // Runs after onCreate has set settings. The topic below appends the language index, so
         // index 1 gives "newPackage1".
-        this.tokenPresenter = new RequestTargetImpl(new PermissionRequester(), this, this, this.firebaseApp);
+        this.registrar = new RequestTargetImpl(new PermissionRequester(), this, this, this.database);
 
         // Subscribe to topic
         FirebaseMessaging.getInstance().subscribeToTopic("newPackage" + this.settings.getLanguage());
@@ -119,7 +118,6 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
             // This result arrives later. Once onDestroy has cleared the registrar's view, it
             // writes nothing.
             String token = instanceIdResult.getToken();
-            RequestTargetImpl registrar = tokenPresenter;
             if (registrar.callback != null) {
                 DatabaseReference reference;
                 PushToken pushToken;
@@ -167,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
 
         if (fragmentHome == null) {
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-            // Home is committed without the extra c call that the other three get.
+            // Home is committed without the hide call that the other three get.
             transaction.add(R.id.frame_container, homeFragment, "fragment_home");
             transaction.commit();
         }
@@ -232,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
         super.onDestroy();
         this.rewardedAd.destroy(this);
         // After this, the token callback stops writing.
-        tokenPresenter.callback = null;
+        registrar.callback = null;
     }
 
     @Override
@@ -288,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
             builder.setPositiveButton(getResources().getString(R.string.string_text_rate), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppUtils.rateApp((Context) MainActivity.this);
+                    AppUtils.rateApp(MainActivity.this);
                 }
             });
 
@@ -326,8 +324,8 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
         this.rewardedAd.resume(this);
 
         // The token status is rechecked only while the registrar still has a view.
-        if (this.tokenPresenter.callback != null)
-            this.tokenPresenter.checker.requestPermission(this.tokenPresenter);
+        if (this.registrar.callback != null)
+            this.registrar.checker.requestPermission(this.registrar);
 
         this.loadRewardedAd();
         this.loadAds();
@@ -441,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
 
         // Switch the shown fragment from the bottom navigation
         bottom_navigation.setOnNavigationItemSelectedListener(item -> {
-            Fragment tmp_fragment;
+            Fragment selected;
 
             // Each case commits one transaction from currentFragment to the chosen fragment, then
             // currentFragment is updated below.
@@ -451,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                     if (AppUtils.shouldShowAds(settings.isRewardedActive()))
                         showInterstitial();
 
-                    tmp_fragment = homeFragment;
+                    selected = homeFragment;
                     fragmentManager.beginTransaction().hide(currentFragment).show(homeFragment).commit();
                     break;
 
@@ -460,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                     if (AppUtils.shouldShowAds(settings.isRewardedActive()))
                         showInterstitial();
 
-                    tmp_fragment = stickerFragment;
+                    selected = stickerFragment;
                     fragmentManager.beginTransaction().hide(currentFragment).show(stickerFragment).commit();
                     break;
 
@@ -469,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                     if (AppUtils.shouldShowAds(settings.isRewardedActive()))
                         showInterstitial();
 
-                    tmp_fragment = downloadedFragment;
+                    selected = downloadedFragment;
                     fragmentManager.beginTransaction().hide(currentFragment).show(downloadedFragment).commit();
                     break;
 
@@ -478,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                     if (AppUtils.shouldShowAds(settings.isRewardedActive()))
                         showInterstitial();
 
-                    tmp_fragment = helpFragment;
+                    selected = helpFragment;
 
                     fragmentManager.beginTransaction().hide(currentFragment).show(helpFragment).commit();
                     break;
@@ -489,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
                     return true;
             }
 
-            currentFragment = tmp_fragment;
+            currentFragment = selected;
             return true;
         });
     }
@@ -532,8 +530,8 @@ public class MainActivity extends AppCompatActivity implements RequestCallback, 
     public void restartActivity() {
         // The locale is applied before the new instance starts.
         applyLanguage();
-        Intent setting = new Intent(MainActivity.this, MainActivity.class);
-        startActivity(setting);
+        Intent restart = new Intent(MainActivity.this, MainActivity.class);
+        startActivity(restart);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
     }
