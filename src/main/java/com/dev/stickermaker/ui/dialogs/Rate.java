@@ -111,9 +111,9 @@ public class Rate extends DialogFragment {
 
     public interface RateListener {
         /**
-         * smile_rating is the index read from SmileRating, comment is the label text of that smile
+         * smile is the index read from SmileRating, comment is the label text of that smile
          * or empty, and opinion is the raw text that was typed.
          */
-        void onRated(boolean accept, int smile_rating, String comment, String opinion);
+        void onRated(boolean accept, int smile, String comment, String opinion);
     }
 }

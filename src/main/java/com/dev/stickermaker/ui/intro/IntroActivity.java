@@ -194,9 +194,9 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
     public void onRequestPermissionsResult( int requestCode,  String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only request code 1 is handled. An empty grantResults, as for an interrupted
+            // Only the storage request is handled. An empty grantResults, as for an interrupted
             // request, changes nothing.
-            case 1:
+            case AppUtils.STORAGE_PERMISSION_REQUEST:
                 if (grantResults.length > 0) {
                     List<Integer> permissionCheckLists = new ArrayList<>();
                     for (int i = 0; i < permissions.length; i++) {
@@ -207,13 +207,13 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
                         }
                     }
 
-                    int permission_size = permissionCheckLists.size();
+                    int size = permissionCheckLists.size();
 
-                    if (permission_size != 0) {
+                    if (size != 0) {
                         boolean checked = true;
                         // Stops at the first denied result. Each examined result is saved as it
                         // goes, so a denial leaves false as the last saved value.
-                        for (int i = 0; i < permission_size && checked; i++) {
+                        for (int i = 0; i < size && checked; i++) {
                             int value = permissionCheckLists.get(i);
                             checked = grantResults[value] == PackageManager.PERMISSION_GRANTED;
                             presenter.savePermission(checked);
@@ -287,12 +287,12 @@ public class IntroActivity extends AppCompatActivity implements PermissionCallba
     }
 
     @Override
-    public void onPermissionRequested(boolean accept) {
-        this.politicsAccepted = accept;
+    public void onPermissionRequested(boolean accepted) {
+        this.politicsAccepted = accepted;
     }
 
     @Override
-    public void onAccept(boolean politicsAccepted) {
+    public void onAccept(boolean accept) {
         AppUtils.requestStoragePermission(this);
     }
 

@@ -270,7 +270,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
                         }
                         ft1.addToBackStack((String) null);
 
-                        // The Publish dialog reports the choice through onPublishConfirmed.
+                        // The Publish dialog reports the choice through onConfirm.
                         dialogFragment = new Publish(this);
                         dialogFragment.show(ft1, "dialog");
                     } else {
@@ -934,7 +934,7 @@ public class PackageStickerDetail extends AppCompatActivity implements ExportVie
         }
         ft1.addToBackStack((String) null);
 
-        // The Permission dialog reports back through onPermissionAccepted, which asks for storage
+        // The Permission dialog reports back through onAccept, which asks for storage
         // permission.
         dialogFragment = new Permission(this);
         dialogFragment.show(ft1, "dialog");

@@ -85,13 +85,13 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
         //interstitial
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intersticialId));
-        // 2 init database
+        // init database
         database = FirebaseDatabase.getInstance();
-        // 3 init preferences
+        // init preferences
         preferences = PreferencesProvider.getInstance(this);
-        // 4 apply the saved language
+        // apply the saved language
         applyLanguage();
-        // 5 show Theme
+        // show Theme
         if (preferences.isDarkTheme()) {
             switchTheme.setChecked(true);
             switchTheme.setText(getResources().getString(R.string.setting_theme_dark));
@@ -99,7 +99,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             switchTheme.setChecked(false);
             switchTheme.setText(getResources().getString(R.string.setting_theme_light));
         }
-        // 5 show Notification
+        // show Notification
         if (preferences.isNotificationEnabled()) {
             switchNotification.setChecked(true);
             switchNotification.setText(getResources().getString(R.string.setting_notification_activate));
@@ -107,11 +107,11 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             switchNotification.setChecked(false);
             switchNotification.setText(getResources().getString(R.string.setting_notification_desactivate));
         }
-        // 6 interstitial
+        // interstitial
         loadInterstitial();
-        // 7 action bar
+        // action bar
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        // 8 addPressListenerToLanguage
+        // language button
         btnLanguage.setOnClickListener(v -> {
             // The array order is the saved index: 0 Spanish, 1 English, 2 Portuguese, 3 French, 4
             // Italian, 5 German. It must match the case order in applyLanguage.
@@ -122,10 +122,10 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             // single choice list with the saved language checked
             DialogInterface.OnClickListener onChoice = (dialogInterface, item) -> {
                 // The stored value is the checked row position, 0 to 5 for the array above.
-                int newPackage = Integer.valueOf(Integer.valueOf((((AlertDialog) dialogInterface).getListView().getCheckedItemPosition())).toString());
+                int newLanguage = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 // The topic of the language left is dropped; applyLanguage subscribes the new one.
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("newPackage" + selected);
-                preferences.sharedPreferences.edit().putInt("language", newPackage).apply();
+                preferences.sharedPreferences.edit().putInt("language", newLanguage).apply();
                 // Restarting makes onCreate read the new index again, so the label, locale and
                 // texts all follow it.
                 restartActivity();
@@ -133,7 +133,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             alert.setSingleChoiceItems(language, selected, onChoice);
             alert.show();
         });
-        // 9 addPressListenerToTheme
+        // theme switch
         switchTheme.setOnClickListener(v -> {
             // The toggle reads the stored flag, not the switch's checked state, so repeated taps
             // always flip the saved value.
@@ -149,7 +149,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             // Restarts so the whole screen is rebuilt under the new setting.
             restartActivity();
         });
-        // 10 addPressListenerToNotification
+        // notification switch
         switchNotification.setOnClickListener(v -> {
             // This only stores the flag and updates the label. Nothing here acts on the new value.
             if (preferences.isNotificationEnabled()) {
@@ -160,9 +160,9 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
                 switchNotification.setText(getResources().getString(R.string.setting_notification_activate));
             }
         });
-        // 6 Privacity
+        // privacy policy
         btn_Politic.setOnClickListener(v -> {
-            // 5 Define transaction
+            // Define transaction
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The lookup tag and the tag the dialog is shown with are the same string. Change both
             // together.
@@ -171,20 +171,20 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
                 ft.remove(prev);
             }
             ft.addToBackStack((String) null);
-            // 6 show dialog fragment
+            // show dialog fragment
             dialog = new Politics(SettingActivity.this, false);
             dialog.show(ft, "dialog_politics_in_setting");
         });
-        // 7 Rate
+        // Rate
         action_go_rate.setOnClickListener(v -> {
-            MaterialAlertDialogBuilder builderDeleteProfile = new MaterialAlertDialogBuilder(SettingActivity.this, R.style.alertDialog);
-            builderDeleteProfile.setTitle(getResources().getString(R.string.string_textview_title));
-            builderDeleteProfile.setCancelable(false);
-            builderDeleteProfile.setNegativeButton(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
-            builderDeleteProfile.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialog, which) -> AppUtils.rateApp(SettingActivity.this));
-            builderDeleteProfile.show();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(SettingActivity.this, R.style.alertDialog);
+            builder.setTitle(getResources().getString(R.string.string_textview_title));
+            builder.setCancelable(false);
+            builder.setNegativeButton(getResources().getString(R.string.string_text_rate_late), (dialog, which) -> dialog.dismiss());
+            builder.setPositiveButton(getResources().getString(R.string.string_text_rate), (dialog, which) -> AppUtils.rateApp(SettingActivity.this));
+            builder.show();
         });
-        // 8 share
+        // share
         action_go_share.setOnClickListener(v -> {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -194,9 +194,9 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)));
         });
-        // 9 opinion
+        // opinion
         action_go_feedback.setOnClickListener(v -> {
-            // 5 Define transaction
+            // Define transaction
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The same tag rule applies here, for the feedback dialog.
             Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_rate_settings");
@@ -204,13 +204,13 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
                 ft.remove(prev);
             }
             ft.addToBackStack((String) null);
-            // 6 show dialog fragment
+            // show dialog fragment
             dialog = new Rate(SettingActivity.this);
             dialog.show(ft, "dialog_rate_settings");
         });
-        // 10 credit
+        // credit
         btn_Credit.setOnClickListener(v -> {
-            // 5 Define transaction
+            // Define transaction
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // The same tag rule applies here, for the credits dialog.
             Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_credits_in_setting");
@@ -218,7 +218,7 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
                 ft.remove(prev);
             }
             ft.addToBackStack((String) null);
-            // 6 show dialog fragment
+            // show dialog fragment
             dialog = new Credit();
             dialog.show(ft, "dialog_credits_in_setting");
         });
@@ -240,17 +240,17 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
     @Override
     public void onResume() {
         super.onResume();
-        // 1 interstitial
+        // interstitial
         loadInterstitial();
-        // 2 showInterstitial
+        // showInterstitial
         if (preferences != null) {
             // The ad decision reads the reward flag before the expiry check below. An expiry found
             // on this resume only affects the next resume.
             if (AppUtils.shouldShowAd(preferences.isRewardActive())) {
-                // 4 show interstitial
+                // show interstitial
                 showInterstitial();
             }
-            // 5 check reward time
+            // check reward time
             if (preferences.isRewardActive()) {
                 // The reward ends once timeSince returns 2 or more for the stored reward time. The
                 // toast appears only on that transition.
@@ -274,20 +274,20 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
     }
 
     @Override
-    public void onRated(boolean successful, int rating, String nameDevice, String comment) {
+    public void onRated(boolean successful, int rating, String label, String comment) {
         // A failed rating and a null key both write nothing and show no toast.
         if (successful) {
-            // 6 Create reference to Opinions Node
+            // Create reference to Opinions Node
             DatabaseReference firebaseChildRef = database.getReference("Opinions");
-            // 7 create a new key
-            String idUser = firebaseChildRef.push().getKey();
-            // 8 null handling
-            if (idUser != null) {
+            // create a new key
+            String key = firebaseChildRef.push().getKey();
+            // null handling
+            if (key != null) {
                 // The language is stored as the numeric index 0 to 5, not as a locale code. The
                 // timestamp is the current time as a DateTime string.
-                firebaseChildRef.child(idUser).setValue(
+                firebaseChildRef.child(key).setValue(
                         new Feedback(comment, preferences.getLanguage(),
-                                nameDevice, rating,
+                                label, rating,
                                 preferences.getFcmKey(), new DateTime().toString(),
                                 AppUtils.getAppVersion()
                         )
@@ -352,8 +352,8 @@ public class SettingActivity extends AppCompatActivity implements Politics.Polit
      */
     public void restartActivity() {
         applyLanguage();
-        Intent mIntent = new Intent(this, SettingActivity.class);
-        startActivity(mIntent);
+        Intent restart = new Intent(this, SettingActivity.class);
+        startActivity(restart);
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
