@@ -79,7 +79,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         PackageViewHolder packageViewHolder = (PackageViewHolder) viewHolder;
         // The view fields are pointed at the row being bound, not at the one inflated last.
         ButterKnife.bind(this, packageViewHolder.itemView);
-        StickerPack2 sticker = packs.get(position);
+        StickerPack2 pack = packs.get(position);
         imagePackage.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         // Both formats share one pattern, so parsing and re-formatting puts the pack date in the
@@ -90,7 +90,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         try {
             // A date that cannot be parsed throws ParseException, and txtNew keeps the visibility
             // it already had.
-            Date date = originalFormat.parse(sticker.getDateModify());
+            Date date = originalFormat.parse(pack.getDateModify());
             String formattedDate = targetFormat.format(date != null ? date : new Date());
             // The "new" label shows only when the pack date is today's date in the device's
             // default time zone.
@@ -106,7 +106,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // storage.
         if (packs.get(position).getPhotoURL() != null) {
             Glide.with(context)
-                    .load(sticker.getPhotoURL())
+                    .load(pack.getPhotoURL())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_launcher_placeholder_light)
                             .error(R.drawable.ic_launcher_placeholder_light))
@@ -126,9 +126,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
                             .getImagePath())
                     .child(packs.get(position)
                             .getImageName())
-                    .getDownloadUrl().addOnSuccessListener(taskSnapshot -> {
-                String photoURl = taskSnapshot.toString();
-                packs.get(position).setPhotoURL(photoURl);
+                    .getDownloadUrl().addOnSuccessListener(uri -> {
+                String photoURL = uri.toString();
+                packs.get(position).setPhotoURL(photoURL);
                 // position is the index captured at bind time, so packs must not be reordered
                 // while a lookup is pending.
                 notifyItemRangeChanged(position, 1);
@@ -136,7 +136,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         String textSize;
-        int stickersSize = sticker.stickers == null ? 0 : sticker.stickers.size();
+        int stickersSize = pack.stickers == null ? 0 : pack.stickers.size();
         // 0 stickers uses the empty text alone, and 1 uses the singular text. Any other count,
         // e.g. 5, gives "5 " followed by the plural text.
         if (stickersSize == 0) {
@@ -147,25 +147,25 @@ public class HomeAdapter extends RecyclerView.Adapter {
             textSize = stickersSize + " " + context.getResources().getString(R.string.fragment_sticker_text_count_stickers);
         }
         txtSize.setText(textSize);
-        txtPackageTitle.setText(sticker.getName());
-        countDownloads.setText(String.valueOf(sticker.getTotalDownloads()));
-        txtAuthor.setText(sticker.getPublisher());
+        txtPackageTitle.setText(pack.getName());
+        countDownloads.setText(String.valueOf(pack.getTotalDownloads()));
+        txtAuthor.setText(pack.getPublisher());
 
         // A pack with no stickers gets no new nested adapter, so rcvContent keeps whatever it had.
         if (stickersSize > 0) {
-            String identifier = sticker.getIdentifier();
-            HomeStickersAdapter stickersAdapter = new HomeStickersAdapter(context, sticker.stickers, identifier, storage);
+            String identifier = pack.getIdentifier();
+            HomeStickersAdapter stickersAdapter = new HomeStickersAdapter(context, pack.stickers, identifier, storage);
             rcvContent.setAdapter(stickersAdapter);
             stickersAdapter.notifyDataSetChanged();
         }
 
         cardView
                 .setOnClickListener(view -> {
-                    clickListener.onItemClick(sticker);
+                    clickListener.onItemClick(pack);
                 });
 
         btn_download.setOnClickListener(view -> {
-            downloadListener.onDownload(sticker);
+            downloadListener.onDownload(pack);
         });
     }
 

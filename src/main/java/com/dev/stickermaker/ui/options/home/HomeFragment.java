@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -76,14 +77,14 @@ public class HomeFragment extends Fragment implements HomeView {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         storage = FirebaseStorage.getInstance();
-        // The presenter keeps this fragment as its view. z() sets presenter.view back to null.
+        // The presenter keeps this fragment as its view. onDestroy sets presenter.view back to
+        // null.
         presenter = new HomeDownloadPresenter(new StickerPackDownloader(), this, rootView.getContext(), database, storage);
         errorLogger = FirebaseCrashlytics.getInstance();
 
         progressDialog = new ProgressDialog(rootView.getContext(), R.style.UploadingDialogMaterial);
         // Binds rootView to itself. The fragment's own fields come from the earlier bind.
         ButterKnife.bind(rootView, rootView);
-        rootView.getContext();
         // The first load uses searchPackages, and every later trigger uses searchPackagesByTag.
         // Null editor text is sent as "".
         presenter.searchPackages(((txtSearch.getText() != null) ? txtSearch.getText().toString() : ""));
@@ -98,10 +99,9 @@ public class HomeFragment extends Fragment implements HomeView {
 
         searchInputLayout.setEndIconOnClickListener(view -> presenter.searchPackagesByTag(((txtSearch.getText() != null) ? txtSearch.getText().toString() : "")));
         txtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. An empty query from the keyboard is ignored,
-            // while retry and the end icon still send "". Returning false leaves the default
-            // action handling in place.
-            if (actionId == 3 && !v.getText().toString().isEmpty()) {
+            // An empty query from the keyboard is ignored, while retry and the end icon still send
+            // "". Returning false leaves the default action handling in place.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && !v.getText().toString().isEmpty()) {
                 presenter.searchPackagesByTag(((txtSearch.getText() != null) ? txtSearch.getText().toString() : ""));
             }
             return false;

@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     HomeFragment target = this.target;
-    // A second unbind throws. z() calls it once per created view.
+    // A second unbind throws. onDestroy calls it once per created view.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

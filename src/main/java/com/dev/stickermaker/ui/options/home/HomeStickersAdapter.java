@@ -88,9 +88,9 @@ public class HomeStickersAdapter extends RecyclerView.Adapter {
                     .child(stickers.get(position)
                             .getImageName())
                     .getDownloadUrl()
-                    .addOnSuccessListener(taskSnapshot -> {
-                        String photoURl = taskSnapshot.toString();
-                        stickers.get(position).setPhotoURL(photoURl);
+                    .addOnSuccessListener(uri -> {
+                        String photoURL = uri.toString();
+                        stickers.get(position).setPhotoURL(photoURL);
                         // position is the index captured at bind time, so stickers must not change
                         // order while a lookup is pending.
                         notifyItemRangeChanged(position, 1);
