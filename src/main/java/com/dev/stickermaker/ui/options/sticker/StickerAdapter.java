@@ -58,21 +58,21 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public List<StickerPackAllSticker> packs;
-    public StickerPackRepository packStateStore;
+    public StickerPackRepository repository;
     public MissingImageListener missingImageListener;
     public PackClickListener packClickListener;
     public AddClickListener addClickListener;
     public Context context;
 
 
-    public StickerAdapter(Context context, StickerPackRepository packStateStore,
+    public StickerAdapter(Context context, StickerPackRepository repository,
                           List<StickerPackAllSticker> packs,
                           PackClickListener packClickListener,
                           AddClickListener addPackClickListener,
                           MissingImageListener missingImageListener) {
         this.context = context;
         this.packs = packs;
-        this.packStateStore = packStateStore;
+        this.repository = repository;
         this.packClickListener = packClickListener;
         this.missingImageListener = missingImageListener;
         this.addClickListener = addPackClickListener;
@@ -121,14 +121,14 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Counts only stickers that have a file name and whose file exists. A null sticker list
         // leaves the count at 0, which blocks adding and shows the empty text.
-        int imageBounds = 0;
+        int stickerCount = 0;
 
         StickerPackAllSticker pack = packs.get(pos);
 
         if (pack.stickers != null) {
             for (int c = 0; c < pack.stickers.size(); c++) {
                 if (pack.stickers.get(c).getImageFileName() != null && AppUtils.fileExists(context, pack.stickers.get(c).getFilePathImage(), pack.stickers.get(c).getImageFileName())) {
-                    imageBounds++;
+                    stickerCount++;
                 }
             }
         }
@@ -149,7 +149,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final boolean isWhitelisted = isAdded;
         // Every bind writes the current whitelisted state back to the repository, so the stored
         // flag follows the last row shown.
-        packStateStore.setAddedToWhatsApp(isWhitelisted, clickedPack.stickerPack.getStickerPackId());
+        repository.setAddedToWhatsApp(isWhitelisted, clickedPack.stickerPack.getStickerPackId());
 
         if (isWhitelisted) {
             add_button_on_list.setImageResource(R.drawable.ic_added_package);
@@ -160,10 +160,10 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             add_button_on_list.setImageResource(R.drawable.ic_add_package);
             // Copied into a final local so the click lambda can capture the count as it was at
             // bind time.
-            final int finalImageBounds = imageBounds;
+            final int finalStickerCount = stickerCount;
             add_button_on_list.setOnClickListener(v -> {
                 // a pack needs at least three stickers before it can be added
-                if (finalImageBounds >= 3) {
+                if (finalStickerCount >= 3) {
                     addClickListener.onAddClick(clickedPack, pos);
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.add_to_whatsapp_error_min_size), Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // 0 gives the empty text, 1 gives "1 " plus the singular text, and 5 gives "5 " plus the
         // plural text.
-        txtSize.setText(imageBounds == 0 ? context.getResources().getString(R.string.fragment_sticker_text_count_stickers_empty) : imageBounds == 1 ? imageBounds + " " + context.getResources().getString(R.string.fragment_sticker_text_count_stickers_one) : imageBounds + " " + context.getResources().getString(R.string.fragment_sticker_text_count_stickers));
+        txtSize.setText(stickerCount == 0 ? context.getResources().getString(R.string.fragment_sticker_text_count_stickers_empty) : stickerCount == 1 ? stickerCount + " " + context.getResources().getString(R.string.fragment_sticker_text_count_stickers_one) : stickerCount + " " + context.getResources().getString(R.string.fragment_sticker_text_count_stickers));
 
         txtPackageTitle.setText(packs.get(pos).stickerPack.getName());
         txtAuthor.setText(packs.get(pos).stickerPack.getPublisher());
@@ -183,13 +183,12 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Old previews are removed before new ones are added, so a recycled row does not keep
         // the previous pack's images.
         sticker_packs_list_item_image_list.removeAllViews();
-        if (imageBounds > 0) {
-            StickerPackAllSticker sticker = packs.get(pos);
+        if (stickerCount > 0) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
-            if (sticker.stickers != null) {
-                for (int d = 0; d < sticker.stickers.size(); d++) {
-                    if (sticker.stickers.get(d).getImageFileName() != null) {
-                        Uri stickerImage = AppUtils.getStickerUri(context, sticker.stickers.get(d).getFilePathImage(), sticker.stickers.get(d).getImageFileName());
+            if (pack.stickers != null) {
+                for (int d = 0; d < pack.stickers.size(); d++) {
+                    if (pack.stickers.get(d).getImageFileName() != null) {
+                        Uri stickerImage = AppUtils.getStickerUri(context, pack.stickers.get(d).getFilePathImage(), pack.stickers.get(d).getImageFileName());
                         final AppCompatImageView img = (AppCompatImageView) layoutInflater.inflate(R.layout.childs_sticker_packs_list_image_item, sticker_packs_list_item_image_list, false);
                         if (stickerImage != null) {
                             img.setImageURI(stickerImage);
@@ -202,7 +201,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         } else {
                             // Reported once per sticker whose URI could not be built. Stickers
                             // after the six-preview stop are never checked.
-                            missingImageListener.onMissingImage(sticker.stickers.get(d).getStickerId());
+                            missingImageListener.onMissingImage(pack.stickers.get(d).getStickerId());
                         }
                     }
                 }
@@ -228,7 +227,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * files.
      */
     public interface AddClickListener {
-        void onAddClick(StickerPackAllSticker packId, int pos);
+        void onAddClick(StickerPackAllSticker stickerPack, int pos);
     }
 
     /**

@@ -90,12 +90,12 @@ public class StickerFragment extends Fragment implements StickerView {
      * The pack identifier, not the numeric id, goes in "sticker_pack_id". The authority has to
      * match the app's sticker content provider.
      */
-    public final Intent createEnableIntent(String uri, String titlePackage) {
+    public final Intent createEnableIntent(String identifier, String name) {
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra("sticker_pack_id", uri);
+        intent.putExtra("sticker_pack_id", identifier);
         intent.putExtra("sticker_pack_authority", "com.dev.stickermaker.stickercontentprovider");
-        intent.putExtra("sticker_pack_name", titlePackage);
+        intent.putExtra("sticker_pack_name", name);
         return intent;
     }
 
@@ -178,22 +178,21 @@ public class StickerFragment extends Fragment implements StickerView {
     }
 
     @Override
-    public void addPackToWhatsApp(StickerPackAllSticker packId, int pos) {
+    public void addPackToWhatsApp(StickerPackAllSticker stickerPack, int pos) {
         // Kept for the result handler, which marks this id as added.
-        selectedPackId = packId.stickerPack.getStickerPackId();
-        String identifier = packId.stickerPack.getIdentifier();
-        String titleSticker = packId.stickerPack.getName();
+        selectedPackId = stickerPack.stickerPack.getStickerPackId();
+        String identifier = stickerPack.stickerPack.getIdentifier();
+        String titleSticker = stickerPack.stickerPack.getName();
         try {
             if (AppUtils.isWhatsAppInstalled(rootView.getContext().getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(rootView.getContext().getPackageManager())) {
 
-                // The two flags hold whether the pack is already whitelisted in each app, not
-                // whether the app is installed.
-                final boolean isWhatsAppOneInstalled = AppUtils.isWhitelistedInWhatsApp(rootView.getContext(), identifier);
-                final boolean isWhatsAppBusinessInstalled = AppUtils.isWhitelistedInWhatsAppBusiness(rootView.getContext(), identifier);
+                // The two flags hold whether the pack is already whitelisted in each app.
+                final boolean inWhatsApp = AppUtils.isWhitelistedInWhatsApp(rootView.getContext(), identifier);
+                final boolean inBusiness = AppUtils.isWhitelistedInWhatsAppBusiness(rootView.getContext(), identifier);
 
                 // If the pack is in neither app, a chooser lets the user pick the target. If it is
                 // in one app, only the other app is targeted. If it is in both, a toast is shown.
-                if (!isWhatsAppOneInstalled && !isWhatsAppBusinessInstalled) {
+                if (!inWhatsApp && !inBusiness) {
                     final Intent intent = createEnableIntent(identifier, titleSticker);
                     try {
                         startActivityForResult(Intent.createChooser(intent, getString(R.string.add_to_whatsapp)), 200);
@@ -201,9 +200,9 @@ public class StickerFragment extends Fragment implements StickerView {
                         Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (!isWhatsAppOneInstalled) {
+                    if (!inWhatsApp) {
                         addPackToWhatsAppPackage(identifier, titleSticker, "com.whatsapp");
-                    } else if (!isWhatsAppBusinessInstalled) {
+                    } else if (!inBusiness) {
                         addPackToWhatsAppPackage(identifier, titleSticker, "com.whatsapp.w4b");
                     } else {
                         Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();
@@ -220,8 +219,8 @@ public class StickerFragment extends Fragment implements StickerView {
 
     }
 
-    public final void addPackToWhatsAppPackage(String packId, String titlePack, String packageName) {
-        final Intent intent = createEnableIntent(packId, titlePack);
+    public final void addPackToWhatsAppPackage(String identifier, String titlePack, String packageName) {
+        final Intent intent = createEnableIntent(identifier, titlePack);
         // Restricting the intent to one package sends it straight to that app. The read grant lets
         // that app read the pack through the content provider.
         intent.setPackage(packageName);
