@@ -38,7 +38,7 @@ import java.util.List;
  * add button state and up to six sticker previews.
  */
 public class DownloadedAdapter extends RecyclerView.Adapter {
-    public StickerPackRepository packStateTracker;
+    public StickerPackRepository repository;
     public List<StickerPackAllSticker> stickerPacks;
     public OnPackClickListener packClickListener;
     public OnAddPackListener addPackListener;
@@ -66,7 +66,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
 
 
     public interface OnStickerIdListener {
-        void onStickerMissing(int id);
+        void onStickerMissing(int stickerId);
     }
 
     public interface OnPackClickListener {
@@ -83,14 +83,14 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public DownloadedAdapter(Context context, StickerPackRepository packStateTracker,
+    public DownloadedAdapter(Context context, StickerPackRepository repository,
                              List<StickerPackAllSticker> list, OnPackClickListener onPackClickListener,
                              OnAddPackListener addPackListener,
                              OnStickerIdListener missingImageListener) {
 
         this.context = context;
         this.stickerPacks = list;
-        this.packStateTracker = packStateTracker;
+        this.repository = repository;
         this.packClickListener = onPackClickListener;
         this.missingImageListener = missingImageListener;
         this.addPackListener = addPackListener;
@@ -154,7 +154,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter {
         StickerPackAllSticker stickerPack = stickerPacks.get(position);
         // Writes the on-device added state back to the repository on every bind, so the stored
         // flag follows what the device reports.
-        packStateTracker.setAddedToWhatsApp(isAdded, stickerPack.stickerPack.getStickerPackId());
+        repository.setAddedToWhatsApp(isAdded, stickerPack.stickerPack.getStickerPackId());
         if (isAdded) {
             add_button_on_list.setImageResource(R.drawable.ic_added_package);
             // Clears the handler so a reused row does not keep an add action from an earlier pack.

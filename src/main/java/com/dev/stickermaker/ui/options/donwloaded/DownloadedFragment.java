@@ -63,7 +63,7 @@ public class DownloadedFragment extends Fragment implements StickerView {
 
         rootView = inflater.inflate(R.layout.fragment_downloaded, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // Reset on every view creation so the next D call refreshes the list.
+        // Reset on every view creation so the next onResume refreshes the list.
         shouldReload = false;
         presenter = new StickerPresenter(new StickerInteractor(), this, new StickerPackRepository(rootView.getContext()), rootView.getContext());
         crashlytics = FirebaseCrashlytics.getInstance();
@@ -113,15 +113,15 @@ public class DownloadedFragment extends Fragment implements StickerView {
 
         try {
             if (AppUtils.isWhatsAppInstalled(rootView.getContext().getPackageManager()) || AppUtils.isWhatsAppBusinessInstalled(rootView.getContext().getPackageManager())) {
-                boolean alreadyInstalledWhatsApp = AppUtils.isWhitelistedInWhatsApp(rootView.getContext(), identifier);
-                boolean alreadyInstalledOnWhatsAppBusiness = AppUtils.isWhitelistedInWhatsAppBusiness(rootView.getContext(), identifier);
+                boolean inWhatsApp = AppUtils.isWhitelistedInWhatsApp(rootView.getContext(), identifier);
+                boolean inBusiness = AppUtils.isWhitelistedInWhatsAppBusiness(rootView.getContext(), identifier);
 
                 // If the pack is in only one of the two apps, the intent targets the app that
                 // lacks it. If it is in both, only a toast is shown.
-                if (alreadyInstalledWhatsApp || alreadyInstalledOnWhatsAppBusiness) {
-                    if (!alreadyInstalledWhatsApp) {
+                if (inWhatsApp || inBusiness) {
+                    if (!inWhatsApp) {
                         addPackToWhatsAppPackage(identifier, stickerPackName, "com.whatsapp");
-                    } else if (!alreadyInstalledOnWhatsAppBusiness) {
+                    } else if (!inBusiness) {
                         addPackToWhatsAppPackage(identifier, stickerPackName, "com.whatsapp.w4b");
                     } else {
                         Toast.makeText(rootView.getContext(), R.string.add_pack_fail_prompt_update_whatsapp, Toast.LENGTH_LONG).show();

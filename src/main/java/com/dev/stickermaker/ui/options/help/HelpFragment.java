@@ -26,7 +26,7 @@ public class HelpFragment extends Fragment {
     public View rootView;
     public StepperLayout stepperLayout;
 
-    // Lifecycle callback that only flags itself as handled.
+    // Lifecycle callback with nothing to add to the superclass.
     @Override
     public void onResume() {
         super.onResume();
@@ -38,7 +38,6 @@ public class HelpFragment extends Fragment {
         // Must come before stepperLayout is used below, since the bind is what assigns it.
         unbinder = ButterKnife.bind(this, rootView);
         FirebaseCrashlytics.getInstance();
-        rootView.getContext();
         stepperLayout.setAdapter(new StepperPagerAdapter(getChildFragmentManager(), rootView.getContext()));
         return rootView;
     }

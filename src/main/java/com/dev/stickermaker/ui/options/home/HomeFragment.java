@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
     public FirebaseStorage storage;
 
-    // Lifecycle callback that only flags itself as handled.
+    // Lifecycle callback with nothing to add to the superclass.
     @Override
     public void onResume() {
         super.onResume();
