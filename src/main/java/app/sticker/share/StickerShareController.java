@@ -69,25 +69,6 @@ public class StickerShareController implements StickerShareInteractor.ShareCallb
         }
     }
 
-    /**
-     * Same steps and outcomes as showShareLink.
-     */
-    public void showCreatedShareLink(StickerPack2 pack, DatabaseReference child, Task<ShortDynamicLink> task) {
-        if(task.isSuccessful()) {
-            if (task.getResult() != null) {
-                Uri uri = task.getResult().getShortLink();
-                pack.setDynamicLink(Objects.requireNonNull(uri).toString());
-                child.setValue(pack);
-
-                //update pack identifiers
-                repository.updateDynamicLink(pack.getIdentifier(), uri.toString());
-                view.showShareLink(uri.toString());
-            }
-        } else {
-            view.onShareLinkError("Error creating dynamic Link");
-        }
-    }
-
     public void loadPackage(String identifier) {
 
         // A null view makes this a no-op. Offline, only the no-connection state is shown and no

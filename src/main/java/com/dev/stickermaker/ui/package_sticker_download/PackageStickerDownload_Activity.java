@@ -303,8 +303,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                         .showShareLink(shortLink);
             }
         } else {
-            // For a pack that is not downloaded, a link is built only when the pack lacks one. The
-            // result goes to showCreatedShareLink instead of showShareLink.
+            // For a pack that is not downloaded, a link is built only when the pack lacks one.
             if (stickerPack.getDynamicLink() == null
                     || stickerPack.getDynamicLink().isEmpty()) {
                 DatabaseReference firebaseReference = presenter.firebaseDatabase
@@ -321,7 +320,7 @@ public class PackageStickerDownload_Activity extends AppCompatActivity implement
                 Bundle androidParameters = new Bundle();
                 androidParameters.putString("apn", "com.dev.stickermaker");
                 builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder(androidParameters.getString("apn")).build());
-                OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.showCreatedShareLink(stickerPack, firebaseReference, dynamicLink);
+                OnCompleteListener<ShortDynamicLink> onLinkCreated = dynamicLink -> presenter.showShareLink(stickerPack, firebaseReference, dynamicLink);
                 builder.buildShortDynamicLink().addOnCompleteListener(presenter.activity, onLinkCreated);
             } else {
                 presenter.view.showShareLink(stickerPack.getDynamicLink());
